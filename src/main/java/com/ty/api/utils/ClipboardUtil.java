@@ -1,0 +1,42 @@
+package com.ty.api.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+/**
+ * Plain-text copy and paste through the system clipboard service.
+ */
+public class ClipboardUtil {
+	
+	/**
+	 * copy to clipboard
+	 * @param context
+	 * @param text
+	 */
+	public static void copyToClipboard(Context context, String text) {
+		// Gets a handle to the clipboard service.
+		ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		// Creates a new text clip to put on the clipboard
+		ClipData myClip = ClipData.newPlainText("text", text);
+		// Set the clipboard's primary clip.
+		myClipboard.setPrimaryClip(myClip);
+	}
+	
+	/**
+	 * get clipboard text
+	 * @param context
+	 * @return
+	 */
+	public static String getTextByClipboard(Context context){
+		ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		// Get the text saved in the clipboard
+		ClipData abc = myClipboard.getPrimaryClip();
+		
+		// Assumes a clip exists and its first item carries text; an empty clipboard or a non-text
+		// item throws NullPointerException.
+		ClipData.Item item = abc.getItemAt(0);
+		return item.getText().toString();
+		
+	}
+}

@@ -1,0 +1,5 @@
+package com.ty.xdd.chat;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

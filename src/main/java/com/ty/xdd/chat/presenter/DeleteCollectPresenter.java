@@ -1,0 +1,5 @@
+package com.ty.xdd.chat.presenter;
+
+public interface DeleteCollectPresenter {
+    public void deleteCollectData(String Id);
+}

@@ -1,0 +1,6 @@
+package com.ty.xdd.chat.presenter;
+
+public interface FindUserPageByTeamIdPresenter {
+    public void findUserPageByTeamId(String keyword,
+                                     String userId, String currentPage);
+}

@@ -1,0 +1,9 @@
+package com.ty.xdd.chat.presenter;
+
+/**
+ * Implemented by FindImagePresenter.
+ */
+public interface IFindImagePresenter {
+
+    public void FindImage();
+}

@@ -1,0 +1,5 @@
+package com.ty.xdd.chat.presenter;
+
+public interface IOfficialAccountsPresent {
+    public void getOfficialAccountsList();
+}

@@ -1,0 +1,47 @@
+package com.ty.api.bean;
+
+/**
+ * The newest app version (version/check): code is the version code, path the APK path.
+ */
+public class VersionInfo {
+
+    private int id;
+    private String path;
+    private int type;
+    private String code;
+
+    public VersionInfo() {
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,76 @@
+package com.ty.xdd.chat.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.Button;
+
+import com.ty.xdd.chat.R;
+
+/**
+ * 主页面: the tabs along the bottom switch between the fragments above them. Tab i shows
+ * fragments[i]; all fragments are added once and then shown or hidden.
+ */
+public class MainActivity extends FragmentActivity {
+
+    private Button[] mTabs;
+    private Fragment[] fragments;
+    private int currentTabIndex;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.em_activity_main);
+
+        // 视频, 我
+        mTabs = new Button[] {(Button) findViewById(R.id.btn_train), (Button) findViewById(R.id.btn_setting)};
+        fragments = new Fragment[] {new TrainListFragment(), new SettingsFragment()};
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            transaction.add(R.id.fragment_container, fragments[i]);
+            if (i != currentTabIndex) {
+                transaction.hide(fragments[i]);
+            }
+        }
+        transaction.commit();
+
+        for (int i = 0; i < mTabs.length; i++) {
+            final int index = i;
+            mTabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+        }
+        mTabs[currentTabIndex].setSelected(true);
+
+        // Opened from a video push notification: go on to that video.
+        Intent intent = getIntent();
+        if (intent.hasExtra("videoId")) {
+            Intent videoIntent = new Intent(this, TrainInfoActivity.class);
+            videoIntent.putExtra("videoId", intent.getIntExtra("videoId", 0));
+            startActivity(videoIntent);
+        }
+    }
+
+    /**
+     * Hides the current tab's fragment and shows the one of tab index.
+     */
+    public void selectTab(int index) {
+        if (index == currentTabIndex) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragments[currentTabIndex]);
+        transaction.show(fragments[index]);
+        transaction.commit();
+        mTabs[currentTabIndex].setSelected(false);
+        mTabs[index].setSelected(true);
+        currentTabIndex = index;
+    }
+}

@@ -1,0 +1,204 @@
+// Stand-in for the Hyphenate IM SDK's EMContactManager: contacts, pending friend requests and
+// blacklists of every user of this process, in memory.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMContactListener;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EMContactManager {
+
+    /** user name -> that user's contacts */
+    private final Map<String, List<String>> contacts = new HashMap<String, List<String>>();
+    /** user name -> that user's blacklist */
+    private final Map<String, List<String>> blackLists = new HashMap<String, List<String>>();
+    /** invited user -> (inviting user -> reason) */
+    private final Map<String, Map<String, String>> invitations = new HashMap<String, Map<String, String>>();
+    private EMContactListener contactListener;
+
+    EMContactManager() {
+    }
+
+    /** The one listener for the current user's contact events (EMClient's simulate* hooks). */
+    public synchronized void setContactListener(EMContactListener listener) {
+        this.contactListener = listener;
+    }
+
+    /**
+     * Sends the current user's request to username with reason (the greeting). The request waits
+     * until username accepts or declines it; sending again replaces the reason.
+     */
+    public synchronized void addContact(String username, String reason) throws HyphenateException {
+        String me = currentUser();
+        if (username == null || username.length() == 0 || username.equals(me)) {
+            throw new HyphenateException(EMClient.ERROR_INVALID_USER_NAME, "cannot add \"" + username + "\"");
+        }
+        requestsTo(username).put(me, reason);
+    }
+
+    /** The current user accepts username's request: both become contacts. */
+    public synchronized void acceptInvitation(String username) throws HyphenateException {
+        String me = currentUser();
+        if (requestsTo(me).remove(username) == null) {
+            throw new HyphenateException(EMClient.ERROR_GENERAL, "no request from " + username);
+        }
+        link(me, username);
+    }
+
+    /** The current user declines username's request. */
+    public synchronized void declineInvitation(String username) throws HyphenateException {
+        String me = currentUser();
+        if (requestsTo(me).remove(username) == null) {
+            throw new HyphenateException(EMClient.ERROR_GENERAL, "no request from " + username);
+        }
+    }
+
+    /** Ends the contact on both sides. */
+    public synchronized void deleteContact(String username) throws HyphenateException {
+        String me = currentUser();
+        if (!list(contacts, me).contains(username)) {
+            throw new HyphenateException(EMClient.ERROR_INVALID_USER_NAME, username + " is not a contact");
+        }
+        unlink(me, username);
+    }
+
+    public synchronized List<String> getAllContactsFromServer() throws HyphenateException {
+        return new ArrayList<String>(list(contacts, currentUser()));
+    }
+
+    /** The current user's blacklist (empty when nobody is logged in). */
+    public synchronized List<String> getBlackListUsernames() {
+        String me = EMClient.getInstance().getCurrentUser();
+        return me == null ? new ArrayList<String>() : new ArrayList<String>(list(blackLists, me));
+    }
+
+    /** Puts username on the current user's blacklist; contacts stay as they are. both is not modelled. */
+    public synchronized void addUserToBlackList(String username, boolean both) throws HyphenateException {
+        String me = currentUser();
+        if (username == null || username.length() == 0) {
+            throw new HyphenateException(EMClient.ERROR_INVALID_USER_NAME, "no user name");
+        }
+        List<String> blackList = list(blackLists, me);
+        if (!blackList.contains(username)) {
+            blackList.add(username);
+        }
+    }
+
+    public synchronized void removeUserFromBlackList(String username) throws HyphenateException {
+        list(blackLists, currentUser()).remove(username);
+    }
+
+    // EMClient's simulate* hooks: change the state, then tell the listener outside the lock.
+
+    void invited(String me, String from, String reason) {
+        synchronized (this) {
+            requestsTo(me).put(from, reason);
+        }
+        EMContactListener listener = listener();
+        if (listener != null) {
+            listener.onContactInvited(from, reason);
+        }
+    }
+
+    void requestAccepted(String me, String username) {
+        synchronized (this) {
+            if (!requestsTo(username).containsKey(me)) {
+                throw new IllegalStateException(me + " has no pending request to " + username);
+            }
+            requestsTo(username).remove(me);
+            link(me, username);
+        }
+        EMContactListener listener = listener();
+        if (listener != null) {
+            listener.onFriendRequestAccepted(username);
+        }
+    }
+
+    void requestDeclined(String me, String username) {
+        synchronized (this) {
+            if (requestsTo(username).remove(me) == null) {
+                throw new IllegalStateException(me + " has no pending request to " + username);
+            }
+        }
+        EMContactListener listener = listener();
+        if (listener != null) {
+            listener.onFriendRequestDeclined(username);
+        }
+    }
+
+    void contactAdded(String me, String username) {
+        synchronized (this) {
+            link(me, username);
+        }
+        EMContactListener listener = listener();
+        if (listener != null) {
+            listener.onContactAdded(username);
+        }
+    }
+
+    void contactDeleted(String me, String username) {
+        synchronized (this) {
+            unlink(me, username);
+        }
+        EMContactListener listener = listener();
+        if (listener != null) {
+            listener.onContactDeleted(username);
+        }
+    }
+
+    synchronized void reset() {
+        contacts.clear();
+        blackLists.clear();
+        invitations.clear();
+        contactListener = null;
+    }
+
+    private synchronized EMContactListener listener() {
+        return contactListener;
+    }
+
+    private String currentUser() throws HyphenateException {
+        String me = EMClient.getInstance().getCurrentUser();
+        if (me == null) {
+            throw new HyphenateException(EMClient.ERROR_NOT_LOGGED_IN, "not logged in");
+        }
+        return me;
+    }
+
+    private Map<String, String> requestsTo(String user) {
+        Map<String, String> requests = invitations.get(user);
+        if (requests == null) {
+            requests = new LinkedHashMap<String, String>();
+            invitations.put(user, requests);
+        }
+        return requests;
+    }
+
+    private static List<String> list(Map<String, List<String>> map, String user) {
+        List<String> list = map.get(user);
+        if (list == null) {
+            list = new ArrayList<String>();
+            map.put(user, list);
+        }
+        return list;
+    }
+
+    private void link(String a, String b) {
+        if (!list(contacts, a).contains(b)) {
+            list(contacts, a).add(b);
+        }
+        if (!list(contacts, b).contains(a)) {
+            list(contacts, b).add(a);
+        }
+    }
+
+    private void unlink(String a, String b) {
+        list(contacts, a).remove(b);
+        list(contacts, b).remove(a);
+    }
+}

@@ -1,0 +1,210 @@
+// Stand-in for the Hyphenate IM SDK's EMGroupManager: every group of this process lives in one map
+// (local cache and "server" are the same memory), so a group one user creates can be found by id
+// and joined by another user logged in later in the same process.
+package com.hyphenate.chat;
+
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EMGroupManager {
+
+    public enum EMGroupStyle {
+        /** private; only the owner adds members */
+        EMGroupStylePrivateOnlyOwnerInvite,
+        /** private; members may add members too */
+        EMGroupStylePrivateMemberCanInvite,
+        /** public; joining needs the owner's approval (applyJoinToGroup) */
+        EMGroupStylePublicJoinNeedApproval,
+        /** public; anyone may joinGroup */
+        EMGroupStylePublicOpenJoin
+    }
+
+    public static class EMGroupOptions {
+        /** members allowed, owner included */
+        public int maxUsers = 200;
+        public EMGroupStyle style = EMGroupStyle.EMGroupStylePrivateOnlyOwnerInvite;
+    }
+
+    private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
+    private long lastGroupId = System.currentTimeMillis();
+
+    EMGroupManager() {
+    }
+
+    /**
+     * The current user creates a group and owns it; members join at once (the invitation reason
+     * is not kept). options may be null for the defaults.
+     */
+    public synchronized EMGroup createGroup(String groupName, String desc, String[] members, String reason,
+            EMGroupOptions options) throws HyphenateException {
+        String me = currentUser();
+        if (groupName == null || groupName.length() == 0) {
+            throw new HyphenateException(EMClient.ERROR_INVALID_PARAM, "no group name");
+        }
+        if (options == null) {
+            options = new EMGroupOptions();
+        }
+        EMGroup group = new EMGroup(String.valueOf(++lastGroupId), groupName, desc, me, options.style,
+                options.maxUsers);
+        if (members != null) {
+            for (String member : members) {
+                if (!group.hasMember(member)) {
+                    if (group.isFull()) {
+                        throw new HyphenateException(EMClient.ERROR_GROUP_MEMBERS_FULL, "more than "
+                                + options.maxUsers + " members");
+                    }
+                    group.addMember(member);
+                }
+            }
+        }
+        groups.put(group.getGroupId(), group);
+        return group;
+    }
+
+    /** The group with this id, or null (whether or not the current user is a member). */
+    public synchronized EMGroup getGroup(String groupId) {
+        return groups.get(groupId);
+    }
+
+    /** The groups the current user is a member of (empty when nobody is logged in). */
+    public synchronized List<EMGroup> getAllGroups() {
+        List<EMGroup> joined = new ArrayList<EMGroup>();
+        String me = EMClient.getInstance().getCurrentUser();
+        for (EMGroup group : groups.values()) {
+            if (me != null && group.hasMember(me)) {
+                joined.add(group);
+            }
+        }
+        return joined;
+    }
+
+    /** Groups live in memory from the start, so there is nothing to load. */
+    public void loadAllGroups() {
+    }
+
+    public synchronized List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
+        currentUser();
+        return getAllGroups();
+    }
+
+    public synchronized EMGroup getGroupFromServer(String groupId) throws HyphenateException {
+        currentUser();
+        return existing(groupId);
+    }
+
+    /** Joins a group anyone may join (EMGroupStylePublicOpenJoin). */
+    public synchronized void joinGroup(String groupId) throws HyphenateException {
+        String me = currentUser();
+        EMGroup group = existing(groupId);
+        if (group.hasMember(me)) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_ALREADY_JOINED, "already in group " + groupId);
+        }
+        if (group.isMembersOnly()) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, "group " + groupId
+                    + " needs an approval or an invitation");
+        }
+        if (group.isFull()) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_MEMBERS_FULL, "group " + groupId + " is full");
+        }
+        group.addMember(me);
+    }
+
+    /**
+     * Asks to join a public group that needs approval. The request would go to the owner; the
+     * owner's side is not modelled, so membership does not change. Private groups take members by
+     * invitation only, so applying to one fails.
+     */
+    public synchronized void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
+        String me = currentUser();
+        EMGroup group = existing(groupId);
+        if (group.hasMember(me)) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_ALREADY_JOINED, "already in group " + groupId);
+        }
+        if (!group.isPublic()) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, "group " + groupId
+                    + " takes members by invitation only");
+        }
+    }
+
+    /** The owner (or, in EMGroupStylePrivateMemberCanInvite groups, any member) adds users. */
+    public synchronized void addUsersToGroup(String groupId, String[] newMembers) throws HyphenateException {
+        String me = currentUser();
+        EMGroup group = existing(groupId);
+        boolean mayInvite = me.equals(group.getOwner())
+                || (group.hasMember(me) && group.getStyle() == EMGroupStyle.EMGroupStylePrivateMemberCanInvite);
+        if (!mayInvite) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, me + " may not add members to "
+                    + groupId);
+        }
+        for (String member : newMembers) {
+            if (!group.hasMember(member)) {
+                if (group.isFull()) {
+                    throw new HyphenateException(EMClient.ERROR_GROUP_MEMBERS_FULL, "group " + groupId + " is full");
+                }
+                group.addMember(member);
+            }
+        }
+    }
+
+    /** The owner removes a member (not the owner). */
+    public synchronized void removeUserFromGroup(String groupId, String username) throws HyphenateException {
+        String me = currentUser();
+        EMGroup group = existing(groupId);
+        if (!me.equals(group.getOwner()) || username.equals(group.getOwner())) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, me + " may not remove "
+                    + username + " from " + groupId);
+        }
+        if (!group.hasMember(username)) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_NOT_JOINED, username + " is not in group " + groupId);
+        }
+        group.removeMember(username);
+    }
+
+    /** A member other than the owner leaves (the owner destroys the group instead). */
+    public synchronized void leaveGroup(String groupId) throws HyphenateException {
+        String me = currentUser();
+        EMGroup group = existing(groupId);
+        if (!group.hasMember(me)) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_NOT_JOINED, "not in group " + groupId);
+        }
+        if (me.equals(group.getOwner())) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, "the owner cannot leave "
+                    + groupId);
+        }
+        group.removeMember(me);
+    }
+
+    /** The owner deletes the group. */
+    public synchronized void destroyGroup(String groupId) throws HyphenateException {
+        String me = currentUser();
+        EMGroup group = existing(groupId);
+        if (!me.equals(group.getOwner())) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, me + " does not own " + groupId);
+        }
+        groups.remove(groupId);
+    }
+
+    synchronized void reset() {
+        groups.clear();
+    }
+
+    private EMGroup existing(String groupId) throws HyphenateException {
+        EMGroup group = groups.get(groupId);
+        if (group == null) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_INVALID_ID, "no group " + groupId);
+        }
+        return group;
+    }
+
+    private String currentUser() throws HyphenateException {
+        String me = EMClient.getInstance().getCurrentUser();
+        if (me == null) {
+            throw new HyphenateException(EMClient.ERROR_NOT_LOGGED_IN, "not logged in");
+        }
+        return me;
+    }
+}

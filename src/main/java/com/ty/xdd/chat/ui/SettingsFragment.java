@@ -140,6 +140,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 				myphoto.setOnClickListener(this);
 				mysquare.setOnClickListener(this);
 				settingsModel = DemoHelper.getInstance().getModel();
+				if (settingsModel.getSettingMsgNotification()) {
+					noficationButton.openSwitch();
+				} else {
+					noficationButton.closeSwitch();
+				}
 
 				// The update button is hidden only when the stored "update" string equals the
 				// installed version code as text. For example, code 12 matches "12".

@@ -407,9 +407,9 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
 			
 		}else{
 			
-			// Any result other than the exact deletion text must be a whole-number progress
-			// string, or parseInt throws. mypDialog must already exist from init.
-			mypDialog.setProgress(Integer.parseInt(status));
+			// A number is the upload's progress; the upload's final text (a string) counts as
+			// 100 %. mypDialog must already exist from init.
+			mypDialog.setProgress(result instanceof Integer ? (Integer) result : 100);
 			if (mypDialog.getProgress() >= 100) {
 				mypDialog.dismiss();
 				

@@ -1,0 +1,242 @@
+package com.ty.xdd.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.hyphenate.easeui.iview.FindUserByXddIdView;
+import com.hyphenate.easeui.presenter.impl.FindUserByXddIdPresenterImpl;
+import com.ty.api.Constant;
+import com.ty.api.ConstantString;
+import com.ty.api.bean.AddCollectListBean;
+import com.ty.api.bean.LoginBean;
+import com.ty.api.bean.PageBean;
+import com.ty.api.bean.UserBean;
+import com.ty.api.req.API;
+import com.ty.api.req.APICallback;
+import com.ty.api.req.MyLoadImage;
+import com.ty.api.utils.ClipboardUtil;
+import com.ty.api.utils.SharedPreUtils;
+import com.ty.xdd.chat.ui.LoginActivity;
+import com.ty.xdd.chat.utils.IntentUtil;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMVideo;
+import com.umeng.socialize.media.UMusic;
+import com.umeng.soexample.MySharePop;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Public calls no screen uses yet, called as a caller would, each read back from what it produced.
+ */
+public class PublicCallsTest extends AppTestBase {
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+
+    @Test
+    public void loadImageDownloadsIntoTheCacheAndRemembersThePath() throws Exception {
+        File cached = new File(MyLoadImage.SAVE_PATH + "cover1.png");
+        cached.delete();        // the cache folder may outlive a test
+        final String[] local = new String[1];
+        MyLoadImage.getImagePath("video/cover1.png", path -> local[0] = path);
+        waitFor(() -> local[0] != null);
+        assertEquals(cached.getPath(), local[0]);
+        assertEquals(local[0], SharedPreUtils.getString(MyLoadImage.SP_HEAD + "video/cover1.png", ""));
+        assertArrayEquals(fetch("video/cover1.png"), Files.readAllBytes(cached.toPath()));
+
+        // a remembered file that is gone is downloaded again
+        cached.delete();
+        local[0] = null;
+        MyLoadImage.getImagePath("video/cover1.png", path -> local[0] = path);
+        waitFor(() -> local[0] != null);
+        assertArrayEquals(fetch("video/cover1.png"), Files.readAllBytes(cached.toPath()));
+    }
+
+    @Test
+    public void clipboardTextIsReadBack() {
+        Context app = RuntimeEnvironment.getApplication();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("text", "粘贴的文字"));
+        assertEquals("粘贴的文字", ClipboardUtil.getTextByClipboard(app));
+    }
+
+    @Test
+    public void startIntentAndTheActivityList() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.StartIntent(from, LoginActivity.class);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(from.isFinishing());
+
+        IntentUtil.clearActivityList();
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity b = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentUtil.putActivity(a);
+        IntentUtil.putActivity(b);
+        IntentUtil.finishActivityList();
+        assertTrue(a.isFinishing() && b.isFinishing());
+        assertEquals(Arrays.asList(a, b), IntentUtil.list_activity);
+        IntentUtil.clearActivityList();
+        assertTrue(IntentUtil.list_activity.isEmpty());
+    }
+
+    @Test
+    public void shareTextAndImagesOpenTheBoardWithTheirContent() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MySharePop pop = new MySharePop(activity);
+        pop.ShareNormal("标题", "描述");
+        ShareAction board = ShareAction.getLast();
+        assertEquals("标题", board.getTitle());
+        assertEquals("描述", board.getText());
+        assertEquals(Arrays.asList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA,
+                SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE), board.getDisplayList());
+        board.clickBoardItem(3);
+        assertEquals(SHARE_MEDIA.QQ, board.getPlatform());
+        assertEquals("QQ 分享成功啦", lastToast());
+
+        pop.ShareNetImage("网图", "网图描述", Constant.HTTP_IMGHOST + "video/cover1.png");
+        assertEquals(Constant.HTTP_IMGHOST + "video/cover1.png", ((UMImage) ShareAction.getLast().getMedia()).getUrl());
+        assertEquals("网图描述", ShareAction.getLast().getText());
+
+        pop.ShareLocImage("资源图", "资源图描述", R.drawable.xdd_logo);
+        assertNotNull(((UMImage) ShareAction.getLast().getMedia()).getBitmap());
+
+        File file = File.createTempFile("share", ".png");
+        Files.write(file.toPath(), PNG);
+        pop.ShareLocImage("本地图", "本地图描述", file.getPath());
+        assertEquals(1, ((UMImage) ShareAction.getLast().getMedia()).getBitmap().getWidth());
+        assertEquals("本地图", ShareAction.getLast().getTitle());
+    }
+
+    @Test
+    public void shareMusicAndVideoHandTheirMediaToTheBoard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MySharePop pop = new MySharePop(activity);
+        UMusic music = new UMusic("http://music.example/song.mp3");
+        pop.ShareMusic("歌", "一首歌", music);
+        assertSame(music, ShareAction.getLast().getMedia());
+        assertEquals("一首歌", ShareAction.getLast().getText());
+
+        UMVideo video = new UMVideo("http://video.example/v.mp4");
+        pop.ShareVideo("视频", "一段视频", video);
+        ShareAction board = ShareAction.getLast();
+        assertSame(video, board.getMedia());
+        assertEquals("视频", board.getTitle());
+        board.clickBoardItem(0);
+        assertEquals("WEIXIN 分享成功啦", lastToast());
+    }
+
+    @Test
+    public void findUserByXddIdWithHolderHandsResultAndHolderToTheView() throws Exception {
+        login("13700001001", "calls1");
+        server.createUser("13700001002", "calls2", "secret1");
+        final Object[][] shown = new Object[1][];
+        final Object[] failed = new Object[1];
+        FindUserByXddIdPresenterImpl presenter = new FindUserByXddIdPresenterImpl(new FindUserByXddIdView() {
+            public void showSuccess(Object data) {
+                shown[0] = (Object[]) data;
+            }
+
+            public void showAcountFailure() {
+                failed[0] = "account";
+            }
+
+            public void showError(Object data) {
+                failed[0] = data;
+            }
+        });
+        Object holder = new Object();
+        presenter.FindUserByXddId("calls2", holder);
+        waitFor(() -> shown[0] != null || failed[0] != null);
+        assertNull(failed[0]);
+        assertEquals("calls2", ((UserBean) shown[0][0]).getXddId());
+        assertSame(holder, shown[0][1]);
+    }
+
+    @Test
+    public void uploadFileAddsAFavouriteThatTheListShows() throws Exception {
+        login("13700001003", "calls3");
+        File file = File.createTempFile("upload", ".png");
+        Files.write(file.toPath(), PNG);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", "2");
+        params.put("imagesPath", file.getPath());
+        params.put("extra", "{\"userName\":\"作者\",\"userIcon\":\"\",\"xddId\":\"calls3\"}");
+        final Object[] added = new Object[1];
+        API.getInstance().uploadFile(Collections.singletonList(file.getPath()),
+                Constant.HTTP_HOST + "collect/addCollect", params, callback(added));
+        waitFor(() -> added[0] != null);
+        String stored = new JSONArray(((JSONObject) added[0]).getString("imagesPath")).getString(0);
+
+        final Object[] page = new Object[1];
+        API.getInstance().addCollectList(0, callback(page));
+        waitFor(() -> page[0] != null);
+        @SuppressWarnings("unchecked")
+        AddCollectListBean listed = ((PageBean<AddCollectListBean>) page[0]).getRecordSet().get(0);
+        assertEquals("2", listed.getType());
+        assertEquals(stored, listed.getImagesPath());
+        assertArrayEquals(PNG, fetch(stored));
+    }
+
+    // ---- helpers ----
+
+    /** Logs a new account in to the server (token in the prefs), as LoginActivity does. */
+    private static void login(String phone, String xddId) throws Exception {
+        server.createUser(phone, xddId, "secret1");
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("account", xddId);
+        params.put("password", "secret1");
+        final Object[] bean = new Object[1];
+        API.getInstance().sendLoginState(params, callback(bean));
+        waitFor(() -> bean[0] != null);
+        SharedPreUtils.putString(ConstantString.spSuperToken, ((LoginBean) bean[0]).getSuperToken());
+    }
+
+    private static APICallback callback(final Object[] out) {
+        return new APICallback() {
+            public void onSuccess(Object result) {
+                out[0] = result;
+            }
+
+            public void onError(Object error) {
+                throw new AssertionError(error);
+            }
+
+            public void onAccountFailure() {
+                throw new AssertionError("account failure");
+            }
+        };
+    }
+
+    private static byte[] fetch(String path) throws Exception {
+        try (InputStream in = new URL(server.fileUrl() + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+}

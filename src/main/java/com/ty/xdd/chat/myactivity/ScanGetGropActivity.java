@@ -42,7 +42,6 @@ public class ScanGetGropActivity  extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.scangetgroup);
-        init();
          // Receives the EMGroup fetched in the background thread and fills in the name and member
          // count.
          handler = new Handler(){
@@ -58,6 +57,8 @@ public class ScanGetGropActivity  extends Activity implements View.OnClickListen
                 super.handleMessage(msg);
             }
         };
+        // After the handler exists: init() starts the thread that posts the group to it.
+        init();
 
     }
 

@@ -3,7 +3,9 @@ package com.ty.xdd.chat.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +36,9 @@ import java.util.List;
 /**
  * Chat with the IM user given by the extra "userId" (a xdd id). Official accounts also pass
  * "userName" (shown as title) and "uid". Started with "chatType" = CHATTYPE_GROUP, "userId" is a
- * group id and the chat is the group's. Text messages use the add-friend text row, messages with a
- * "url" attribute the sign-in row. The favourites can be opened from here to forward one into this
+ * group id and the chat is the group's: a typed "@" picks the member to mention (PickAtUserActivity)
+ * and the title bar opens the group's details (GroupDetailsActivity). Text messages use the
+ * add-friend text row, messages with a "url" attribute the sign-in row. The favourites can be opened from here to forward one into this
  * conversation.
  */
 public class ChatActivity extends Activity implements View.OnClickListener {
@@ -46,6 +49,9 @@ public class ChatActivity extends Activity implements View.OnClickListener {
     public static final String EXTRA_CHAT_TYPE = "chatType";
     public static final int CHATTYPE_SINGLE = 1;
     public static final int CHATTYPE_GROUP = 2;
+
+    private static final int REQUEST_PICK_AT_USER = 1;
+    private static final int REQUEST_GROUP_DETAILS = 2;
 
     private String toChatUsername;
     private int chatType;
@@ -89,6 +95,42 @@ public class ChatActivity extends Activity implements View.OnClickListener {
         listView = (ListView) findViewById(R.id.list);
         adapter = new MessageAdapter();
         listView.setAdapter(adapter);
+        if (chatType == CHATTYPE_GROUP) {
+            findViewById(R.id.right_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.right_layout).setOnClickListener(this);
+            etMessage.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    // A typed "@" lets the user pick the member to mention.
+                    if (count == 1 && s.charAt(start) == '@') {
+                        startActivityForResult(new Intent(ChatActivity.this, PickAtUserActivity.class)
+                                .putExtra("groupId", toChatUsername), REQUEST_PICK_AT_USER);
+                    }
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_PICK_AT_USER) {
+            etMessage.getText().insert(etMessage.getSelectionStart(), data.getStringExtra("username") + " ");
+        } else if (requestCode == REQUEST_GROUP_DETAILS) {
+            // The group was dissolved.
+            finish();
+        }
     }
 
     @Override
@@ -169,6 +211,10 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                 intent.putExtra("toChatUserId", toChatUsername);
                 intent.putExtra(ConstantString.ENTERTYPE, ENTERTYPE_CHAT);
                 startActivity(intent);
+                break;
+            case R.id.right_layout:
+                startActivityForResult(new Intent(this, GroupDetailsActivity.class).putExtra("groupId", toChatUsername),
+                        REQUEST_GROUP_DETAILS);
                 break;
             default:
                 break;

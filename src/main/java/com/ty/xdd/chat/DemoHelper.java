@@ -1,11 +1,18 @@
 package com.ty.xdd.chat;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMContactListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
+import com.ty.api.ConstantString;
+import com.ty.xdd.chat.db.InviteMessgeDao;
+import com.ty.xdd.chat.domain.InviteMessage;
+import com.ty.xdd.chat.domain.InviteMessage.InviteMessageStatus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +26,7 @@ public class DemoHelper {
 
     private static DemoHelper instance = null;
 
+    private Context appContext;
     private DemoModel demoModel;
     private UserProfileManager userProManager;
     /**
@@ -40,6 +48,7 @@ public class DemoHelper {
      * Called by DemoApplication.onCreate.
      */
     public void init(Context context) {
+        appContext = context.getApplicationContext();
         demoModel = new DemoModel(context.getApplicationContext());
         userProManager = new UserProfileManager();
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
@@ -97,6 +106,75 @@ public class DemoHelper {
 
     public UserProfileManager getUserProfileManager() {
         return userProManager;
+    }
+
+    /**
+     * Listens to the IM server's friend events for the logged-in user. An invitation, an
+     * acceptance or a refusal is stored as an InviteMessage (one more unread) and announced with
+     * the local broadcast "action_contact_changed" (NewFriendsMsgActivity reloads); an acceptance
+     * or refusal also with the broadcast "action_friend_message" (extras username and tpye), which
+     * NewFriendsMsgActivity and AddContactActivity show. A change of the contacts asks the friend
+     * list to reload ("REFRESH_FRIENDLIST_BROADCAST").
+     */
+    public void registerContactListener() {
+        EMClient.getInstance().contactManager().setContactListener(new EMContactListener() {
+
+            @Override
+            public void onContactAdded(String username) {
+                appContext.sendBroadcast(new Intent("REFRESH_FRIENDLIST_BROADCAST"));
+            }
+
+            @Override
+            public void onContactDeleted(String username) {
+                appContext.sendBroadcast(new Intent("REFRESH_FRIENDLIST_BROADCAST"));
+            }
+
+            @Override
+            public void onContactInvited(String username, String reason) {
+                // A new request from the same user replaces the earlier ones.
+                new InviteMessgeDao(appContext).deleteMessage(username);
+                saveInviteMessage(username, reason, InviteMessageStatus.BEINVITEED);
+            }
+
+            @Override
+            public void onFriendRequestAccepted(String username) {
+                saveInviteMessage(username, null, InviteMessageStatus.BEAGREED);
+                notifyFriendMessage(username, "action_accept_friend_message");
+            }
+
+            @Override
+            public void onFriendRequestDeclined(String username) {
+                saveInviteMessage(username, null, InviteMessageStatus.BEREFUSED);
+                notifyFriendMessage(username, "action_refuse_friend_message");
+            }
+        });
+    }
+
+    private void saveInviteMessage(String from, String reason, InviteMessageStatus status) {
+        InviteMessgeDao dao = new InviteMessgeDao(appContext);
+        InviteMessage msg = new InviteMessage();
+        msg.setFrom(from);
+        msg.setTime(System.currentTimeMillis());
+        msg.setReason(reason);
+        msg.setStatus(status);
+        dao.saveMessage(msg);
+        dao.saveUnreadMessageCount(dao.getUnreadMessagesCount() + 1);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("action_contact_changed"));
+    }
+
+    private void notifyFriendMessage(String username, String type) {
+        Intent intent = new Intent("action_friend_message");
+        intent.putExtra(ConstantString.request_name, username);
+        intent.putExtra(ConstantString.tpye, type);
+        appContext.sendBroadcast(intent);
+    }
+
+    /**
+     * The user's contacts, as the friend list last loaded them (by user name).
+     */
+    public synchronized void setContactList(Map<String, EaseUser> contacts) {
+        contactList.clear();
+        contactList.putAll(contacts);
     }
 
     /**

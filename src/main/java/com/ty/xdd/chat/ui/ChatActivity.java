@@ -254,10 +254,18 @@ public class ChatActivity extends Activity implements View.OnClickListener {
                             : String.valueOf(message.getFrom()));
                     row.setGravity(message.direct() == EMMessage.Direct.SEND ? Gravity.RIGHT : Gravity.LEFT);
                     if (message.getBody() instanceof EMImageMessageBody) {
-                        ImageLoaderUtils.displayImage(ChatActivity.this,
-                                "file://" + ((EMImageMessageBody) message.getBody()).getLocalUrl(), image);
+                        final String path = "file://" + ((EMImageMessageBody) message.getBody()).getLocalUrl();
+                        ImageLoaderUtils.displayImage(ChatActivity.this, path, image);
+                        // A tap shows the picture large.
+                        image.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                startActivity(new Intent(ChatActivity.this, BigPhotoActivity.class).putExtra("path", path));
+                            }
+                        });
                     } else {
                         image.setImageDrawable(null);
+                        image.setOnClickListener(null);
                     }
                     return row;
                 }

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 
+import com.ty.xdd.chat.DemoHelper;
 import com.ty.xdd.chat.R;
 
 /**
@@ -25,9 +26,12 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.em_activity_main);
 
-        // 视频, 我
-        mTabs = new Button[] {(Button) findViewById(R.id.btn_train), (Button) findViewById(R.id.btn_setting)};
-        fragments = new Fragment[] {new TrainListFragment(), new SettingsFragment()};
+        // 视频, 我, 通讯录
+        mTabs = new Button[] {(Button) findViewById(R.id.btn_train), (Button) findViewById(R.id.btn_setting),
+                (Button) findViewById(R.id.btn_address_list)};
+        fragments = new Fragment[] {new TrainListFragment(), new SettingsFragment(), new ContactListFragment()};
+        // Friend invitations and answers arrive while the user is logged in, from here on.
+        DemoHelper.getInstance().registerContactListener();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {

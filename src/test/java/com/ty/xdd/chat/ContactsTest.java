@@ -1,0 +1,369 @@
+package com.ty.xdd.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.ui.SignInActivity;
+import com.ty.api.req.API;
+import com.ty.api.req.APICallback;
+import com.ty.xdd.chat.ui.AddContactActivity;
+import com.ty.xdd.chat.ui.BigPhotoActivity;
+import com.ty.xdd.chat.ui.ChatActivity;
+import com.ty.xdd.chat.ui.ContactListFragment;
+import com.ty.xdd.chat.ui.LoginActivity;
+import com.ty.xdd.chat.ui.MainActivity;
+import com.ty.xdd.chat.ui.NewFriendsMsgActivity;
+import com.ty.xdd.chat.ui.OfficialAccountsActivity;
+import com.ty.xdd.chat.ui.OfficialAccountsListActivity;
+import com.ty.xdd.chat.ui.ScanGetActivity;
+import com.ty.xdd.chat.ui.UserProfileActivity;
+import com.ty.xdd.chat.utils.CreateBitmap;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Contacts and one-to-one chat (issue 4), from the contacts tab of the main screen. */
+public class ContactsTest extends AppTestBase {
+    private static int seq;
+    private static int lastId;
+    private MainActivity main;
+    private View tab;
+
+    /** A new account; its name is its xddId. */
+    private static String newUser(String prefix) {
+        seq++;
+        String xddId = prefix + seq;
+        lastId = server.createUser(phone(seq), xddId, "secret1");
+        return xddId;
+    }
+
+    private static String phone(int n) {
+        return String.format("1366%07d", n);
+    }
+
+    /** Logs a new user in; friends (made on the server) are there when the main screen opens. */
+    private void loginWithFriends(String... friends) throws Exception {
+        String me = newUser("me");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(me);
+        ((EditText) login.findViewById(R.id.password)).setText("secret1");
+        login.login(null);
+        waitFor(() -> login.isFinishing());
+        for (String friend : friends) {
+            final boolean[] done = {false};
+            API.getInstance().addFriend(friend, new APICallback() {
+                public void onSuccess(Object result) { done[0] = true; }
+                public void onError(Object error) { throw new AssertionError(error); }
+                public void onAccountFailure() { throw new AssertionError(); }
+            });
+            waitFor(() -> done[0]);
+        }
+        main = next(login, MainActivity.class);
+        main.findViewById(R.id.btn_address_list).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContactListFragment) {
+                tab = f.getView();
+            }
+        }
+        for (String friend : friends) {
+            waitFor(() -> rowTexts(list()).contains(friend));
+        }
+    }
+
+    private ListView list() {
+        return (ListView) tab.findViewById(R.id.list);
+    }
+
+    /** The position of the list's row showing text. */
+    private static int indexOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static View row(ListView list, String text) {
+        return list.getAdapter().getView(indexOf(list, text), null, list);
+    }
+
+    /** Taps (or long-presses) the list row showing text. */
+    private static void tapRow(ListView list, String text, boolean longPress) {
+        int i = indexOf(list, text);
+        if (longPress) {
+            list.getOnItemLongClickListener().onItemLongClick(list, row(list, text), i, i);
+        } else {
+            list.performItemClick(row(list, text), i, i);
+        }
+    }
+
+    /** The texts of every row the list's adapter has (its children may be stale until layout). */
+    private static String rowTexts(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** The data rows of a list, without its header rows. */
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount();
+    }
+
+    private static String dialogText() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Types text into the latest SimpleEditTextDialog and confirms it. */
+    private static void answerDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edittext)).setText(text);
+        dialog.findViewById(R.id.positiveButton).performClick();
+    }
+
+    @Test
+    public void listsFriends() throws Exception {
+        String bob = newUser("bob");
+        String carl = newUser("carl");
+        loginWithFriends(bob, carl);
+        String shown = rowTexts(list());
+        assertTrue(shown, shown.contains("申请与通知") && shown.contains("公众号"));
+        assertEquals(2, rows(list()));
+    }
+
+    @Test
+    public void searchesUsersPageByPageAndSendsARequest() throws Exception {
+        loginWithFriends();
+        String key = newUser("pg");
+        String last = null;
+        for (int i = 0; i < 20; i++) {
+            last = newUser(key + "x");
+        }
+        tab.findViewById(R.id.right_image).performClick();
+        AddContactActivity add = next(main, AddContactActivity.class);
+        PullToRefreshListView results = (PullToRefreshListView) add.findViewById(R.id.pull_to_fresh_listview);
+        ListView found = results.getRefreshableView();
+        ((EditText) add.findViewById(R.id.edit_note)).setText(key);
+        add.searchContact(null);
+        waitFor(() -> rows(found) == 20);
+        results.pullUpToRefresh();
+        waitFor(() -> rows(found) == 21);
+        results.pullUpToRefresh();
+        assertEquals(add.getString(R.string.release_last), lastToast());
+
+        ((EditText) add.findViewById(R.id.edit_note)).setText(phone(seq));   // the last one's
+        add.searchContact(null);
+        waitFor(() -> rows(found) == 1);
+        View row = found.getAdapter().getView(1, null, found);
+        assertTrue(texts(row).contains("向大大ID：" + last));
+        row.findViewById(R.id.addBT).performClick();
+        answerDialog("hello");
+        assertEquals("发送请求成功,等待对方验证", lastToast());
+        // The request waits at the other side, who accepts: the notice shows here.
+        EMClient.getInstance().simulateFriendRequestAccepted(last);
+        idleFor(100);
+        assertTrue(dialogText().contains(last + "同意加你为好友"));
+    }
+
+    @Test
+    public void acceptsOrDeletesInvitationsAndSeesARefusal() throws Exception {
+        loginWithFriends();
+        String ann = newUser("ann");
+        String ben = newUser("ben");
+        String dan = newUser("dan");
+        EMClient.getInstance().simulateContactInvited(ann, "hi annMyheaderIcon");
+        EMClient.getInstance().simulateContactInvited(ben, "hi benMyheaderIcon");
+        idleFor(100);
+        assertEquals("2", ((TextView) tab.findViewById(R.id.unread_msg_number)).getText().toString());
+
+        tab.findViewById(R.id.application_item).performClick();
+        NewFriendsMsgActivity requests = next(main, NewFriendsMsgActivity.class);
+        ListView rows = (ListView) requests.findViewById(R.id.list);
+        tapRow(rows, ben, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertFalse(rowTexts(rows).contains(ben));
+        row(rows, "hi ann").findViewById(R.id.agree).performClick();
+        waitFor(() -> rowTexts(list()).contains(ann));     // accepted on the app server: a friend now
+
+        EMClient.getInstance().contactManager().addContact(dan, "hi");
+        EMClient.getInstance().simulateFriendRequestDeclined(dan);
+        idleFor(100);
+        assertTrue(dialogText().contains(dan + "拒绝加你为好友"));
+        assertTrue(rowTexts(rows).contains("拒绝了你的好友请求"));
+    }
+
+    @Test
+    public void viewsAProfileAndSetsAnAlias() throws Exception {
+        String bob = newUser("bob");
+        loginWithFriends(bob);
+        tapRow(list(), bob, false);
+        UserProfileActivity profile = next(main, UserProfileActivity.class);
+        waitFor(() -> "男".equals(((TextView) profile.findViewById(R.id.sexTxt)).getText().toString()));
+        assertEquals("发消息", ((TextView) profile.findViewById(R.id.send_or_add)).getText().toString());
+
+        profile.findViewById(R.id.change_labelLay).performClick();
+        answerDialog("Bobby");
+        waitFor(() -> rowTexts(list()).contains("Bobby"));
+        assertFalse(rowTexts(list()).contains(bob));
+        // An empty alias is taken: the name shows again.
+        profile.findViewById(R.id.change_labelLay).performClick();
+        answerDialog("");
+        waitFor(() -> rowTexts(list()).contains(bob));
+    }
+
+    @Test
+    public void removesAFriend() throws Exception {
+        String bob = newUser("bob");
+        String carl = newUser("carl");
+        loginWithFriends(bob, carl);
+        tapRow(list(), bob, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> !rowTexts(list()).contains(bob));
+        assertTrue(rowTexts(list()).contains(carl));
+    }
+
+    @Test
+    public void addsAFriendFromAQrCard() throws Exception {
+        loginWithFriends();
+        String eve = newUser("eve");
+        File card = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        Bitmap code = new CreateBitmap().createQRImage("AddFriend:" + eve + ":" + lastId, 300, 300);
+        FileOutputStream out = new FileOutputStream(card);
+        code.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        tab.findViewById(R.id.left_image).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(card)));
+        ScanGetActivity scanned = next(main, ScanGetActivity.class);
+        assertEquals(eve, scanned.getIntent().getStringExtra("xddId"));
+        waitFor(() -> eve.equals(((TextView) scanned.findViewById(R.id.nameTxt)).getText().toString()));
+        scanned.findViewById(R.id.addfriendBT).performClick();
+        assertEquals("已发送添加好友请求，请等待回应", lastToast());
+    }
+
+    @Test
+    public void opensAChatWithAnOfficialAccount() throws Exception {
+        loginWithFriends();
+        tab.findViewById(R.id.official_item).performClick();
+        OfficialAccountsActivity accounts = next(main, OfficialAccountsActivity.class);
+        ListView roles = (ListView) accounts.findViewById(R.id.official_list);
+        waitFor(() -> roles.getAdapter() != null);
+        tapRow(roles, "客服中心", false);
+        OfficialAccountsListActivity members = next(accounts, OfficialAccountsListActivity.class);
+        ListView people = (ListView) members.findViewById(R.id.official_list2);
+        waitFor(() -> people.getAdapter() != null);
+        tapRow(people, "在线客服", false);
+        ChatActivity chat = next(members, ChatActivity.class);
+        assertEquals("在线客服", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("kefu001", chat.getIntent().getStringExtra("userId"));
+    }
+
+    @Test
+    public void chatsOneToOneWithCardsAndSignIn() throws Exception {
+        String bob = newUser("bob");
+        loginWithFriends(bob);
+        tapRow(list(), bob, false);
+        UserProfileActivity profile = next(main, UserProfileActivity.class);
+        profile.findViewById(R.id.send_or_add).performClick();
+        ChatActivity chat = next(profile, ChatActivity.class);
+        ListView messages = (ListView) chat.findViewById(R.id.list);
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello bob");
+        chat.findViewById(R.id.btn_send).performClick();
+        receive(bob, "hi there", null);
+        receive(bob, "add my friend", "AddFriend");
+        receive(bob, "sign in please", "url");
+        idleFor(100);
+        assertEquals(4, messages.getAdapter().getCount());
+        String shown = rowTexts(messages);
+        assertTrue(shown, shown.contains("hello bob") && shown.contains("hi there") && shown.contains("sign in please"));
+        View card = messages.getAdapter().getView(2, null, messages);
+        assertEquals("add my friend", ((TextView) card.findViewById(R.id.detailsTxt)).getText().toString());
+
+        messages.getAdapter().getView(3, null, messages).findViewById(R.id.bubble).performClick();
+        SignInActivity signIn = next(chat, SignInActivity.class);
+        WebView page = (WebView) signIn.findViewById(R.id.sign_in_webview);
+        assertEquals(server.fileUrl() + "xdd/pages/h5/sign_in.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static void receive(String from, String text, String kind) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(from);
+        message.addBody(new EMTextMessageBody(text));
+        if ("AddFriend".equals(kind)) {
+            message.setAttribute("action", "AddFriend");
+            message.setAttribute("xddId", "someone");
+            message.setAttribute("uid", "7");
+            message.setAttribute("FriendheadIcon", "head/x.png");
+        } else if ("url".equals(kind)) {
+            message.setAttribute("url", server.fileUrl() + "xdd/pages/h5/sign_in.html");
+        }
+        EMClient.getInstance().simulateIncomingMessage(message);
+    }
+
+    @Test
+    public void viewsAPhotoOfTheChatLarge() throws Exception {
+        String bob = newUser("bob");
+        loginWithFriends(bob);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        new FileOutputStream(photo).close();
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.IMAGE);
+        message.setFrom(bob);
+        message.addBody(new EMImageMessageBody(photo));
+        EMClient.getInstance().simulateIncomingMessage(message);
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("userId", bob)).setup().get();
+        ListView messages = (ListView) chat.findViewById(R.id.list);
+        ((android.view.ViewGroup) messages.getAdapter().getView(0, null, messages)).getChildAt(1).performClick();
+        BigPhotoActivity big = next(chat, BigPhotoActivity.class);
+        assertEquals("file://" + photo.getPath(), big.getIntent().getStringExtra("path"));
+        assertEquals("图片查看", big.getTitle().toString());
+    }
+
+    @Test
+    public void searchChecksEmptyKeyAndExistingFriend() throws Exception {
+        String bob = newUser("bob");
+        loginWithFriends(bob);
+        tab.findViewById(R.id.right_image).performClick();
+        AddContactActivity add = next(main, AddContactActivity.class);
+        add.searchContact(null);
+        assertTrue(dialogText().contains(add.getString(R.string.Please_enter_a_username)));
+
+        PullToRefreshListView results = (PullToRefreshListView) add.findViewById(R.id.pull_to_fresh_listview);
+        ((EditText) add.findViewById(R.id.edit_note)).setText(bob);
+        add.searchContact(null);
+        ListView found = results.getRefreshableView();
+        waitFor(() -> rows(found) == 1);
+        found.getAdapter().getView(1, null, found).findViewById(R.id.addBT).performClick();
+        assertTrue(dialogText().contains(add.getString(R.string.isfriend)));
+    }
+}

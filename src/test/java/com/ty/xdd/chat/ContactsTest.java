@@ -27,8 +27,10 @@ import com.ty.api.req.API;
 import com.ty.api.req.APICallback;
 import com.ty.xdd.chat.ui.AddContactActivity;
 import com.ty.xdd.chat.ui.BigPhotoActivity;
+import com.ty.xdd.chat.myactivity.ScanGetGropActivity;
 import com.ty.xdd.chat.ui.ChatActivity;
 import com.ty.xdd.chat.ui.ContactListFragment;
+import com.ty.xdd.chat.ui.GroupsActivity;
 import com.ty.xdd.chat.ui.LoginActivity;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.NewFriendsMsgActivity;
@@ -248,12 +250,10 @@ public class ContactsTest extends AppTestBase {
         assertTrue(rowTexts(list()).contains(carl));
     }
 
-    @Test
-    public void addsAFriendFromAQrCard() throws Exception {
-        loginWithFriends();
-        String eve = newUser("eve");
+    /** Scans a picture of a QR code holding text through the tab's scan entry. */
+    private void scan(String text) throws Exception {
         File card = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
-        Bitmap code = new CreateBitmap().createQRImage("AddFriend:" + eve + ":" + lastId, 300, 300);
+        Bitmap code = new CreateBitmap().createQRImage(text, 300, 300);
         FileOutputStream out = new FileOutputStream(card);
         code.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
@@ -262,11 +262,28 @@ public class ContactsTest extends AppTestBase {
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(card)));
+    }
+
+    @Test
+    public void addsAFriendFromAQrCard() throws Exception {
+        loginWithFriends();
+        String eve = newUser("eve");
+        scan("AddFriend:" + eve + ":" + lastId);
         ScanGetActivity scanned = next(main, ScanGetActivity.class);
         assertEquals(eve, scanned.getIntent().getStringExtra("xddId"));
         waitFor(() -> eve.equals(((TextView) scanned.findViewById(R.id.nameTxt)).getText().toString()));
         scanned.findViewById(R.id.addfriendBT).performClick();
         assertEquals("已发送添加好友请求，请等待回应", lastToast());
+    }
+
+    @Test
+    public void opensTheGroupListAndAGroupFromItsQrCard() throws Exception {
+        loginWithFriends();
+        tab.findViewById(R.id.group_item).performClick();
+        next(main, GroupsActivity.class);
+        scan("AddGroup:g42");
+        ScanGetGropActivity scanned = next(main, ScanGetGropActivity.class);
+        assertEquals("g42", scanned.getIntent().getStringExtra("groupId"));
     }
 
     @Test

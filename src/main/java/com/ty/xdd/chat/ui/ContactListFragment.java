@@ -96,6 +96,7 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
         View header = inflater.inflate(R.layout.em_contacts_header, listView, false);
         header.findViewById(R.id.application_item).setOnClickListener(this);
         header.findViewById(R.id.official_item).setOnClickListener(this);
+        header.findViewById(R.id.group_item).setOnClickListener(this);
         unreadLabel = (TextView) header.findViewById(R.id.unread_msg_number);
         listView.addHeaderView(header, null, false);
         adapter = new ContactAdapter();
@@ -171,6 +172,9 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
             case R.id.official_item:
                 startActivity(new Intent(getActivity(), OfficialAccountsActivity.class));
                 break;
+            case R.id.group_item:
+                startActivity(new Intent(getActivity(), GroupsActivity.class));
+                break;
             case R.id.right_image:
                 startActivity(new Intent(getActivity(), AddContactActivity.class));
                 break;
@@ -198,6 +202,12 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
             return;
         }
         String[] parts = text.split(":");
+        // A group's card (GroupTwoDimension): "AddGroup:<groupId>".
+        Intent groupIntent = GroupsActivity.scanResultIntent(getActivity(), text);
+        if (groupIntent != null) {
+            startActivity(groupIntent);
+            return;
+        }
         // A user's card (TwoDimensionActivity): "AddFriend:<xddId>:<userId>".
         if ("AddFriend".equals(parts[0]) && parts.length == 3) {
             Intent intent = new Intent(getActivity(), ScanGetActivity.class);

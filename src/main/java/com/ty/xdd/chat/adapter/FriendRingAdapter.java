@@ -603,8 +603,8 @@ public class FriendRingAdapter extends BaseAdapter implements
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View itemView, int index, long id) {
-						// Dialog type 4 shows only the copy button, and the text passed is "".
-						showDialog(4, "", "", "");
+						// Dialog type 4 shows only the copy button, for the comment's text.
+						showDialog(4, comments.get(index).getCommentContent(), "", "");
 						return true;
 					}});
 			} else {

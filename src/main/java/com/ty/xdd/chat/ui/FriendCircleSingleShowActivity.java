@@ -13,10 +13,16 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ty.api.bean.FriendCircle;
+import com.ty.api.bean.FriendCircleCommentBean;
+import com.ty.api.bean.FriendCirclePraiseBean;
 import com.ty.api.utils.ToastUtils;
 import com.ty.xdd.chat.R;
 import com.ty.xdd.chat.adapter.FriendRingAdapter;
 import com.ty.xdd.chat.iview.AddFriendsCircleView;
+import com.ty.xdd.chat.iview.FindCommentPageView;
+import com.ty.xdd.chat.iview.FindPraisePageView;
+import com.ty.xdd.chat.presenter.impl.FindCommentPagePresenterImpl;
+import com.ty.xdd.chat.presenter.impl.FindPraisePagePresenterImpl;
 import com.ty.xdd.chat.utils.IntentUtil;
 
 import java.util.ArrayList;
@@ -99,6 +105,27 @@ public class FriendCircleSingleShowActivity extends BaseActivity implements
         // When type is 1, the comment bar opens as soon as the screen is built.
         if (type == 1) {
             open();
+        }
+        if (bean != null) {
+            // The post's comments and praises as they are now, not as the list it came from had them.
+            new FindCommentPagePresenterImpl(new FindCommentPageView() {
+                public void showList(List<FriendCircleCommentBean> list) {
+                    bean.setComments(list);
+                    bean.setCommentCount(list.size() + "");
+                    friendRingAdapter.notifyDataSetChanged();
+                }
+                public void showError(Object code) { FriendCircleSingleShowActivity.this.showError(code); }
+                public void showAcountFailure() { FriendCircleSingleShowActivity.this.showAcountFailure(); }
+            }).FindCommentPage(bean.getId());
+            new FindPraisePagePresenterImpl(new FindPraisePageView() {
+                public void showList(List<FriendCirclePraiseBean> list) {
+                    bean.setPraises(list);
+                    bean.setPraiseCount(list.size() + "");
+                    friendRingAdapter.notifyDataSetChanged();
+                }
+                public void showError(Object code) { FriendCircleSingleShowActivity.this.showError(code); }
+                public void showAcountFailure() { FriendCircleSingleShowActivity.this.showAcountFailure(); }
+            }).FindPraisePage(bean.getId());
         }
     }
 

@@ -257,6 +257,7 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
             String name = displayName(friend);
             SharedPreUtils.putString(ConstantString.SPALIAS_BY_XDDID + friend.getXddId(), name);
             SharedPreUtils.putString(ConstantString.SPFRIENDID_BY_XDDID + friend.getXddId(), friend.getId());
+            SharedPreUtils.putString(ConstantString.SP_ALIAS_BY_USERID + friend.getId(), name);
             SharedPreUtils.setHeadIconByXddId(friend.getXddId(), friend.getHeaderIcon());
             EaseUser user = new EaseUser(friend.getXddId());
             user.setNick(name);

@@ -8,7 +8,14 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 
+import com.ty.api.ConstantString;
+import com.ty.api.bean.FindIncrementBean;
+import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.R;
+import com.ty.xdd.chat.iview.FindIncrementView;
+import com.ty.xdd.chat.presenter.impl.FindIncrementPresenterImpl;
+
+import java.util.List;
 
 /**
  * 主页面: the tabs along the bottom switch between the fragments above them. Tab i shows
@@ -56,7 +63,30 @@ public class MainActivity extends FragmentActivity {
             videoIntent.putExtra("videoId", intent.getIntExtra("videoId", 0));
             startActivity(videoIntent);
         }
+
+        // Brings the sensitive-word set (prefs IncrementSet) up to date with the words changed
+        // since the last one seen (TimeTemp), up to 100 a time; any more follow at the next start.
+        new FindIncrementPresenterImpl(incrementView).findIncrement(
+                Long.parseLong(SharedPreUtils.getString(ConstantString.INCREMENT_TIMETEMP, "0")), 100);
     }
+
+    /**
+     * The sync runs in the background: a failure is left to the next start, and a lost login is
+     * handled by the videos tab's own request.
+     */
+    private FindIncrementView incrementView = new FindIncrementView() {
+        @Override
+        public void showsuccess(List<FindIncrementBean> words) {
+        }
+
+        @Override
+        public void showError(Object code) {
+        }
+
+        @Override
+        public void showAcountFailure() {
+        }
+    };
 
     /**
      * Hides the current tab's fragment and shows the one of tab index.

@@ -1,0 +1,342 @@
+package com.ty.xdd.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hyphenate.easeui.widget.EaseAlertDialog;
+import com.ty.api.bean.QuestionBean;
+import com.ty.api.utils.SharedPreUtils;
+import com.ty.xdd.chat.myactivity.AnswerActivity;
+import com.ty.xdd.chat.myactivity.CommentActivity;
+import com.ty.xdd.chat.myactivity.MyQuestionActivity;
+import com.ty.xdd.chat.myactivity.SearchActivity;
+import com.ty.xdd.chat.ui.FriendCircleFbActivity;
+import com.ty.xdd.chat.ui.HistoryInfo;
+import com.ty.xdd.chat.ui.LoginActivity;
+import com.ty.xdd.chat.ui.MainActivity;
+import com.ty.xdd.chat.ui.TrainInfoActivity;
+import com.ty.xdd.chat.ui.VideoListTypeActivity;
+import com.ty.xdd.chat.ui.VideoTypeActivity;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.shareboard.SnsPlatform;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Training videos and feedback (issue 8): the videos tab, categories, search, history, the video
+ * screen with its tabs, commenting, asking, sharing, the pushed video, my questions and the
+ * sensitive-word sync, against the stand-in server's catalogue (stubs/standin/server/videos.json).
+ */
+public class VideoTest extends AppTestBase {
+    private static int users;
+
+    /** Logs a new account in through LoginActivity; returns the main screen it opens. */
+    private MainActivity login() throws Exception {
+        String name = "viewer" + (++users);
+        server.createUser("1377700" + (1000 + users), name, "secret1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText("secret1");
+        login.login(null);
+        waitFor(() -> login.isFinishing());
+        return next(login, MainActivity.class);
+    }
+
+    private static ListView list(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    private static String shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static <T extends Activity> T open(Class<T> type, int videoId) {
+        return Robolectric.buildActivity(type, new Intent().putExtra("videoId", videoId)).setup().get();
+    }
+
+    @Test
+    public void videosTabListsPagesToTheEndAndOpensAVideo() throws Exception {
+        MainActivity main = login();
+        PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.pull_to_fresh_listview);
+        ListView videos = pull.getRefreshableView();
+        waitFor(() -> videos.getCount() == 6);
+        assertTrue(shown(main).contains("电话沟通技巧\n"));
+        pull.pullUpToRefresh();
+        assertEquals("暂无更多数据", lastToast());
+        idleFor(1000);
+        assertTrue(pull.pullDownToRefresh());
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(6, videos.getCount());
+        videos.performItemClick(null, 2, 0);
+        TrainInfoActivity video = next(main, TrainInfoActivity.class);
+        assertEquals(4, video.getIntent().getIntExtra("videoId", 0));
+        assertEquals("常见问题解答", video.getIntent().getStringExtra("videoTitle"));
+    }
+
+    @Test
+    public void sensitiveWordsAreSyncedAfterLogin() throws Exception {
+        login();
+        waitFor(() -> SharedPreUtils.getSet("IncrementSet", Collections.<String>emptySet()).size() == 3);
+        assertTrue(SharedPreUtils.getSet("IncrementSet", null).contains("骗子"));
+        assertFalse(SharedPreUtils.getString("TimeTemp", "").isEmpty());
+    }
+
+    @Test
+    public void categoriesListTheirVideos() throws Exception {
+        login();
+        VideoTypeActivity types = Robolectric.buildActivity(VideoTypeActivity.class).setup().get();
+        ListView typeList = list(types, R.id.em_fragment_train_listview_alv);
+        waitFor(() -> typeList.getCount() == 4);
+        typeList.performItemClick(null, 2, 0);
+        VideoListTypeActivity videos = next(types, VideoListTypeActivity.class);
+        ListView videoList = list(videos, R.id.pull_to_fresh_listview);
+        waitFor(() -> videoList.getCount() == 3);
+        String screen = shown(videos);
+        assertTrue(screen, screen.contains("产品知识") && screen.contains("常见问题解答") && screen.contains("产品功能总览"));
+        ((PullToRefreshListView) videos.findViewById(R.id.pull_to_fresh_listview)).pullUpToRefresh();
+        assertEquals("暂无更多数据", lastToast());
+        videoList.performItemClick(null, 1, 0);
+        assertEquals(4, next(videos, TrainInfoActivity.class).getIntent().getIntExtra("videoId", 0));
+    }
+
+    @Test
+    public void searchFindsByTitle() throws Exception {
+        login();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText text = (EditText) search.findViewById(R.id.et_search);
+        View button = search.findViewById(R.id.rl_search);
+        button.performClick();
+        waitFor(() -> "请输入内容".equals(lastToast()));
+        text.setText("没有这个");
+        button.performClick();
+        waitFor(() -> "没有找到您需要的视频".equals(lastToast()));
+        text.setText("沟通");
+        button.performClick();
+        ListView results = list(search, R.id.pull_to_fresh_searchlist);
+        waitFor(() -> results.getCount() == 2);
+        assertTrue(shown(search).contains("电话沟通技巧"));
+    }
+
+    @Test
+    public void watchedVideoIsMarkedReadAndListedInTheHistory() throws Exception {
+        login();
+        wifi();
+        TrainInfoActivity video = open(TrainInfoActivity.class, 2);
+        waitFor(() -> shown(video).contains("0人看过"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof EaseAlertDialog);
+        assertTrue(shadowOf((WebView) video.findViewById(R.id.video_webview)).getLastLoadedUrl()
+                .endsWith("video/2.html"));
+        Thread.sleep(10200);   // the read report is sent from a java.util.Timer (real clock), 10 s after the load
+        HistoryInfo history = Robolectric.buildActivity(HistoryInfo.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) history.findViewById(R.id.ptl_history);
+        // pulls down again after each answer until the report has reached the server
+        waitFor(() -> pull.getRefreshableView().getCount() == 2 || pull.pullDownToRefresh() && false);
+        assertTrue(shown(history).contains("如何使用聊天和群组"));
+        pull.getRefreshableView().performItemClick(null, 1, 0);
+        ActivityController<TrainInfoActivity> again =
+                Robolectric.buildActivity(TrainInfoActivity.class, shadowOf(history).getNextStartedActivity()).setup();
+        waitFor(() -> shown(again.get()).contains("1人看过"));
+        again.pause();   // stops its read timer
+    }
+
+    @Test
+    public void videoScreenOnMobileDataAsksFirstAndRefusesADeletedVideo() throws Exception {
+        login();
+        ActivityController<TrainInfoActivity> controller = Robolectric.buildActivity(TrainInfoActivity.class,
+                new Intent().putExtra("videoId", 3)).setup();
+        TrainInfoActivity video = controller.get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof EaseAlertDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("当前不是WiFi网络"));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(shadowOf((WebView) video.findViewById(R.id.video_webview)).getLastLoadedUrl()
+                .endsWith("video/3.html"));
+        String screen = shown(video);
+        assertTrue(screen, screen.contains("产品功能总览\n") && screen.contains("逐一介绍产品的主要功能。"));
+        controller.pause();   // stops its read timer
+
+        TrainInfoActivity deleted = open(TrainInfoActivity.class, 99);
+        waitFor(() -> deleted.isFinishing());
+        assertEquals("该视频已被删除", lastToast());
+    }
+
+    @Test
+    public void fullScreenAndBack() throws Exception {
+        login();
+        TrainInfoActivity video = open(TrainInfoActivity.class, 1);
+        View tabs = video.findViewById(R.id.selectLay);
+        video.findViewById(R.id.fullscreenTxt).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
+        assertEquals(View.GONE, tabs.getVisibility());
+        back(video);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertFalse(video.isFinishing());
+
+        // the page's own full-screen button: the player moves to FullVideoActivity, back returns
+        View player = new View(video);
+        TrainInfoActivity.myWebChromeClient.onShowCustomView(player, null);
+        FullVideoActivity full = next(video, FullVideoActivity.class);
+        assertSame(full.findViewById(R.id.VideoLay), player.getParent());
+        back(full);
+        assertTrue(full.isFinishing());
+        assertNull(TrainInfoActivity.webView);
+        back(video);
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void commentAndQuestionAreSentAndListed() throws Exception {
+        login();
+        ActivityController<TrainInfoActivity> controller =
+                Robolectric.buildActivity(TrainInfoActivity.class, new Intent().putExtra("videoId", 1)).setup();
+        TrainInfoActivity video = controller.get();
+        video.findViewById(R.id.layout_bottom_comment).performClick();
+        CommentActivity comment = next(video, CommentActivity.class);
+        comment.findViewById(R.id.saveTxt).performClick();
+        assertEquals("内容不能为空", lastToast());
+        ((EditText) comment.findViewById(R.id.et_comment)).setText("讲得很清楚");
+        assertTrue(shown(comment).contains("5/200"));
+        comment.findViewById(R.id.saveTxt).performClick();
+        waitFor(() -> comment.isFinishing());
+        assertEquals("提交成功", lastToast());
+
+        video.findViewById(R.id.layout_bottom_problem).performClick();
+        AnswerActivity ask = next(video, AnswerActivity.class);
+        ask.findViewById(R.id.saveTxt).performClick();
+        assertEquals("内容不能为空", lastToast());
+        ((EditText) ask.findViewById(R.id.et_comment)).setText("团队有多少人？");
+        ask.findViewById(R.id.saveTxt).performClick();
+        waitFor(() -> ask.isFinishing());
+
+        controller.pause().stop().restart().start().resume();   // back on the video: its tabs reload
+        video.findViewById(R.id.layout_comment).performClick();
+        waitFor(() -> shown(video).contains("讲得很清楚"));
+        video.findViewById(R.id.layout_problem).performClick();
+        waitFor(() -> shown(video).contains("团队有多少人？"));
+    }
+
+    @Test
+    public void shareBoardSharesToAPlatformOrOpensTheFriendCircle() throws Exception {
+        login();
+        Intent intent = new Intent().putExtra("videoId", 5).putExtra("videoTitle", "电话沟通技巧")
+                .putExtra("videoUrl", server.fileUrl() + "video/5.html").putExtra("videoImagePath", "video/cover5.png");
+        TrainInfoActivity video = Robolectric.buildActivity(TrainInfoActivity.class, intent).setup().get();
+        waitFor(() -> shown(video).contains("人看过"));
+        video.findViewById(R.id.layout_bottom_share).performClick();
+        ShareAction board = ShareAction.getLast();
+        assertEquals("电话沟通技巧", board.getTitle());
+        assertEquals("如何在电话里把事情说清楚。", board.getText());
+        StringBuilder items = new StringBuilder();
+        for (SnsPlatform item : board.getBoardItems()) {
+            items.append(item.mShowWord).append(' ');
+        }
+        assertEquals("WEIXIN WEIXIN_CIRCLE SINA QQ QZONE friends ", items.toString());
+        board.clickBoardItem(1);
+        assertEquals("WEIXIN_CIRCLE 分享成功啦", lastToast());
+        video.findViewById(R.id.layout_bottom_share).performClick();
+        ShareAction.getLast().clickBoardItem(5);
+        FriendCircleFbActivity publish = next(video, FriendCircleFbActivity.class);
+        assertEquals(5, publish.getIntent().getIntExtra("videoId", 0));
+        assertEquals("video/cover5.png", publish.getIntent().getStringExtra("videoImagePath"));
+        assertTrue(shown(publish).contains("电话沟通技巧"));
+    }
+
+    @Test
+    public void pushedVideoOpensInFrontOrThroughTheMainScreen() throws Exception {
+        login();
+        Context app = RuntimeEnvironment.getApplication();
+        push(app, "4");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();   // app in front
+        assertEquals(TrainInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(4, started.getIntExtra("videoId", 0));
+
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.<ActivityManager.RunningAppProcessInfo>emptyList());
+        push(app, "2");   // app in the background
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        assertEquals(2, next(main, TrainInfoActivity.class).getIntent().getIntExtra("videoId", 0));
+    }
+
+    @Test
+    public void myQuestionsShowRepliesAndFeedbackIsSent() throws Exception {
+        login();
+        AnswerActivity ask = open(AnswerActivity.class, 1);
+        ((EditText) ask.findViewById(R.id.et_comment)).setText("怎么加入团队？");
+        ask.findViewById(R.id.saveTxt).performClick();
+        waitFor(() -> ask.isFinishing());
+
+        MyQuestionActivity mine = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+        ListView questions = list(mine, R.id.pull_list_question);
+        waitFor(() -> questions.getCount() == 2);
+        int id = ((QuestionBean) questions.getItemAtPosition(1)).getId();
+        server.replyToIssue(id, "找管理员要邀请码");
+        ((PullToRefreshListView) mine.findViewById(R.id.pull_list_question)).pullDownToRefresh();
+        waitFor(() -> shown(mine).contains("找管理员要邀请码"));
+
+        mine.findViewById(R.id.question_btn).performClick();
+        AnswerActivity feedback = next(mine, AnswerActivity.class);
+        assertTrue(feedback.getIntent().getBooleanExtra(AnswerActivity.ACTION_OTHER_ISSUE, false));
+        ((EditText) feedback.findViewById(R.id.et_comment)).setText("希望能倍速播放");
+        feedback.findViewById(R.id.saveTxt).performClick();
+        waitFor(() -> feedback.isFinishing());
+        shadowOf(mine).receiveResult(feedback.getIntent(), Activity.RESULT_CANCELED, null);
+        waitFor(() -> questions.getCount() == 3);
+        assertTrue(shown(mine).contains("希望能倍速播放"));
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static void wifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A click on a video push notification, as the push service delivers it. */
+    private static void push(Context app, String videoId) {
+        Map<String, String> extra = new HashMap<String, String>();
+        extra.put("action", "PUSH_VIDEO");
+        extra.put("videoId", videoId);
+        MiPushMessage message = new MiPushMessage();
+        message.setContent("新视频");
+        message.setExtra(extra);
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra("mipush_type", "clicked").putExtra("mipush_payload", message));
+        idleFor(10);
+    }
+}

@@ -6,13 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
+import com.ty.api.req.APICallback;
 import com.ty.api.utils.SharedPreUtils;
+import com.ty.xdd.chat.ui.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,9 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import standin.server.StandInServer;
 
@@ -35,6 +53,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StandInServer server;
+    private static int accounts;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -86,6 +105,82 @@ public abstract class AppTestBase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(lastToast()));
+    }
+
+    /** A new account with password "secret1"; returns its xddId (the prefix and a number). */
+    protected static String newUser(String prefix) {
+        String xddId = prefix + (++accounts);
+        server.createUser(String.format("1351%07d", accounts), xddId, "secret1");
+        return xddId;
+    }
+
+    /** Logs in on a fresh login screen and returns it once closed: the main screen is its next start. */
+    protected static LoginActivity logIn(String account, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, account);
+        type(login, R.id.password, password);
+        login.login(null);
+        waitFor(login::isFinishing);
+        return login;
+    }
+
+    /** Runs an API request and returns what it answered (an error as its message). */
+    protected static Object call(Consumer<APICallback> request) throws Exception {
+        Object[] answer = new Object[1];
+        request.accept(new APICallback() {
+            public void onSuccess(Object result) {
+                answer[0] = result == null ? "" : result;
+            }
+
+            public void onError(Object error) {
+                answer[0] = String.valueOf(error);
+            }
+
+            public void onAccountFailure() {
+                answer[0] = "account failure";
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list inside a pull-to-refresh view. */
+    protected static ListView pullList(Activity activity, int id) {
+        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    }
+
+    /** A red PNG of this size in the app's cache folder, as a picker hands a file over. */
+    protected static File png(String name, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The text of the QR code the image view shows. */
+    protected static String qrText(ImageView view) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
     }
 
     /** Every text the view tree shows, one per line. */

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,13 +18,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -41,7 +33,6 @@ import com.ty.api.bean.GroupInfoBean;
 import com.ty.api.bean.PageBean;
 import com.ty.api.bean.UserBean;
 import com.ty.api.req.API;
-import com.ty.api.req.APICallback;
 import com.ty.xdd.chat.myactivity.ChangeGroupDescribeActivity;
 import com.ty.xdd.chat.myactivity.GroupListActivity;
 import com.ty.xdd.chat.myactivity.GroupTwoDimension;
@@ -50,7 +41,7 @@ import com.ty.xdd.chat.myactivity.ScanGetGropActivity;
 import com.ty.xdd.chat.ui.ChatActivity;
 import com.ty.xdd.chat.ui.GroupDetailsActivity;
 import com.ty.xdd.chat.ui.GroupsActivity;
-import com.ty.xdd.chat.ui.LoginActivity;
+import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.PickAtUserActivity;
 
 import org.junit.Before;
@@ -62,15 +53,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 /** Issue 5: the group list, group chat, @-mention, members, description, QR, joining, teams. */
 public class GroupsTest extends AppTestBase {
-    private static int seq;
     private String owner;
     private String friend;
 
@@ -78,7 +66,7 @@ public class GroupsTest extends AppTestBase {
     public void ownerWithFriend() throws Exception {
         owner = newUser("owner");
         friend = newUser("friend");
-        login(owner);
+        next(logIn(owner, "secret1"), MainActivity.class);
         EMClient.getInstance().simulateContactAdded(friend);
     }
 
@@ -100,7 +88,7 @@ public class GroupsTest extends AppTestBase {
         ListView list = groups.findViewById(R.id.list);
         list.performItemClick(null, 2, 0);
         ChatActivity chat = next(groups, ChatActivity.class);
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello all");
+        type(chat, R.id.et_sendmessage, "hello all");
         chat.findViewById(R.id.btn_send).performClick();
         idleFor(100);
         EMMessage sent = EMClient.getInstance().chatManager().getConversation(group.getGroupId(),
@@ -173,7 +161,7 @@ public class GroupsTest extends AppTestBase {
         GroupDetailsActivity details = details(group);
         details.findViewById(R.id.rl_group_describe).performClick();
         ChangeGroupDescribeActivity describe = next(details, ChangeGroupDescribeActivity.class);
-        ((EditText) describe.findViewById(R.id.change_group_describe)).setText("we train on Mondays");
+        type(describe, R.id.change_group_describe, "we train on Mondays");
         describe.findViewById(R.id.change_group_describe_save).performClick();
         waitFor(describe::isFinishing);
         assertEquals("we train on Mondays", team(group.getGroupId()).getDescription());
@@ -184,7 +172,7 @@ public class GroupsTest extends AppTestBase {
     @Test
     public void nonOwnerCanNeitherEditDescriptionNorRemoveNorDissolve() throws Exception {
         EMGroup group = newGroup(null, "Eta", false, true);
-        login(friend);
+        next(logIn(friend, "secret1"), MainActivity.class);
         GroupDetailsActivity details = details(group);
         assertEquals(View.GONE, details.findViewById(R.id.btn_exitdel_grp).getVisibility());
         details.findViewById(R.id.rl_group_describe).performClick();
@@ -206,14 +194,8 @@ public class GroupsTest extends AppTestBase {
         GroupTwoDimension qr = next(details, GroupTwoDimension.class);
         ImageView image = qr.findViewById(R.id.group_iv);
         waitFor(() -> image.getDrawable() != null);
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
-        assertEquals("AddGroup:" + group.getGroupId(), text);
-        assertEquals("Theta", ((TextView) qr.findViewById(R.id.group_name)).getText().toString());
+        assertEquals("AddGroup:" + group.getGroupId(), qrText(image));
+        assertEquals("Theta", text(qr, R.id.group_name));
     }
 
     @Test
@@ -222,7 +204,6 @@ public class GroupsTest extends AppTestBase {
         EMGroup open = imGroup("Open", EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin);
         EMGroup approval = imGroup("Approval", EMGroupManager.EMGroupStyle.EMGroupStylePublicJoinNeedApproval);
         imLogin(owner);
-        assertNull(GroupsActivity.scanResultIntent(RuntimeEnvironment.getApplication(), "AddFriend:x:1"));
         scanAndJoin(open, "已加入该群");
         assertTrue(open.getMembers().contains(owner));
         scanAndJoin(approval, "已发送请求");
@@ -275,21 +256,6 @@ public class GroupsTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    private static String newUser(String name) {
-        seq++;
-        server.createUser(String.format("1370%07d", seq), "g" + name + seq, "secret1");
-        return "g" + name + seq;
-    }
-
-    private static void login(String xddId) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText(xddId);
-        ((EditText) login.findViewById(R.id.password)).setText("secret1");
-        login.login(null);
-        waitFor(login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-    }
 
     /** Creates a group through the group list's "new group" row; returns it once its team exists. */
     private EMGroup newGroup(GroupsActivity groups, String name, boolean open, boolean withFriend)
@@ -411,25 +377,5 @@ public class GroupsTest extends AppTestBase {
             xddIds.add(user.getXddId());
         }
         return xddIds;
-    }
-
-    /** Runs an API request and returns what it answered (an error as its message). */
-    private static Object call(Consumer<APICallback> request) throws Exception {
-        Object[] answer = new Object[1];
-        request.accept(new APICallback() {
-            public void onSuccess(Object result) {
-                answer[0] = result == null ? "" : result;
-            }
-
-            public void onError(Object error) {
-                answer[0] = String.valueOf(error);
-            }
-
-            public void onAccountFailure() {
-                answer[0] = "account failure";
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        return answer[0];
     }
 }

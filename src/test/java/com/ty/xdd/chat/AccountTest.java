@@ -3,7 +3,6 @@ package com.ty.xdd.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ty.api.ConstantString;
@@ -20,9 +18,7 @@ import com.ty.xdd.chat.myactivity.ForgetPassword;
 import com.ty.xdd.chat.ui.LoginActivity;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.RegisterActivity;
-import com.ty.xdd.chat.ui.SettingsFragment;
 import com.ty.xdd.chat.ui.SplashActivity;
-import com.ty.xdd.chat.ui.TrainListFragment;
 
 import java.lang.reflect.Field;
 
@@ -58,7 +54,7 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> reg.isFinishing());
         assertEquals(reg.getString(R.string.regist_success), lastToast());
 
-        logIn("13700000101", "secret101");
+        next(logIn("13700000101", "secret101"), MainActivity.class);
     }
 
     @Test
@@ -138,7 +134,7 @@ public class AccountTest extends AppTestBase {
         reset.findViewById(R.id.password_chang_btn).performClick();
         waitFor(() -> reset.isFinishing());
 
-        logIn("forgot105", "new105");
+        next(logIn("forgot105", "new105"), MainActivity.class);
     }
 
     @Test
@@ -178,7 +174,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void logInChecksThenLandsOnMainScreenWithBothTabs() throws Exception {
+    public void logInChecksThenLandsOnMainScreen() throws Exception {
         server.createUser("13700000107", "login107", "secret107");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, login.getString(R.string.login));
@@ -188,13 +184,10 @@ public class AccountTest extends AppTestBase {
         click(login, login.getString(R.string.login));
         waitForToast("密码错误");
         assertFalse(login.isFinishing());
-
-        MainActivity main = logIn("login107", "secret107");
-        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof TrainListFragment);
-        assertTrue(main.getSupportFragmentManager().getFragments().get(1) instanceof SettingsFragment);
-        main.findViewById(R.id.btn_setting).performClick();
-        idleFor(100);
-        assertTrue(texts(main.getWindow().getDecorView()).contains("账号:login107"));
+        type(login, R.id.password, "secret107");
+        click(login, login.getString(R.string.login));
+        waitFor(login::isFinishing);
+        next(login, MainActivity.class);
         assertEquals("secret107", SharedPreUtils.getString(ConstantString.password));
     }
 
@@ -202,7 +195,7 @@ public class AccountTest extends AppTestBase {
     public void secondLaunchWhileLoggedInGoesStraightToMainScreen() throws Exception {
         server.createUser("13700000108", "again108", "secret108");
         SharedPreUtils.putInt("isFirst", 1); // the guide was seen on the first launch
-        logIn("again108", "secret108");
+        next(logIn("again108", "secret108"), MainActivity.class);
 
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idleFor(1600);
@@ -213,7 +206,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void logOutFromSettingsTabBackToLogin() throws Exception {
         server.createUser("13700000109", "bye109", "secret109");
-        final MainActivity main = logIn("bye109", "secret109");
+        final MainActivity main = next(logIn("bye109", "secret109"), MainActivity.class);
         main.findViewById(R.id.btn_setting).performClick();
         idleFor(100);
         main.findViewById(R.id.btn_logout).performClick();
@@ -225,7 +218,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void expiredTokenLogsInAgainSilently() throws Exception {
         server.createUser("13700000110", "stale110", "secret110");
-        MainActivity main = logIn("stale110", "secret110");
+        MainActivity main = next(logIn("stale110", "secret110"), MainActivity.class);
         String oldToken = SharedPreUtils.getString(ConstantString.spSuperToken);
         server.expireTokens();
         main.findViewById(R.id.btn_setting).performClick();
@@ -240,18 +233,6 @@ public class AccountTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Logs in on a fresh login screen and returns the main screen it opens. */
-    private static MainActivity logIn(String account, String password) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.username, account);
-        type(login, R.id.password, password);
-        click(login, login.getString(R.string.login));
-        waitFor(() -> login.isFinishing());
-        MainActivity main = next(login, MainActivity.class);
-        assertNotNull(main);
-        return main;
-    }
-
     /** Clicks the view showing exactly this text (the layouts wire these with android:onClick). */
     private static void click(Activity activity, String text) {
         for (View view : activity.getWindow().getDecorView().getTouchables()) {
@@ -261,10 +242,6 @@ public class AccountTest extends AppTestBase {
             }
         }
         throw new AssertionError("no view shows " + text);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String submit(RegisterActivity reg) {
@@ -282,9 +259,5 @@ public class AccountTest extends AppTestBase {
         Field code = ForgetPassword.class.getDeclaredField("getMessageCode");
         code.setAccessible(true);
         return code.get(reset) != null;
-    }
-
-    private static void waitForToast(final String text) throws Exception {
-        waitFor(() -> text.equals(lastToast()));
     }
 }

@@ -25,12 +25,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
 import com.ty.api.utils.SharedPreUtils;
@@ -41,7 +36,6 @@ import com.ty.xdd.chat.myactivity.ChangeUserNameActivity;
 import com.ty.xdd.chat.myactivity.TwoDimensionActivity;
 import com.ty.xdd.chat.ui.BlacklistActivity;
 import com.ty.xdd.chat.ui.ChangePhoneNumberActivity;
-import com.ty.xdd.chat.ui.LoginActivity;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.MySettingActivity;
 
@@ -52,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -106,7 +99,7 @@ public class SettingsTest extends AppTestBase {
         MySettingActivity settings = mySettings(main);
         settings.findViewById(R.id.bound_phone).performClick();
         ChangePhoneNumberActivity screen = next(settings, ChangePhoneNumberActivity.class);
-        setText(screen, R.id.edit_phone_number, "13703000105");
+        type(screen, R.id.edit_phone_number, "13703000105");
         Button get = (Button) screen.findViewById(R.id.get_Message);
         get.performClick();
         waitFor(() -> server.lastVerifyCode("13703000105") != null);
@@ -114,13 +107,13 @@ public class SettingsTest extends AppTestBase {
         assertTrue(text(screen, R.id.get_Message).matches("5\\ds后获取验证码"));
         assertFalse(get.isClickable());
         // Wrong code: refused once the app holds the issued code.
-        setText(screen, R.id.edit_checkMessage, "x" + server.lastVerifyCode("13703000105"));
+        type(screen, R.id.edit_checkMessage, "x" + server.lastVerifyCode("13703000105"));
         waitFor(() -> "验证码错误".equals(toastAfterClick(screen, R.id.change_phone_btn)));
         assertFalse(screen.isFinishing());
         idleFor(60000);
         assertEquals("获取验证码", text(screen, R.id.get_Message));
         assertTrue(get.isClickable());
-        setText(screen, R.id.edit_checkMessage, server.lastVerifyCode("13703000105"));
+        type(screen, R.id.edit_checkMessage, server.lastVerifyCode("13703000105"));
         screen.findViewById(R.id.change_phone_btn).performClick();
         waitFor(() -> screen.isFinishing());
         assertEquals("13703000105", text(mySettings(main), R.id.phone_number));
@@ -133,14 +126,9 @@ public class SettingsTest extends AppTestBase {
         settings.findViewById(R.id.rl_picture).performClick();
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File png = new File(settings.getCacheDir(), "head.png");
-        Bitmap picked = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = png("head.png", 200, 120);
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(() -> "上传头像成功".equals(lastToast()));
+        waitForToast("上传头像成功");
         SharedPreUtils.putString("settingUserImage", "");
         mySettings(main);
         try (InputStream in = new URL(SharedPreUtils.getString("settingUserImage", "")).openStream()) {
@@ -186,14 +174,7 @@ public class SettingsTest extends AppTestBase {
         settings.findViewById(R.id.rl_two_dimension).performClick();
         TwoDimensionActivity card = next(settings, TwoDimensionActivity.class);
         assertEquals("set09", text(card, R.id.user_name));
-        Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv)).getDrawable()).getBitmap();
-        int w = qr.getWidth();
-        int h = qr.getHeight();
-        int[] pixels = new int[w * h];
-        qr.getPixels(pixels, 0, w, 0, 0, w, h);
-        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(w, h, pixels)))).getText();
-        assertEquals("AddFriend:set09:" + userId, decoded);
+        assertEquals("AddFriend:set09:" + userId, qrText((ImageView) card.findViewById(R.id.iv)));
     }
 
     @Test
@@ -224,16 +205,10 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
-    public void updateCheckWithoutNewerVersion() throws Exception {
-        server.setLatestVersion(1, "placeholder apk, version 1".getBytes(StandardCharsets.UTF_8));
+    public void updateRefusedWhenNotNewerOrFromAnotherSigner() throws Exception {
         MainActivity main = meTab(12);
-        main.findViewById(R.id.my_collection).performClick();
+        main.findViewById(R.id.my_collection).performClick();   // the server offers version 1
         waitFor(() -> "当前已是最新版!".equals(message(ShadowAlertDialog.getLatestAlertDialog())));
-    }
-
-    @Test
-    public void updateFromAnotherSignerIsRefused() throws Exception {
-        MainActivity main = meTab(13);
         archive(main, new Signature("0a0b"), new Signature("0c0d"));
         assertNull(download(main, "apk of version 2".getBytes(StandardCharsets.UTF_8)));
         assertEquals("更新失败", lastToast());
@@ -269,15 +244,15 @@ public class SettingsTest extends AppTestBase {
         ChangePhoneNumberActivity screen = Robolectric.buildActivity(ChangePhoneNumberActivity.class).setup().get();
         assertEquals("手机号不能为空", toastAfterClick(screen, R.id.get_Message));
         assertEquals("手机号不能为空", toastAfterClick(screen, R.id.change_phone_btn));
-        setText(screen, R.id.edit_phone_number, "12703000100");
+        type(screen, R.id.edit_phone_number, "12703000100");
         assertEquals("手机号格式不符合", toastAfterClick(screen, R.id.get_Message));
         assertEquals("手机号格式不符合", toastAfterClick(screen, R.id.change_phone_btn));
-        setText(screen, R.id.edit_phone_number, "13703000100");
+        type(screen, R.id.edit_phone_number, "13703000100");
         assertEquals("请点击获取验证", toastAfterClick(screen, R.id.change_phone_btn));
         // A number another account uses gets no code.
-        setText(screen, R.id.edit_phone_number, "13703000199");
+        type(screen, R.id.edit_phone_number, "13703000199");
         toastAfterClick(screen, R.id.get_Message);
-        waitFor(() -> "当前用户存在".equals(lastToast()));
+        waitForToast("当前用户存在");
         assertNull(server.lastVerifyCode("13703000199"));
         assertFalse(screen.isFinishing());
     }
@@ -301,12 +276,7 @@ public class SettingsTest extends AppTestBase {
     private MainActivity meTab(int n) throws Exception {
         String xddId = String.format("set%02d", n);
         userId = server.createUser(String.format("137030000%02d", n), xddId, "pw1234");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        setText(login, R.id.username, xddId);
-        setText(login, R.id.password, "pw1234");
-        login.login(null);
-        waitFor(() -> login.isFinishing());
-        MainActivity main = next(login, MainActivity.class);
+        MainActivity main = next(logIn(xddId, "pw1234"), MainActivity.class);
         main.findViewById(R.id.btn_setting).performClick();
         idleFor(100);
         return main;
@@ -326,7 +296,7 @@ public class SettingsTest extends AppTestBase {
                              int field, int save, String value) throws Exception {
         settings.findViewById(row).performClick();
         Activity screen = next(settings, screenClass);
-        setText(screen, field, value);
+        type(screen, field, value);
         screen.findViewById(save).performClick();
         waitFor(() -> screen.isFinishing());
     }
@@ -371,13 +341,5 @@ public class SettingsTest extends AppTestBase {
 
     private static boolean isRed(int color) {
         return Color.red(color) > 200 && Color.green(color) < 60 && Color.blue(color) < 60;
-    }
-
-    private static void setText(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -16,7 +16,6 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -32,7 +31,6 @@ import com.ty.xdd.chat.ui.SquareActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -118,7 +116,7 @@ public class SquareTest extends AppTestBase {
         dir.getParentFile().mkdirs();
         download(square, 2);   // the gif: served as image/gif
         download(square, 1);   // the png
-        waitFor(() -> "下载成功".equals(lastToast()));
+        waitForToast("下载成功");
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(saved[0].toPath()));
@@ -147,11 +145,7 @@ public class SquareTest extends AppTestBase {
         final String xddId = "sq" + phone;
         server.createUser(phone, xddId, "secret1");
         server.setUploadPermission(phone, permitted);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText(xddId);
-        ((EditText) login.findViewById(R.id.password)).setText("secret1");
-        login.login(null);
-        waitFor(() -> login.isFinishing());
+        LoginActivity login = logIn(xddId, "secret1");
         for (File[] post : posts) {
             final boolean[] done = {false};
             ArrayList<String> paths = new ArrayList<String>();

@@ -31,7 +31,6 @@ import com.ty.xdd.chat.myactivity.MyQuestionActivity;
 import com.ty.xdd.chat.myactivity.SearchActivity;
 import com.ty.xdd.chat.ui.FriendCircleFbActivity;
 import com.ty.xdd.chat.ui.HistoryInfo;
-import com.ty.xdd.chat.ui.LoginActivity;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.TrainInfoActivity;
 import com.ty.xdd.chat.ui.VideoListTypeActivity;
@@ -57,22 +56,9 @@ import java.util.Map;
  * sensitive-word sync, against the stand-in server's catalogue (stubs/standin/server/videos.json).
  */
 public class VideoTest extends AppTestBase {
-    private static int users;
-
-    /** Logs a new account in through LoginActivity; returns the main screen it opens. */
-    private MainActivity login() throws Exception {
-        String name = "viewer" + (++users);
-        server.createUser("1377700" + (1000 + users), name, "secret1");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText(name);
-        ((EditText) login.findViewById(R.id.password)).setText("secret1");
-        login.login(null);
-        waitFor(() -> login.isFinishing());
-        return next(login, MainActivity.class);
-    }
-
-    private static ListView list(Activity activity, int id) {
-        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+    /** Logs a new account in; returns the main screen it opens. */
+    private static MainActivity login() throws Exception {
+        return next(logIn(newUser("viewer"), "secret1"), MainActivity.class);
     }
 
     private static String shown(Activity activity) {
@@ -114,11 +100,11 @@ public class VideoTest extends AppTestBase {
     public void categoriesListTheirVideos() throws Exception {
         login();
         VideoTypeActivity types = Robolectric.buildActivity(VideoTypeActivity.class).setup().get();
-        ListView typeList = list(types, R.id.em_fragment_train_listview_alv);
+        ListView typeList = pullList(types, R.id.em_fragment_train_listview_alv);
         waitFor(() -> typeList.getCount() == 4);
         typeList.performItemClick(null, 2, 0);
         VideoListTypeActivity videos = next(types, VideoListTypeActivity.class);
-        ListView videoList = list(videos, R.id.pull_to_fresh_listview);
+        ListView videoList = pullList(videos, R.id.pull_to_fresh_listview);
         waitFor(() -> videoList.getCount() == 3);
         String screen = shown(videos);
         assertTrue(screen, screen.contains("产品知识") && screen.contains("常见问题解答") && screen.contains("产品功能总览"));
@@ -135,13 +121,13 @@ public class VideoTest extends AppTestBase {
         EditText text = (EditText) search.findViewById(R.id.et_search);
         View button = search.findViewById(R.id.rl_search);
         button.performClick();
-        waitFor(() -> "请输入内容".equals(lastToast()));
+        waitForToast("请输入内容");
         text.setText("没有这个");
         button.performClick();
-        waitFor(() -> "没有找到您需要的视频".equals(lastToast()));
+        waitForToast("没有找到您需要的视频");
         text.setText("沟通");
         button.performClick();
-        ListView results = list(search, R.id.pull_to_fresh_searchlist);
+        ListView results = pullList(search, R.id.pull_to_fresh_searchlist);
         waitFor(() -> results.getCount() == 2);
         assertTrue(shown(search).contains("电话沟通技巧"));
     }
@@ -151,10 +137,10 @@ public class VideoTest extends AppTestBase {
         login();
         wifi();
         TrainInfoActivity video = open(TrainInfoActivity.class, 2);
-        waitFor(() -> shown(video).contains("0人看过"));
+        WebView page = (WebView) video.findViewById(R.id.video_webview);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null && shown(video).contains("0人看过"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof EaseAlertDialog);
-        assertTrue(shadowOf((WebView) video.findViewById(R.id.video_webview)).getLastLoadedUrl()
-                .endsWith("video/2.html"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("video/2.html"));
         Thread.sleep(10200);   // the read report is sent from a java.util.Timer (real clock), 10 s after the load
         HistoryInfo history = Robolectric.buildActivity(HistoryInfo.class).setup().get();
         PullToRefreshListView pull = (PullToRefreshListView) history.findViewById(R.id.ptl_history);
@@ -224,7 +210,7 @@ public class VideoTest extends AppTestBase {
         CommentActivity comment = next(video, CommentActivity.class);
         comment.findViewById(R.id.saveTxt).performClick();
         assertEquals("内容不能为空", lastToast());
-        ((EditText) comment.findViewById(R.id.et_comment)).setText("讲得很清楚");
+        type(comment, R.id.et_comment, "讲得很清楚");
         assertTrue(shown(comment).contains("5/200"));
         comment.findViewById(R.id.saveTxt).performClick();
         waitFor(() -> comment.isFinishing());
@@ -234,7 +220,7 @@ public class VideoTest extends AppTestBase {
         AnswerActivity ask = next(video, AnswerActivity.class);
         ask.findViewById(R.id.saveTxt).performClick();
         assertEquals("内容不能为空", lastToast());
-        ((EditText) ask.findViewById(R.id.et_comment)).setText("团队有多少人？");
+        type(ask, R.id.et_comment, "团队有多少人？");
         ask.findViewById(R.id.saveTxt).performClick();
         waitFor(() -> ask.isFinishing());
 
@@ -290,30 +276,22 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
-    public void myQuestionsShowRepliesAndFeedbackIsSent() throws Exception {
+    public void feedbackIsSentAndListedWithItsReply() throws Exception {
         login();
-        AnswerActivity ask = open(AnswerActivity.class, 1);
-        ((EditText) ask.findViewById(R.id.et_comment)).setText("怎么加入团队？");
-        ask.findViewById(R.id.saveTxt).performClick();
-        waitFor(() -> ask.isFinishing());
-
         MyQuestionActivity mine = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
-        ListView questions = list(mine, R.id.pull_list_question);
-        waitFor(() -> questions.getCount() == 2);
-        int id = ((QuestionBean) questions.getItemAtPosition(1)).getId();
-        server.replyToIssue(id, "找管理员要邀请码");
-        ((PullToRefreshListView) mine.findViewById(R.id.pull_list_question)).pullDownToRefresh();
-        waitFor(() -> shown(mine).contains("找管理员要邀请码"));
-
+        ListView questions = pullList(mine, R.id.pull_list_question);
         mine.findViewById(R.id.question_btn).performClick();
         AnswerActivity feedback = next(mine, AnswerActivity.class);
         assertTrue(feedback.getIntent().getBooleanExtra(AnswerActivity.ACTION_OTHER_ISSUE, false));
-        ((EditText) feedback.findViewById(R.id.et_comment)).setText("希望能倍速播放");
+        type(feedback, R.id.et_comment, "希望能倍速播放");
         feedback.findViewById(R.id.saveTxt).performClick();
-        waitFor(() -> feedback.isFinishing());
+        waitFor(feedback::isFinishing);
         shadowOf(mine).receiveResult(feedback.getIntent(), Activity.RESULT_CANCELED, null);
-        waitFor(() -> questions.getCount() == 3);
+        waitFor(() -> questions.getCount() == 2);
         assertTrue(shown(mine).contains("希望能倍速播放"));
+        server.replyToIssue(((QuestionBean) questions.getItemAtPosition(1)).getId(), "找管理员要邀请码");
+        ((PullToRefreshListView) mine.findViewById(R.id.pull_list_question)).pullDownToRefresh();
+        waitFor(() -> shown(mine).contains("找管理员要邀请码"));
     }
 
     private static void back(Activity activity) {

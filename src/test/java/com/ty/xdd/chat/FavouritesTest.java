@@ -1,5 +1,6 @@
 package com.ty.xdd.chat;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
@@ -22,14 +22,12 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.ty.api.Constant;
 import com.ty.api.ConstantString;
 import com.ty.api.bean.AddCollectBean;
-import com.ty.api.bean.LoginBean;
 import com.ty.api.req.API;
-import com.ty.api.req.APICallback;
 import com.ty.api.utils.ImageLoaderUtils;
-import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.ui.ChatActivity;
 import com.ty.xdd.chat.ui.CollectListActivity;
 import com.ty.xdd.chat.ui.CollectListMenuActivity;
+import com.ty.xdd.chat.ui.MainActivity;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -51,15 +48,14 @@ import java.util.Map;
  * into a chat. Favourites are made as FriendRingAdapter makes them, through API.addCollect.
  */
 public class FavouritesTest extends AppTestBase {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     private String icon = "head/author.png";
 
     @Test
     public void listShowsTextAndImageFavouritesPageByPage() throws Exception {
         login();
-        icon = imagePath(addCollect("2", null, localPng().getPath()));     // the multipart form
-        String picture = imagePath(addCollect("2", null, localPng().getPath()));
+        File png = png("fav.png", 4, 4);
+        icon = imagePath(addCollect("2", null, png.getPath()));     // the multipart form
+        String picture = imagePath(addCollect("2", null, png.getPath()));
         for (int i = 1; i <= 19; i++) {
             addCollect("1", "收藏" + i, null);
         }
@@ -73,6 +69,8 @@ public class FavouritesTest extends AppTestBase {
         assertTrue(texts(row(rows, 1)).endsWith("收藏19\n"));
         // the picture and the owner's avatar (only an avatar on this page) were fetched from the server
         waitFor(() -> cached(picture) && cached(icon));
+        assertArrayEquals(Files.readAllBytes(png.toPath()),
+                Files.readAllBytes(new File(ImageLoaderUtils.getCachePath(Constant.HTTP_IMGHOST + picture)).toPath()));
 
         ((PullToRefreshListView) list.findViewById(R.id.pull_to_fresh_listview)).pullUpToRefresh();
         waitFor(() -> rows.getAdapter().getCount() - 1 == 22);
@@ -92,7 +90,7 @@ public class FavouritesTest extends AppTestBase {
         assertNull("no forward from the settings tab", menu.findViewById(R.id.tv_send));
         menu.findViewById(R.id.delete).performClick();
         answer(list, menu);
-        waitFor(() -> "已删除收藏".equals(lastToast()));
+        waitForToast("已删除收藏");
         assertEquals(1, rows(list).getAdapter().getCount() - 1);
         assertTrue(texts(row(rows(list), 0)).endsWith("旧的\n"));
         CollectListActivity again = open(new Intent().putExtra(ConstantString.ENTERTYPE, "1"));
@@ -102,7 +100,7 @@ public class FavouritesTest extends AppTestBase {
     @Test
     public void forwardsTextAndImageFavouritesIntoTheChat() throws Exception {
         login();
-        String path = imagePath(addCollect("2", null, localPng().getPath()));
+        String path = imagePath(addCollect("2", null, png("fav.png", 4, 4).getPath()));
         addCollect("1", "转发我", null);
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("userId", "friend")).setup();
@@ -143,7 +141,7 @@ public class FavouritesTest extends AppTestBase {
         answer(list, menu);
         Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals("正在发送，请稍候...", shadowOf((ProgressDialog) progress).getMessage().toString());
-        waitFor(() -> "发送失败，请重试".equals(lastToast()), 30000);
+        waitForToast("发送失败，请重试");
         assertTrue(System.currentTimeMillis() - start >= 10000);
         idleFor(0);
         assertFalse(progress.isShowing());
@@ -153,33 +151,9 @@ public class FavouritesTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** A new account, logged in to the server (token) and to the IM stand-in. */
-    private void login() throws Exception {
-        String name = null;
-        for (int i = 1; name == null; i++) {
-            try {       // the server outlives a test
-                server.createUser("1380000" + String.format("%04d", i), "fav" + i, "secret1");
-                name = "fav" + i;
-            } catch (RuntimeException taken) {
-            }
-        }
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("account", name);
-        params.put("password", "secret1");
-        final LoginBean[] bean = new LoginBean[1];
-        API.getInstance().sendLoginState(params, callback(bean));
-        waitFor(() -> bean[0] != null);
-        SharedPreUtils.putString(ConstantString.spSuperToken, bean[0].getSuperToken());
-        EMClient.getInstance().login(name, "secret1", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-
-            public void onError(int code, String message) {
-            }
-        });
+    /** A new account logged in through the login screen (server token and IM stand-in). */
+    private static void login() throws Exception {
+        next(logIn(newUser("fav"), "secret1"), MainActivity.class);
     }
 
     /** Makes a favourite of "作者"'s text or image(s) as FriendRingAdapter does. */
@@ -197,41 +171,15 @@ public class FavouritesTest extends AppTestBase {
         extra.put("userIcon", icon);
         extra.put("xddId", "author");
         map.put("extra", new Gson().toJson(extra));
-        final AddCollectBean[] bean = new AddCollectBean[1];
-        API.getInstance().addCollect(map, callback(bean));
-        waitFor(() -> bean[0] != null);
-        return bean[0];
+        return (AddCollectBean) call(cb -> API.getInstance().addCollect(map, cb));
     }
 
     private static String imagePath(AddCollectBean bean) throws Exception {
         return new JSONArray(bean.getImagesPath()).getString(0);
     }
 
-    private static File localPng() throws Exception {
-        File file = File.createTempFile("fav", ".png");
-        Files.write(file.toPath(), PNG);
-        return file;
-    }
-
     private static boolean cached(String path) {
         return ImageLoaderUtils.getCachePath(Constant.HTTP_IMGHOST + path) != null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> APICallback callback(final T[] out) {
-        return new APICallback() {
-            public void onSuccess(Object result) {
-                out[0] = (T) result;
-            }
-
-            public void onError(Object error) {
-                throw new AssertionError(error);
-            }
-
-            public void onAccountFailure() {
-                throw new AssertionError("account failure");
-            }
-        };
     }
 
     private static CollectListActivity open(Intent intent) throws Exception {
@@ -248,7 +196,7 @@ public class FavouritesTest extends AppTestBase {
     }
 
     private static ListView rows(CollectListActivity list) {
-        return ((PullToRefreshListView) list.findViewById(R.id.pull_to_fresh_listview)).getRefreshableView();
+        return pullList(list, R.id.pull_to_fresh_listview);
     }
 
     /** The favourite at index i (list position i + 1, below the header). */
@@ -267,14 +215,5 @@ public class FavouritesTest extends AppTestBase {
         assertTrue(menu.isFinishing());
         shadowOf(list).receiveResult(new Intent(list, CollectListMenuActivity.class),
                 shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idleFor(0);
-            Thread.sleep(10);
-        }
     }
 }

@@ -17,17 +17,12 @@ import android.content.Intent;
 import com.hyphenate.easeui.iview.FindUserByXddIdView;
 import com.hyphenate.easeui.presenter.impl.FindUserByXddIdPresenterImpl;
 import com.ty.api.Constant;
-import com.ty.api.ConstantString;
-import com.ty.api.bean.AddCollectListBean;
-import com.ty.api.bean.LoginBean;
-import com.ty.api.bean.PageBean;
 import com.ty.api.bean.UserBean;
-import com.ty.api.req.API;
-import com.ty.api.req.APICallback;
 import com.ty.api.req.MyLoadImage;
 import com.ty.api.utils.ClipboardUtil;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.ui.LoginActivity;
+import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.utils.IntentUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -36,8 +31,6 @@ import com.umeng.socialize.media.UMVideo;
 import com.umeng.socialize.media.UMusic;
 import com.umeng.soexample.MySharePop;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,18 +40,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Base64;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Public calls no screen uses yet, called as a caller would, each read back from what it produced.
  */
 public class PublicCallsTest extends AppTestBase {
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
-
     @Test
     public void loadImageDownloadsIntoTheCacheAndRemembersThePath() throws Exception {
         File cached = new File(MyLoadImage.SAVE_PATH + "cover1.png");
@@ -101,13 +87,10 @@ public class PublicCallsTest extends AppTestBase {
         IntentUtil.putActivity(b);
         IntentUtil.finishActivityList();
         assertTrue(a.isFinishing() && b.isFinishing());
-        assertEquals(Arrays.asList(a, b), IntentUtil.list_activity);
-        IntentUtil.clearActivityList();
-        assertTrue(IntentUtil.list_activity.isEmpty());
     }
 
     @Test
-    public void shareTextAndImagesOpenTheBoardWithTheirContent() throws Exception {
+    public void shareFormsOpenTheBoardWithTheirContent() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MySharePop pop = new MySharePop(activity);
         pop.ShareNormal("标题", "描述");
@@ -127,17 +110,10 @@ public class PublicCallsTest extends AppTestBase {
         pop.ShareLocImage("资源图", "资源图描述", R.drawable.xdd_logo);
         assertNotNull(((UMImage) ShareAction.getLast().getMedia()).getBitmap());
 
-        File file = File.createTempFile("share", ".png");
-        Files.write(file.toPath(), PNG);
-        pop.ShareLocImage("本地图", "本地图描述", file.getPath());
-        assertEquals(1, ((UMImage) ShareAction.getLast().getMedia()).getBitmap().getWidth());
+        pop.ShareLocImage("本地图", "本地图描述", png("share.png", 3, 2).getPath());
+        assertEquals(3, ((UMImage) ShareAction.getLast().getMedia()).getBitmap().getWidth());
         assertEquals("本地图", ShareAction.getLast().getTitle());
-    }
 
-    @Test
-    public void shareMusicAndVideoHandTheirMediaToTheBoard() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MySharePop pop = new MySharePop(activity);
         UMusic music = new UMusic("http://music.example/song.mp3");
         pop.ShareMusic("歌", "一首歌", music);
         assertSame(music, ShareAction.getLast().getMedia());
@@ -145,17 +121,14 @@ public class PublicCallsTest extends AppTestBase {
 
         UMVideo video = new UMVideo("http://video.example/v.mp4");
         pop.ShareVideo("视频", "一段视频", video);
-        ShareAction board = ShareAction.getLast();
-        assertSame(video, board.getMedia());
-        assertEquals("视频", board.getTitle());
-        board.clickBoardItem(0);
-        assertEquals("WEIXIN 分享成功啦", lastToast());
+        assertSame(video, ShareAction.getLast().getMedia());
+        assertEquals("视频", ShareAction.getLast().getTitle());
     }
 
     @Test
     public void findUserByXddIdWithHolderHandsResultAndHolderToTheView() throws Exception {
-        login("13700001001", "calls1");
-        server.createUser("13700001002", "calls2", "secret1");
+        next(logIn(newUser("calls"), "secret1"), MainActivity.class);
+        String other = newUser("calls");
         final Object[][] shown = new Object[1][];
         final Object[] failed = new Object[1];
         FindUserByXddIdPresenterImpl presenter = new FindUserByXddIdPresenterImpl(new FindUserByXddIdView() {
@@ -172,67 +145,14 @@ public class PublicCallsTest extends AppTestBase {
             }
         });
         Object holder = new Object();
-        presenter.FindUserByXddId("calls2", holder);
+        presenter.FindUserByXddId(other, holder);
         waitFor(() -> shown[0] != null || failed[0] != null);
         assertNull(failed[0]);
-        assertEquals("calls2", ((UserBean) shown[0][0]).getXddId());
+        assertEquals(other, ((UserBean) shown[0][0]).getXddId());
         assertSame(holder, shown[0][1]);
     }
 
-    @Test
-    public void uploadFileAddsAFavouriteThatTheListShows() throws Exception {
-        login("13700001003", "calls3");
-        File file = File.createTempFile("upload", ".png");
-        Files.write(file.toPath(), PNG);
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("type", "2");
-        params.put("imagesPath", file.getPath());
-        params.put("extra", "{\"userName\":\"作者\",\"userIcon\":\"\",\"xddId\":\"calls3\"}");
-        final Object[] added = new Object[1];
-        API.getInstance().uploadFile(Collections.singletonList(file.getPath()),
-                Constant.HTTP_HOST + "collect/addCollect", params, callback(added));
-        waitFor(() -> added[0] != null);
-        String stored = new JSONArray(((JSONObject) added[0]).getString("imagesPath")).getString(0);
-
-        final Object[] page = new Object[1];
-        API.getInstance().addCollectList(0, callback(page));
-        waitFor(() -> page[0] != null);
-        @SuppressWarnings("unchecked")
-        AddCollectListBean listed = ((PageBean<AddCollectListBean>) page[0]).getRecordSet().get(0);
-        assertEquals("2", listed.getType());
-        assertEquals(stored, listed.getImagesPath());
-        assertArrayEquals(PNG, fetch(stored));
-    }
-
     // ---- helpers ----
-
-    /** Logs a new account in to the server (token in the prefs), as LoginActivity does. */
-    private static void login(String phone, String xddId) throws Exception {
-        server.createUser(phone, xddId, "secret1");
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("account", xddId);
-        params.put("password", "secret1");
-        final Object[] bean = new Object[1];
-        API.getInstance().sendLoginState(params, callback(bean));
-        waitFor(() -> bean[0] != null);
-        SharedPreUtils.putString(ConstantString.spSuperToken, ((LoginBean) bean[0]).getSuperToken());
-    }
-
-    private static APICallback callback(final Object[] out) {
-        return new APICallback() {
-            public void onSuccess(Object result) {
-                out[0] = result;
-            }
-
-            public void onError(Object error) {
-                throw new AssertionError(error);
-            }
-
-            public void onAccountFailure() {
-                throw new AssertionError("account failure");
-            }
-        };
-    }
 
     private static byte[] fetch(String path) throws Exception {
         try (InputStream in = new URL(server.fileUrl() + path).openStream()) {

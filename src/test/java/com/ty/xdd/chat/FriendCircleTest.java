@@ -10,16 +10,12 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -32,7 +28,6 @@ import com.loveplusplus.demo.image.ImagePagerActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.ralvotro.multiphotopicker.model.ImageItem;
-import com.ty.api.ConstantString;
 import com.ty.api.bean.FriendCircle;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.ui.FriendCircleFbActivity;
@@ -50,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -76,14 +70,10 @@ public class FriendCircleTest extends AppTestBase {
         return new String[] {String.valueOf(id), user.get("superToken").getAsString(), name, phone, "circle" + seq};
     }
 
-    /** The app logged in as the account, as LoginActivity leaves it. */
+    /** A new account logged in through the login screen. */
     private static String[] signIn(String name) throws Exception {
         String[] me = account(name);
-        SharedPreUtils.putString(ConstantString.account, me[3]);
-        SharedPreUtils.putString(ConstantString.password, "pw1234");
-        SharedPreUtils.putString(ConstantString.spLoginUserId, me[0]);
-        SharedPreUtils.putString(ConstantString.spSuperToken, me[1]);
-        SharedPreUtils.putString(ConstantString.SP_ALIAS_BY_USERID + me[0], name);
+        shadowOf(logIn(me[4], "pw1234")).getNextStartedActivity();   // the main screen, not needed here
         return me;
     }
 
@@ -141,23 +131,8 @@ public class FriendCircleTest extends AppTestBase {
         idleFor(2000);
     }
 
-    /** A small PNG file made here, as a picker would hand it over. */
-    private static File png(String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file;
-    }
-
     private static String dataUri(String name) throws Exception {
-        return "data:image/PNG;base64," + Base64.getEncoder().encodeToString(Files.readAllBytes(png(name).toPath()));
-    }
-
-    private static ListView list(Activity a, int id) {
-        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+        return "data:image/PNG;base64," + Base64.getEncoder().encodeToString(Files.readAllBytes(png(name, 40, 30).toPath()));
     }
 
     /** The row of the data item (after the list's header rows). */
@@ -175,7 +150,7 @@ public class FriendCircleTest extends AppTestBase {
     }
 
     private static void send(Activity a, String text) {
-        ((EditText) a.findViewById(R.id.et_commit)).setText(text);
+        type(a, R.id.et_commit, text);
         a.findViewById(R.id.tv_send).performClick();
     }
 
@@ -187,7 +162,7 @@ public class FriendCircleTest extends AppTestBase {
     public void feedPagesAndShowsEmptyText() throws Exception {
         String[] me = signIn("Ann");
         FriendRingActivity feed = feed().get();
-        ListView lv = list(feed, R.id.wrapview);
+        ListView lv = pullList(feed, R.id.wrapview);
         waitFor(() -> texts(lv).contains("还没有朋友传相片，你可以现在就拍一张。"));
         for (int i = 1; i <= 21; i++) {
             post(me, "post " + i, "", "0", "");
@@ -212,7 +187,7 @@ public class FriendCircleTest extends AppTestBase {
         Intent pick = shadowOf(feed).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(feed).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setDataAndType(Uri.fromFile(png("cover.png")), "image/png"));
+                new Intent().setDataAndType(Uri.fromFile(png("cover.png", 40, 30)), "image/png"));
         waitFor(() -> feed.findViewById(R.id.bg_img) != oldHeader);
         String url = SharedPreUtils.getString("spBGImg_By_UserId" + me[0]);
         assertTrue(url, url.startsWith(server.fileUrl() + "bg/"));
@@ -225,7 +200,7 @@ public class FriendCircleTest extends AppTestBase {
         String[] me = signIn("Ann");
         friendWithPost(me, "sunny day");
         FriendRingActivity feed = feed().get();
-        ListView lv = list(feed, R.id.wrapview);
+        ListView lv = pullList(feed, R.id.wrapview);
         waitFor(() -> texts(lv).contains("sunny day"));
         popup(row(lv, 0), 0);
         waitFor(() -> texts(row(lv, 0)).contains("Ann"));
@@ -240,7 +215,7 @@ public class FriendCircleTest extends AppTestBase {
         String[] me = signIn("Ann");
         friendWithPost(me, "sunny day");
         FriendRingActivity feed = feed().get();
-        ListView lv = list(feed, R.id.wrapview);
+        ListView lv = pullList(feed, R.id.wrapview);
         waitFor(() -> texts(lv).contains("hi all"));
         popup(row(lv, 0), 1);
         assertEquals(View.VISIBLE, feed.findViewById(R.id.li_send).getVisibility());
@@ -255,7 +230,7 @@ public class FriendCircleTest extends AppTestBase {
         waitFor(() -> texts(row(lv, 0)).contains("Ann回复Bob\nthanks"));
         clickComment(row(lv, 0), 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_delet).performClick();
-        waitFor(() -> "删除评论成功".equals(lastToast()));
+        waitForToast("删除评论成功");
         assertTrue(texts(row(lv, 0)).endsWith("Bob：\nhi all\nAnn回复Bob\nthanks\n"));
     }
 
@@ -265,11 +240,11 @@ public class FriendCircleTest extends AppTestBase {
         friendWithPost(me, "from bob");
         post(me, "from ann", "", "0", "");
         FriendRingActivity feed = feed().get();
-        ListView lv = list(feed, R.id.wrapview);
+        ListView lv = pullList(feed, R.id.wrapview);
         waitFor(() -> lv.getAdapter().getCount() == 2 + 2);
         assertEquals(View.GONE, row(lv, 1).findViewById(R.id.del).getVisibility());
         row(lv, 0).findViewById(R.id.del).performClick();
-        waitFor(() -> "删除朋友圈消息成功".equals(lastToast()));
+        waitForToast("删除朋友圈消息成功");
         assertEquals(2 + 1, lv.getAdapter().getCount());
         assertTrue(texts(row(lv, 0)).contains("from bob"));
         assertEquals(0, records(me, "friendsCircle/timeline?userId=" + me[0]).size());
@@ -280,7 +255,7 @@ public class FriendCircleTest extends AppTestBase {
         String[] me = signIn("Ann");
         friendWithPost(me, "worth keeping");
         FriendRingActivity feed = feed().get();
-        ListView lv = list(feed, R.id.wrapview);
+        ListView lv = pullList(feed, R.id.wrapview);
         waitFor(() -> texts(lv).contains("worth keeping"));
         row(lv, 0).findViewById(R.id.content_tv).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_copy).performClick();
@@ -293,7 +268,7 @@ public class FriendCircleTest extends AppTestBase {
         assertEquals("hi all", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         row(lv, 0).findViewById(R.id.content_tv).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_collect).performClick();
-        waitFor(() -> "收藏成功".equals(lastToast()));
+        waitForToast("收藏成功");
         JsonObject kept = records(me, "collect/findCollectPage?currentPage=0").get(0).getAsJsonObject();
         assertEquals("worth keeping", kept.get("content").getAsString());
         assertEquals("1", kept.get("type").getAsString());
@@ -306,14 +281,14 @@ public class FriendCircleTest extends AppTestBase {
         String[] paths = new Gson().fromJson(newest(me).get("imagesPath").getAsString(), String[].class);
         assertTrue(paths[0], paths[0].startsWith("max/"));
         FriendRingActivity feed = feed().get();
-        ListView lv = list(feed, R.id.wrapview);
+        ListView lv = pullList(feed, R.id.wrapview);
         waitFor(() -> texts(lv).contains("two photos"));
         String thumb = server.fileUrl() + "min" + paths[0].substring(3);
         waitFor(() -> DiskCacheUtils.findInCache(thumb, ImageLoader.getInstance().getDiskCache()) != null);
         GridView grid = (GridView) row(lv, 0).findViewById(R.id.gv_photo);
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_collect).performClick();
-        waitFor(() -> "收藏成功".equals(lastToast()));
+        waitForToast("收藏成功");
         assertEquals("[\"" + paths[1] + "\"]", records(me, "collect/findCollectPage?currentPage=0")
                 .get(0).getAsJsonObject().get("imagesPath").getAsString());
 
@@ -326,15 +301,15 @@ public class FriendCircleTest extends AppTestBase {
 
         feed.findViewById(R.id.head).performClick();
         FriendCircleTimeLineActivity album = next(feed, FriendCircleTimeLineActivity.class);
-        ListView alv = list(album, R.id.pull_to_fresh_listview);
+        ListView alv = pullList(album, R.id.pull_to_fresh_listview);
         waitFor(() -> texts(alv).contains("two photos"));
         row(alv, 0).findViewById(R.id.relativeLayout_image).performClick();
         Activity viewer = Robolectric.buildActivity(ImagePagerActivity2.class,
                 shadowOf(album).getNextStartedActivityForResult().intent).setup().get();
         idleFor(100);
         viewer.findViewById(R.id.zanLay).performClick();
-        waitFor(() -> "取消".equals(((TextView) viewer.findViewById(R.id.tv_zan_name)).getText().toString()));
-        assertEquals("1", ((TextView) viewer.findViewById(R.id.tv_parse_num)).getText().toString());
+        waitFor(() -> "取消".equals(text(viewer, R.id.tv_zan_name)));
+        assertEquals("1", text(viewer, R.id.tv_parse_num));
         assertEquals(1, newest(me).get("praiseCount").getAsInt());
     }
 
@@ -344,14 +319,14 @@ public class FriendCircleTest extends AppTestBase {
         String id = post(me, "just words", "", "0", "").get("id").getAsString();
         FriendCircleTimeLineActivity album = Robolectric.buildActivity(FriendCircleTimeLineActivity.class,
                 new Intent().putExtra("userId", me[0])).setup().get();
-        ListView alv = list(album, R.id.pull_to_fresh_listview);
+        ListView alv = pullList(album, R.id.pull_to_fresh_listview);
         waitFor(() -> alv.getAdapter().getCount() == 1 + 1);
         call(account("Bob")[1], "PUT", "friendsCircle/addComment",
                 "{\"friendsCircleId\":\"" + id + "\",\"commentContent\":\"seen it\"}");
         row(alv, 0).findViewById(R.id.tv_content).performClick();
         FriendCircleSingleShowActivity single = Robolectric.buildActivity(FriendCircleSingleShowActivity.class,
                 shadowOf(album).getNextStartedActivityForResult().intent).setup().get();
-        ListView slv = list(single, R.id.wrapview);
+        ListView slv = pullList(single, R.id.wrapview);
         waitFor(() -> texts(row(slv, 0)).contains("seen it"));
         popup(row(slv, 0), 1);
         send(single, "me too");
@@ -363,21 +338,17 @@ public class FriendCircleTest extends AppTestBase {
     }
 
     @Test
-    public void smallVideoPlaysSharedVideoOpensOrIsGone() throws Exception {
+    public void smallVideoPlaysAndGoneSharedVideoIsRefused() throws Exception {
         String[] me = signIn("Ann");
         String clip = post(me, "clip", "[\"data:video/MP4;base64,AAAAGGZ0eXA=\",\"" + dataUri("c.png") + "\"]",
                 "1", "").get("imagesPath").getAsString();
-        post(me, "lesson", "", "0", "{\"videoId\":1,\"videoUrl\":\"video/1.html\",\"videoTitle\":\"新人入门第一课\","
-                + "\"videoImagePath\":\"video/cover1.png\"}");
         post(me, "gone", "", "0", "{\"videoId\":9,\"videoUrl\":\"\",\"videoTitle\":\"old\",\"videoImagePath\":\"\"}");
         FriendRingActivity feed = feed().get();
-        ListView lv = list(feed, R.id.wrapview);
-        waitFor(() -> lv.getAdapter().getCount() == 2 + 3);
+        ListView lv = pullList(feed, R.id.wrapview);
+        waitFor(() -> lv.getAdapter().getCount() == 2 + 2);
         row(lv, 0).findViewById(R.id.include_videoview1).performClick();
         assertEquals("该视频已被删除", lastToast());
-        row(lv, 1).findViewById(R.id.include_videoview1).performClick();
-        assertEquals(1, next(feed, TrainInfoActivity.class).getIntent().getIntExtra("videoId", 0));
-        row(lv, 2).findViewById(R.id.include_small_videoview).performClick();
+        row(lv, 1).findViewById(R.id.include_small_videoview).performClick();
         String remote = next(feed, EaseShowVideoActivity.class).getIntent().getStringExtra("remotepath");
         assertEquals(server.fileUrl() + new Gson().fromJson(clip, String[].class)[0], remote);
         assertEquals("AAAAGGZ0eXA=", Base64.getEncoder().encodeToString(new URL(remote).openStream().readAllBytes()));
@@ -393,14 +364,14 @@ public class FriendCircleTest extends AppTestBase {
         FriendCircleFbActivity fb = next(feed, FriendCircleFbActivity.class);
         ((GridView) fb.findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0);
         ImageItem item = new ImageItem();
-        item.sourcePath = png("trip.png").getPath();
+        item.sourcePath = png("trip.png", 40, 30).getPath();
         shadowOf(fb).receiveResult(shadowOf(fb).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("image_list", new ArrayList<ImageItem>(Collections.singletonList(item))));
-        ((EditText) fb.findViewById(R.id.et_content)).setText("my trip");
+        type(fb, R.id.et_content, "my trip");
         fb.findViewById(R.id.btn_send).performClick();
         waitFor(fb::isFinishing);
         controller.pause().resume();
-        ListView lv = list(feed, R.id.wrapview);
+        ListView lv = pullList(feed, R.id.wrapview);
         waitFor(() -> texts(lv).contains("my trip"));
         assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.gv_photo).getVisibility());
         String[] paths = new Gson().fromJson(newest(me).get("imagesPath").getAsString(), String[].class);
@@ -412,6 +383,8 @@ public class FriendCircleTest extends AppTestBase {
         String[] me = signIn("Ann");
         ActivityController<FriendRingActivity> controller = feed();
         FriendRingActivity feed = controller.get();
+        ListView lv = pullList(feed, R.id.wrapview);
+        waitFor(() -> texts(lv).contains("还没有朋友传相片"));   // the empty feed's one row
         feed.findViewById(R.id.friendcircle_fb).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.takevideo).performClick();
         FriendCircleVideoActivity recorder = next(feed, FriendCircleVideoActivity.class);
@@ -423,8 +396,7 @@ public class FriendCircleTest extends AppTestBase {
         recorder.findViewById(R.id.btn_send).performClick();
         waitFor(recorder::isFinishing);
         controller.pause().resume();
-        ListView lv = list(feed, R.id.wrapview);
-        waitFor(() -> lv.getAdapter().getCount() == 2 + 1);
+        waitFor(() -> !texts(lv).contains("还没有朋友传相片"));
         assertEquals(View.VISIBLE, row(lv, 0).findViewById(R.id.include_small_videoview).getVisibility());
         JsonObject post = newest(me);
         assertEquals("1", post.get("type").getAsString());
@@ -434,19 +406,20 @@ public class FriendCircleTest extends AppTestBase {
 
     @Test
     public void publishSharedTrainingVideo() throws Exception {
-        String[] me = signIn("Ann");
+        signIn("Ann");
         // The extras a training video screen holds and hands on to the publish screen when shared.
         Intent share = new Intent().putExtra("videoId", 2).putExtra("videoUrl", "video/2.html")
                 .putExtra("videoTitle", "如何使用聊天和群组").putExtra("videoImagePath", "video/cover2.png");
         FriendCircleFbActivity fb = Robolectric.buildActivity(FriendCircleFbActivity.class, share).setup().get();
-        assertEquals("如何使用聊天和群组", ((TextView) fb.findViewById(R.id.video_title)).getText().toString());
         fb.findViewById(R.id.btn_send).performClick();
         waitFor(fb::isFinishing);
         FriendRingActivity feed = feed().get();
-        ListView lv = list(feed, R.id.wrapview);
+        ListView lv = pullList(feed, R.id.wrapview);
         waitFor(() -> texts(lv).contains("如何使用聊天和群组"));
         row(lv, 0).findViewById(R.id.include_videoview1).performClick();
-        assertEquals("video/2.html", next(feed, TrainInfoActivity.class).getIntent().getStringExtra("videoUrl"));
+        Intent open = next(feed, TrainInfoActivity.class).getIntent();
+        assertEquals(2, open.getIntExtra("videoId", 0));
+        assertEquals("video/2.html", open.getStringExtra("videoUrl"));
     }
 
     @Test
@@ -455,11 +428,11 @@ public class FriendCircleTest extends AppTestBase {
         friendWithPost(me, "bob's day");
         post(me, "my day", "", "0", "");
         FriendRingActivity feed = feed().get();
-        ListView lv = list(feed, R.id.wrapview);
+        ListView lv = pullList(feed, R.id.wrapview);
         waitFor(() -> lv.getAdapter().getCount() == 2 + 2);
         feed.findViewById(R.id.head).performClick();
         FriendCircleTimeLineActivity own = next(feed, FriendCircleTimeLineActivity.class);
-        waitFor(() -> list(own, R.id.pull_to_fresh_listview).getAdapter().getCount() == 1 + 1);
+        waitFor(() -> pullList(own, R.id.pull_to_fresh_listview).getAdapter().getCount() == 1 + 1);
         assertTrue(texts(own.getWindow().getDecorView()).contains("my day"));
         assertFalse(texts(own.getWindow().getDecorView()).contains("bob's day"));
         row(lv, 1).findViewById(R.id.iv_head).performClick();

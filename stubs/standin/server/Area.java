@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 
 abstract class Area {
@@ -83,17 +84,64 @@ abstract class Area {
     }
 
     static JsonObject find(List<JsonObject> rows, String key, int value) {
+        List<JsonObject> found = where(rows, key, value);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    static JsonObject find(List<JsonObject> rows, String key, String value) {
         for (JsonObject o : rows) {
-            if (num(o, key) == value) {
+            if (str(o, key).equals(value)) {
                 return o;
             }
         }
         return null;
     }
 
+    /** The row with this id; refused with the message when there is none. */
+    static JsonObject existing(List<JsonObject> rows, int id, String missing) {
+        JsonObject o = find(rows, "id", id);
+        if (o == null) {
+            throw new Refusal(missing);
+        }
+        return o;
+    }
+
+    /** Refused with the message unless the row (its userId) is the caller's. */
+    static void mine(JsonObject o, Req r, String message) {
+        if (num(o, "userId") != id(r.user)) {
+            throw new Refusal(message);
+        }
+    }
+
+    /** The rows whose key has this value, in order. */
+    static List<JsonObject> where(List<JsonObject> rows, String key, int value) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject o : rows) {
+            if (num(o, key) == value) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    static void removeWhere(List<JsonObject> rows, String key, int value) {
+        for (Iterator<JsonObject> i = rows.iterator(); i.hasNext(); ) {
+            if (num(i.next(), key) == value) {
+                i.remove();
+            }
+        }
+    }
+
     static List<JsonObject> newestFirst(List<JsonObject> rows) {
         List<JsonObject> copy = new ArrayList<JsonObject>(rows);
         Collections.reverse(copy);
+        return copy;
+    }
+
+    /** A copy of the row with the name of its user (userId) as userName, joined from the live users. */
+    JsonObject withName(JsonObject o) {
+        JsonObject copy = o.deepCopy();
+        copy.addProperty("userName", s.users.name(num(o, "userId")));
         return copy;
     }
 

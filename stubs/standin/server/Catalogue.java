@@ -9,8 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -18,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 class Catalogue extends Area {
-    private static final String DATA_FILE = "stubs/standin/server/videos.json";
     private static final String BOOT_IMAGE = "boot/splash.png";
 
     private final List<JsonObject> types = new ArrayList<JsonObject>();
@@ -67,12 +64,9 @@ class Catalogue extends Area {
         s.putFile(BOOT_IMAGE, StandInServer.png(90, 160, 0x2E8B57));
     }
 
+    /** videos.json, which the build copies from stubs/ onto the class path. */
     private static String readDataFile() throws IOException {
-        File file = new File(DATA_FILE);
-        InputStream in = file.isFile() ? new FileInputStream(file) : Catalogue.class.getResourceAsStream("videos.json");
-        if (in == null) {
-            throw new IOException("videos.json not found: neither ./" + DATA_FILE + " nor standin/server/videos.json on the class path");
-        }
+        InputStream in = Catalogue.class.getResourceAsStream("videos.json");
         try {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } finally {
@@ -84,7 +78,7 @@ class Catalogue extends Area {
     Object handle(Req r) {
         switch (r.path) {
             case "bootstrapImage/findConfig": return config();
-            case "version/check": return checkVersion(r);
+            case "version/check": return version;
             case "sensitiveWords/findIncrement": return findIncrement(r);
             case "videoType/findPage": return page(types, r);
             case "video/findVideoListByUserId": return videoList(r);
@@ -116,14 +110,6 @@ class Catalogue extends Area {
         return o;
     }
 
-    private JsonObject checkVersion(Req r) {
-        String type = r.param("type");
-        if (type != null && !type.equals(str(version, "type"))) {
-            throw new Refusal("服务器暂无版本");
-        }
-        return version;
-    }
-
     void setLatestVersion(int code, byte[] apk) {
         String path = "apk/xdd-" + code + ".apk";
         s.putFile(path, apk);
@@ -134,42 +120,27 @@ class Catalogue extends Area {
 
     /** Words changed after timeStamp, oldest change first (the app keeps the last one's time). */
     private JsonObject findIncrement(Req r) {
-        long since = 0;
-        try {
-            since = Long.parseLong(r.param("timeStamp").trim());
-        } catch (RuntimeException e) {
-            // no or unreadable timeStamp: everything
-        }
+        long since = Long.parseLong(r.need("timeStamp"));
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject word : words) {
             if (word.get("lastUpdateTime").getAsLong() > since) {
                 rows.add(word);
             }
         }
-        return page(rows, r.intParam("currentPage", 0), r.intParam("PageSize", r.intParam("pageSize", PAGE_SIZE)));
+        return page(rows, r.intParam("currentPage", 0), r.intParam("PageSize", PAGE_SIZE));
     }
 
     // ---- videos ----
 
     private JsonObject video(String videoId) {
-        JsonObject v = find(videos, "id", toInt(videoId, "videoId"));
-        if (v == null) {
-            throw new Refusal("该视频已被删除");
-        }
-        return v;
+        return existing(videos, toInt(videoId, "videoId"), "该视频已被删除");
     }
 
     private JsonObject videoJson(JsonObject v) {
         JsonObject o = v.deepCopy();
         o.remove("file");
         o.addProperty("videoURL", s.fileUrl() + str(v, "file"));
-        int count = 0;
-        for (JsonObject reader : readers) {
-            if (num(reader, "videoId") == id(v)) {
-                count++;
-            }
-        }
-        o.addProperty("markRead", count);
+        o.addProperty("markRead", where(readers, "videoId", id(v)).size());
         return o;
     }
 
@@ -189,10 +160,8 @@ class Catalogue extends Area {
 
     private JsonObject history(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject reader : newestFirst(readers)) {
-            if (num(reader, "userId") == id(r.user)) {
-                rows.add(videoJson(find(videos, "id", num(reader, "videoId"))));
-            }
+        for (JsonObject reader : newestFirst(where(readers, "userId", id(r.user)))) {
+            rows.add(videoJson(find(videos, "id", num(reader, "videoId"))));
         }
         return page(rows, r);
     }
@@ -200,10 +169,9 @@ class Catalogue extends Area {
     /** One reader per user and video; reading again moves the video to the top of the history. */
     private boolean markedRead(Req r) {
         JsonObject v = video(r.need("videoId"));
-        for (JsonObject reader : readers) {
-            if (num(reader, "userId") == id(r.user) && num(reader, "videoId") == id(v)) {
+        for (JsonObject reader : where(readers, "userId", id(r.user))) {
+            if (num(reader, "videoId") == id(v)) {
                 readers.remove(reader);
-                break;
             }
         }
         JsonObject reader = new JsonObject();
@@ -215,21 +183,17 @@ class Catalogue extends Area {
 
     // ---- comments and questions ----
 
-    private JsonObject withName(JsonObject o) {
-        JsonObject copy = o.deepCopy();
-        copy.addProperty("userName", s.users.name(num(o, "userId")));
-        return copy;
+    /** The rows, newest first, each with its user's name. */
+    private List<JsonObject> named(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject o : newestFirst(rows)) {
+            out.add(withName(o));
+        }
+        return out;
     }
 
     private List<JsonObject> forVideo(List<JsonObject> list, Req r) {
-        int videoId = toInt(r.need("videoId"), "videoId");
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject o : newestFirst(list)) {
-            if (num(o, "videoId") == videoId) {
-                rows.add(withName(o));
-            }
-        }
-        return rows;
+        return named(where(list, "videoId", toInt(r.need("videoId"), "videoId")));
     }
 
     private JsonObject addComment(Req r) {
@@ -254,30 +218,21 @@ class Catalogue extends Area {
         JsonObject issue = record(++issueSeq);
         issue.addProperty("videoId", videoId);
         issue.addProperty("userId", id(r.user));
-        issue.addProperty("type", r.param("type") == null ? "" : r.param("type"));
+        issue.addProperty("type", r.text("type"));
         issue.addProperty("pId", 0);
         issue.addProperty("content", r.need("content"));
-        issue.addProperty("imagesPath", r.param("imagesPath") == null ? "" : r.param("imagesPath"));
+        issue.addProperty("imagesPath", r.text("imagesPath"));
         issue.addProperty("reply", "");
         issues.add(issue);
         return withName(issue);
     }
 
     private JsonObject myIssues(Req r) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject issue : newestFirst(issues)) {
-            if (num(issue, "userId") == id(r.user)) {
-                rows.add(withName(issue));
-            }
-        }
-        return page(rows, r);
+        return page(named(where(issues, "userId", id(r.user))), r);
     }
 
     void replyToIssue(int issueId, String reply) {
-        JsonObject issue = find(issues, "id", issueId);
-        if (issue == null) {
-            throw new IllegalArgumentException("no issue " + issueId);
-        }
+        JsonObject issue = existing(issues, issueId, "no issue " + issueId);
         issue.addProperty("reply", reply);
         touch(issue);
     }

@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -59,24 +58,19 @@ class Feeds extends Area {
     // ---- friend circle ----
 
     private JsonObject post(Req r) {
-        JsonObject p = find(posts, "id", toInt(r.need("friendsCircleId"), "friendsCircleId"));
-        if (p == null) {
-            throw new Refusal("该动态已被删除");
-        }
-        return p;
+        return existing(posts, toInt(r.need("friendsCircleId"), "friendsCircleId"), "该动态已被删除");
     }
 
     private JsonObject noteJson(JsonObject n) {
-        JsonObject o = n.deepCopy();
-        o.addProperty("userName", s.users.name(num(n, "userId")));
+        JsonObject o = withName(n);
         o.addProperty("commentId", id(n));
         return o;
     }
 
     private List<JsonObject> notesOf(JsonObject post, String type) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject n : notes) {
-            if (num(n, "friendsCircleId") == id(post) && type.equals(str(n, "type"))) {
+        for (JsonObject n : where(notes, "friendsCircleId", id(post))) {
+            if (type.equals(str(n, "type"))) {
                 rows.add(noteJson(n));
             }
         }
@@ -84,8 +78,7 @@ class Feeds extends Area {
     }
 
     private JsonObject postJson(JsonObject p) {
-        JsonObject o = p.deepCopy();
-        o.addProperty("userName", s.users.name(num(p, "userId")));
+        JsonObject o = withName(p);
         JsonArray comments = new JsonArray();
         for (JsonObject c : notesOf(p, COMMENT)) {
             comments.add(c);
@@ -122,30 +115,19 @@ class Feeds extends Area {
     private JsonObject addPost(Req r) {
         JsonObject p = record(++postSeq);
         p.addProperty("userId", id(r.user));
-        p.addProperty("content", text(r.element("content")));
-        p.addProperty("imagesPath", s.storeImages(r.element("imagesPath"), "max"));
-        p.addProperty("address", text(r.element("address")));
-        p.addProperty("type", text(r.element("type")));
-        p.addProperty("extra", text(r.element("extra")));
-        p.addProperty("extra2", text(r.element("extra2")));
+        p.addProperty("content", r.text("content"));
+        p.addProperty("imagesPath", s.storeImages(r.param("imagesPath"), "max"));
+        p.addProperty("type", r.text("type"));
+        p.addProperty("extra", r.text("extra"));
         posts.add(p);
         return postJson(p);
     }
 
     private boolean deletePost(Req r) {
-        JsonObject p = find(posts, "id", toInt(r.need("id"), "id"));
-        if (p == null) {
-            throw new Refusal("该动态已被删除");
-        }
-        if (num(p, "userId") != id(r.user)) {
-            throw new Refusal("只能删除自己的动态");
-        }
+        JsonObject p = existing(posts, toInt(r.need("id"), "id"), "该动态已被删除");
+        mine(p, r, "只能删除自己的动态");
         posts.remove(p);
-        for (Iterator<JsonObject> i = notes.iterator(); i.hasNext(); ) {
-            if (num(i.next(), "friendsCircleId") == id(p)) {
-                i.remove();
-            }
-        }
+        removeWhere(notes, "friendsCircleId", id(p));
         return true;
     }
 
@@ -164,8 +146,8 @@ class Feeds extends Area {
     }
 
     private JsonObject myPraise(JsonObject post, JsonObject user) {
-        for (JsonObject n : notes) {
-            if (num(n, "friendsCircleId") == id(post) && num(n, "userId") == id(user) && PRAISE.equals(str(n, "type"))) {
+        for (JsonObject n : where(notes, "friendsCircleId", id(post))) {
+            if (num(n, "userId") == id(user) && PRAISE.equals(str(n, "type"))) {
                 return n;
             }
         }
@@ -195,7 +177,7 @@ class Feeds extends Area {
         n.addProperty("floor", floor);
         if (r.param("userIdOfReply") != null) {
             n.addProperty("userIdOfReply", r.param("userIdOfReply"));
-            n.addProperty("userNameOfReply", r.param("userNameOfReply") == null ? "" : r.param("userNameOfReply"));
+            n.addProperty("userNameOfReply", r.text("userNameOfReply"));
         }
         return noteJson(n);
     }
@@ -206,16 +188,13 @@ class Feeds extends Area {
         if (c == null || num(c, "friendsCircleId") != id(p) || !COMMENT.equals(str(c, "type"))) {
             throw new Refusal("该评论已被删除");
         }
-        if (num(c, "userId") != id(r.user)) {
-            throw new Refusal("只能删除自己的评论");
-        }
+        mine(c, r, "只能删除自己的评论");
         notes.remove(c);
         return true;
     }
 
     private String findBgImg(Req r) {
-        String userId = r.param("userId");
-        JsonObject u = userId == null || userId.isEmpty() ? r.user : s.users.byId(toInt(userId, "userId"));
+        JsonObject u = s.users.userOrCaller(r);
         return u == null ? "" : str(u, "bgImg");
     }
 
@@ -231,23 +210,18 @@ class Feeds extends Area {
     private JsonObject addCollect(Req r) {
         JsonObject c = record(++collectSeq);
         c.addProperty("userId", id(r.user));
-        String extra = text(r.element("extra"));
-        int collectUserId = r.intParam("collectUserId", 0);
-        if (collectUserId == 0 && extra.startsWith("{")) {
-            JsonObject author = s.users.byXddId(str(JsonParser.parseString(extra).getAsJsonObject(), "xddId"));
-            collectUserId = author == null ? 0 : id(author);
-        }
-        c.addProperty("collectUserId", collectUserId);
-        c.addProperty("type", text(r.element("type")));
-        c.addProperty("content", text(r.element("content")));
+        String extra = r.text("extra");
+        JsonObject author = extra.startsWith("{")
+                ? s.users.byXddId(str(JsonParser.parseString(extra).getAsJsonObject(), "xddId")) : null;
+        c.addProperty("collectUserId", author == null ? 0 : id(author));
+        c.addProperty("type", r.text("type"));
+        c.addProperty("content", r.text("content"));
         if (!r.files.isEmpty()) {
             JsonArray paths = new JsonArray();
             paths.add(s.storeUpload(r.files.get(0), "collect"));
             c.addProperty("imagesPath", paths.toString());
-        } else if ("2".equals(str(c, "type"))) {
-            throw new Refusal("图片上传失败");
         } else {
-            c.addProperty("imagesPath", s.storeImages(r.element("imagesPath"), "collect"));
+            c.addProperty("imagesPath", s.storeImages(r.param("imagesPath"), "collect"));
         }
         c.addProperty("extra", extra);
         collects.add(c);
@@ -255,20 +229,12 @@ class Feeds extends Area {
     }
 
     private JsonObject findCollectPage(Req r) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject c : newestFirst(collects)) {
-            if (num(c, "userId") == id(r.user)) {
-                rows.add(c);
-            }
-        }
-        return page(rows, r);
+        return page(newestFirst(where(collects, "userId", id(r.user))), r);
     }
 
     private boolean deleteCollect(Req r) {
-        JsonObject c = find(collects, "id", toInt(r.need("id"), "id"));
-        if (c == null || num(c, "userId") != id(r.user)) {
-            throw new Refusal("该收藏不存在");
-        }
+        JsonObject c = existing(collects, toInt(r.need("id"), "id"), "该收藏不存在");
+        mine(c, r, "该收藏不存在");
         collects.remove(c);
         return true;
     }
@@ -276,8 +242,7 @@ class Feeds extends Area {
     // ---- image square ----
 
     private JsonObject shareJson(JsonObject share) {
-        JsonObject o = share.deepCopy();
-        o.addProperty("userName", s.users.name(num(share, "userId")));
+        JsonObject o = withName(share);
         o.addProperty("headIcon", s.users.headerIcon(num(share, "userId")));
         return o;
     }
@@ -312,19 +277,14 @@ class Feeds extends Area {
         JsonObject share = record(++shareSeq);
         share.addProperty("userId", id(r.user));
         share.addProperty("imagesPath", paths.toString());
-        share.addProperty("extra", r.param("extra") == null ? "" : r.param("extra"));
+        share.addProperty("extra", r.text("extra"));
         shares.add(share);
         return shareJson(share);
     }
 
     private boolean deleteShare(Req r) {
-        JsonObject share = find(shares, "id", toInt(r.need("id"), "id"));
-        if (share == null) {
-            throw new Refusal("该图片已被删除");
-        }
-        if (num(share, "userId") != id(r.user)) {
-            throw new Refusal("只能删除自己的图片");
-        }
+        JsonObject share = existing(shares, toInt(r.need("id"), "id"), "该图片已被删除");
+        mine(share, r, "只能删除自己的图片");
         shares.remove(share);
         return true;
     }

@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -54,8 +53,6 @@ class Req {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
                     query.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-                } else if (!pair.isEmpty()) {
-                    query.put(decode(pair), "");
                 }
             }
         }
@@ -78,7 +75,10 @@ class Req {
         }
     }
 
-    /** The value of a key from the query, the JSON body or a multipart text part; null when absent. */
+    /**
+     * The value of a key from the query, the JSON body (arrays and objects as JSON text) or a multipart
+     * text part; null when absent.
+     */
     String param(String key) {
         String value = query.get(key);
         if (value == null && body.isJsonObject()) {
@@ -90,13 +90,10 @@ class Req {
         return value != null ? value : fields.get(key);
     }
 
-    /** Like param, but keeps a JSON body's arrays and objects as they are. */
-    JsonElement element(String key) {
-        if (body.isJsonObject() && body.getAsJsonObject().has(key)) {
-            return body.getAsJsonObject().get(key);
-        }
+    /** Like param, but "" when absent. */
+    String text(String key) {
         String value = param(key);
-        return value == null ? null : new JsonPrimitive(value);
+        return value == null ? "" : value;
     }
 
     /** A key that must be there and not empty. */
@@ -111,10 +108,6 @@ class Req {
     int intParam(String key, int fallback) {
         String value = param(key);
         return Area.isNumber(value) ? Integer.parseInt(value) : fallback;
-    }
-
-    JsonObject bodyObject() {
-        return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
     }
 
     private void parseMultipart(byte[] b) {

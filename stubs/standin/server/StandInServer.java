@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -28,7 +27,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.zip.CRC32;
@@ -37,15 +35,11 @@ import java.util.zip.DeflaterOutputStream;
 public class StandInServer {
     private static final String API = "/xdd/api/";
     private static final String FILES = "/files/";
-    /** Paths the app calls without a superToken. */
-    private static final Set<String> NO_TOKEN = new HashSet<String>(Arrays.asList(
-            "open/getVerifyCode", "user/addUser", "user/login", "user/checkUserExist"));
-    /** Paths the app calls with the token it has, which is "" before the first login. */
-    private static final Set<String> TOKEN_OPTIONAL = new HashSet<String>(Arrays.asList(
-            "bootstrapImage/findConfig", "user/forgetPassword"));
+    /** Paths the app calls without a superToken, or with the "" it has before the first login. */
+    private static final Set<String> OPEN = new HashSet<String>(Arrays.asList("open/getVerifyCode",
+            "user/addUser", "user/login", "user/checkUserExist", "bootstrapImage/findConfig", "user/forgetPassword"));
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private int fileSeq;
     final Users users;
@@ -57,15 +51,14 @@ public class StandInServer {
         users = new Users(this);
         feeds = new Feeds(this);
         catalogue = new Catalogue(this);
-        pool = Executors.newCachedThreadPool(new ThreadFactory() {
+        http.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "stand-in-server");
                 t.setDaemon(true);
                 return t;
             }
-        });
-        http.setExecutor(pool);
+        }));
         http.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -81,21 +74,12 @@ public class StandInServer {
         return server;
     }
 
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
-
     public String apiUrl() {
-        return "http://127.0.0.1:" + getPort() + API;
+        return "http://127.0.0.1:" + http.getAddress().getPort() + API;
     }
 
     public String fileUrl() {
-        return "http://127.0.0.1:" + getPort() + FILES;
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + FILES;
     }
 
     public static void main(String[] args) throws IOException {
@@ -172,21 +156,18 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {
-        boolean head = "HEAD".equals(exchange.getRequestMethod());
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, head || data.length == 0 ? -1 : data.length);
-        if (!head) {
-            OutputStream out = exchange.getResponseBody();
-            out.write(data);
-            out.close();
-        }
+        exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(data);
+        out.close();
     }
 
     private synchronized JsonObject call(String path, String rawQuery, byte[] content, String token) {
         try {
             Req r = new Req(path, rawQuery, content, token);
             r.user = users.byToken(r.token);
-            if (r.user == null && !NO_TOKEN.contains(path) && !TOKEN_OPTIONAL.contains(path)) {
+            if (r.user == null && !OPEN.contains(path)) {
                 return envelope(401, "登录已过期，请重新登录", null);
             }
             Object result = users.handle(r);
@@ -232,10 +213,6 @@ public class StandInServer {
         files.put(path, data);
     }
 
-    synchronized boolean hasFile(String path) {
-        return files.containsKey(path);
-    }
-
     /** Stores the bytes as dir/<n>.<ext>; a path starting with "max" is also served with "min" instead. */
     synchronized String storeFile(String dir, String ext, byte[] data) {
         String path = dir + "/" + (++fileSeq) + "." + sniffExtension(data, ext);
@@ -264,30 +241,15 @@ public class StandInServer {
     }
 
     /**
-     * Stores the data URIs of an image list (a JSON array, its text, or one string); the result is the
-     * JSON-array text of the relative paths, or "" when there is none.
+     * Stores the data URIs of an image list (JSON-array text; entries that are paths stay as they are);
+     * the result is the JSON-array text of the relative paths, or "" when there is none.
      */
-    String storeImages(JsonElement value, String dir) {
-        if (value == null || value.isJsonNull()) {
+    String storeImages(String value, String dir) {
+        if (value == null || value.trim().isEmpty()) {
             return "";
         }
-        JsonArray in;
-        if (value.isJsonArray()) {
-            in = value.getAsJsonArray();
-        } else {
-            String text = value.getAsString().trim();
-            if (text.isEmpty()) {
-                return "";
-            }
-            if (text.startsWith("[")) {
-                in = JsonParser.parseString(text).getAsJsonArray();
-            } else {
-                in = new JsonArray();
-                in.add(new JsonPrimitive(text));
-            }
-        }
         JsonArray out = new JsonArray();
-        for (JsonElement e : in) {
+        for (JsonElement e : JsonParser.parseString(value).getAsJsonArray()) {
             out.add(storeImage(e.getAsString(), dir));
         }
         return out.size() == 0 ? "" : out.toString();

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -79,7 +78,7 @@ class Users extends Area {
             case "team/updateTeam": return updateTeam(r);
             case "team/findTeamByEMId": return team(r.need("emId"));
             case "team/deleteTeamByEMId": return deleteTeam(team(r.need("emId")));
-            case "team/deleteTeam": return deleteTeam(team(r.param("id") != null ? r.param("id") : r.need("emId")));
+            case "team/deleteTeam": return deleteTeam(team(r.need("id")));
             case "userTeam/addUsers": return addUsers(r);
             case "userTeam/removeUser": return removeUser(r);
             case "user/findUserPageByTeamId": return findUserPageByTeamId(r);
@@ -94,28 +93,14 @@ class Users extends Area {
         return find(users, "id", id);
     }
 
+    /** A user by phone number or xddId (no phone number is another user's xddId). */
     JsonObject byAccount(String account) {
-        for (JsonObject u : users) {
-            if (account != null && (account.equals(str(u, "phoneNumber")) || account.equals(str(u, "xddId")))) {
-                return u;
-            }
-        }
-        return null;
+        JsonObject u = find(users, "phoneNumber", account);
+        return u != null ? u : byXddId(account);
     }
 
     JsonObject byXddId(String xddId) {
-        for (JsonObject u : users) {
-            if (str(u, "xddId").equals(xddId)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    /** A user given by id, or else by xddId. */
-    private JsonObject byIdOrXddId(String value) {
-        JsonObject u = isNumber(value) ? byId(Integer.parseInt(value)) : null;
-        return u != null ? u : byXddId(value);
+        return find(users, "xddId", xddId);
     }
 
     JsonObject byToken(String token) {
@@ -135,10 +120,8 @@ class Users extends Area {
 
     Set<Integer> friendIds(int userId) {
         Set<Integer> ids = new HashSet<Integer>();
-        for (JsonObject f : friends) {
-            if (num(f, "ownerUserId") == userId) {
-                ids.add(num(f, "friendUserId"));
-            }
+        for (JsonObject f : where(friends, "ownerUserId", userId)) {
+            ids.add(num(f, "friendUserId"));
         }
         return ids;
     }
@@ -232,17 +215,15 @@ class Users extends Area {
         o.addProperty("superToken", token);
         o.addProperty("uploadImagePermission", num(u, "uploadImagePermission"));
         JsonArray teamIds = new JsonArray();
-        for (JsonObject m : members) {
-            if (num(m, "userId") == id(u)) {
-                teamIds.add(num(m, "teamId"));
-            }
+        for (JsonObject m : where(members, "userId", id(u))) {
+            teamIds.add(num(m, "teamId"));
         }
         o.add("userTeams", teamIds);
         return o;
     }
 
     private boolean forgetPassword(Req r) {
-        String phone = r.param("phoneNumber") != null ? r.param("phoneNumber") : r.need("account");
+        String phone = r.need("phoneNumber");
         JsonObject u = byAccount(phone);
         if (u == null) {
             throw new Refusal("用户不存在");
@@ -265,9 +246,14 @@ class Users extends Area {
         return userJson(r.user);
     }
 
-    private JsonObject findOne(Req r) {
+    /** The user the userId parameter names, or the caller when it is absent or empty; null when unknown. */
+    JsonObject userOrCaller(Req r) {
         String userId = r.param("userId");
-        JsonObject u = userId == null || userId.isEmpty() ? r.user : byId(toInt(userId, "userId"));
+        return userId == null || userId.isEmpty() ? r.user : byId(toInt(userId, "userId"));
+    }
+
+    private JsonObject findOne(Req r) {
+        JsonObject u = userOrCaller(r);
         if (u == null) {
             throw new Refusal("用户不存在");
         }
@@ -342,11 +328,8 @@ class Users extends Area {
 
     private JsonObject findFriendPage(Req r) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject f : newestFirst(friends)) {
-            JsonObject u = num(f, "ownerUserId") == id(r.user) ? byId(num(f, "friendUserId")) : null;
-            if (u != null) {
-                rows.add(friendJson(r.user, u));
-            }
+        for (JsonObject f : newestFirst(where(friends, "ownerUserId", id(r.user)))) {
+            rows.add(friendJson(r.user, byId(num(f, "friendUserId"))));
         }
         return page(rows, r);
     }
@@ -376,22 +359,18 @@ class Users extends Area {
     }
 
     private boolean removeFriend(Req r) {
-        JsonObject other = byIdOrXddId(r.need("friendId"));
-        if (other == null) {
-            throw new Refusal("用户不存在");
-        }
+        JsonObject other = existing(users, toInt(r.need("friendId"), "friendId"), "用户不存在");
         friends.remove(friendship(id(r.user), id(other)));
         friends.remove(friendship(id(other), id(r.user)));
         return true;
     }
 
     private boolean updateFriendAlias(Req r) {
-        JsonObject other = byIdOrXddId(r.need("friendId"));
-        JsonObject f = other == null ? null : friendship(id(r.user), id(other));
+        JsonObject f = friendship(id(r.user), toInt(r.need("friendId"), "friendId"));
         if (f == null) {
             throw new Refusal("对方还不是您的好友");
         }
-        f.addProperty("friendAlias", r.param("friendAlias") == null ? "" : r.param("friendAlias"));
+        f.addProperty("friendAlias", r.text("friendAlias"));
         return true;
     }
 
@@ -415,14 +394,7 @@ class Users extends Area {
     /** A team by its id, or else by its emId. */
     private JsonObject findTeam(String idOrEmId) {
         JsonObject t = isNumber(idOrEmId) ? find(teams, "id", Integer.parseInt(idOrEmId)) : null;
-        if (t == null) {
-            for (JsonObject each : teams) {
-                if (str(each, "emId").equals(idOrEmId)) {
-                    return each;
-                }
-            }
-        }
-        return t;
+        return t != null ? t : find(teams, "emId", idOrEmId);
     }
 
     int teamCount() {
@@ -437,57 +409,33 @@ class Users extends Area {
         return t;
     }
 
+    /** The team of a new IM group, its creator the first member. */
     private JsonObject saveTeam(Req r) {
-        String emId = r.need("emId");
-        JsonObject t = findTeam(emId);
-        if (t == null) {
-            t = record(++teamSeq);
-            t.addProperty("emId", emId);
-            t.addProperty("teamName", "");
-            t.addProperty("description", "");
-            t.addProperty("isPublic", "");
-            t.addProperty("headIcon", "");
-            t.addProperty("affiliationsCount", 200);
-            t.addProperty("userId", id(r.user));
-            teams.add(t);
-            join(t, r.user);
-        }
-        return setTeamFields(t, r);
-    }
-
-    private JsonObject updateTeam(Req r) {
-        return setTeamFields(team(r.param("id") != null ? r.param("id") : r.need("emId")), r);
-    }
-
-    private JsonObject setTeamFields(JsonObject t, Req r) {
+        JsonObject t = record(++teamSeq);
+        t.addProperty("emId", r.need("emId"));
         for (String key : new String[] {"teamName", "description", "isPublic"}) {
-            if (r.param(key) != null) {
-                t.addProperty(key, r.param(key));
-            }
+            t.addProperty(key, r.text(key));
         }
-        String count = r.param("affiliationsCount") != null ? r.param("affiliationsCount") : r.param("maxUsers");
-        if (count != null) {
-            t.addProperty("affiliationsCount", toInt(count, "affiliationsCount"));
-        }
-        if (r.param("headIcon") != null) {
-            t.addProperty("headIcon", s.storeImage(r.param("headIcon"), "team"));
-        }
+        t.addProperty("headIcon", "");
+        t.addProperty("affiliationsCount", 200);
+        t.addProperty("userId", id(r.user));
+        teams.add(t);
+        join(t, r.user);
+        return t;
+    }
+
+    /** The description is the one team field the app changes. */
+    private JsonObject updateTeam(Req r) {
+        JsonObject t = team(r.need("id"));
+        t.addProperty("description", r.text("description"));
         touch(t);
         return t;
     }
 
     private String deleteTeam(JsonObject t) {
         teams.remove(t);
-        for (Iterator<JsonObject> i = members.iterator(); i.hasNext(); ) {
-            if (num(i.next(), "teamId") == id(t)) {
-                i.remove();
-            }
-        }
-        for (Iterator<JsonObject> i = signIns.iterator(); i.hasNext(); ) {
-            if (num(i.next(), "teamId") == id(t)) {
-                i.remove();
-            }
-        }
+        removeWhere(members, "teamId", id(t));
+        removeWhere(signIns, "teamId", id(t));
         return "删除成功";
     }
 
@@ -541,12 +489,9 @@ class Users extends Area {
     }
 
     private JsonObject findUserPageByTeamId(Req r) {
-        JsonObject t = team(r.need("teamId"));
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject m : members) {
-            if (num(m, "teamId") == id(t)) {
-                rows.add(userJson(byId(num(m, "userId"))));
-            }
+        for (JsonObject m : where(members, "teamId", id(team(r.need("teamId"))))) {
+            rows.add(userJson(byId(num(m, "userId"))));
         }
         return page(rows, r);
     }
@@ -558,14 +503,9 @@ class Users extends Area {
         return id(signIn);
     }
 
+    /** The team's sign-ins, newest first (none for an unknown team). */
     private JsonObject findLastSignIn(Req r) {
         JsonObject t = findTeam(r.need("teamId"));
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject signIn : newestFirst(signIns)) {
-            if (t != null && num(signIn, "teamId") == id(t)) {
-                rows.add(signIn);
-            }
-        }
-        return page(rows, r);
+        return page(t == null ? new ArrayList<JsonObject>() : newestFirst(where(signIns, "teamId", id(t))), r);
     }
 }

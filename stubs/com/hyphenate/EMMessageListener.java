@@ -9,6 +9,6 @@ public interface EMMessageListener {
 
     void onMessageReceived(List<EMMessage> messages);
 
-    /** Command messages (EMMessage.Type.CMD); they are not stored in a conversation. */
+    /** Command messages; this stand-in has none to deliver. */
     void onCmdMessageReceived(List<EMMessage> messages);
 }

@@ -51,14 +51,13 @@ public class EMChatManager {
             recipients.addAll(group.getMembers());
             recipients.remove(me);
         }
-        EMConversation.EMConversationType type = EMConversation.typeOf(message.getChatType());
         synchronized (this) {
             message.setFrom(me);
             message.setStatus(EMMessage.Status.SUCCESS);
-            conversation(me, to, type).addMessage(message);
+            conversation(me, to).addMessage(message);
             for (String recipient : recipients) {
-                String id = type == EMConversation.EMConversationType.Chat ? me : to;
-                conversation(recipient, id, type).addMessage(message.copyForRecipient());
+                String id = message.getChatType() == EMMessage.ChatType.Chat ? me : to;
+                conversation(recipient, id).addMessage(message.copyForRecipient());
             }
         }
         EMCallBack callback = message.getMessageStatusCallback();
@@ -84,6 +83,7 @@ public class EMChatManager {
         return getConversation(id, EMConversation.EMConversationType.Chat, false);
     }
 
+    /** Conversations are kept by id alone, so type only matches the SDK's signature. */
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type,
             boolean createIfNotExists) {
         String me = EMClient.getInstance().getCurrentUser();
@@ -92,18 +92,9 @@ public class EMChatManager {
         }
         EMConversation conversation = userConversations(me).get(id);
         if (conversation == null && createIfNotExists) {
-            conversation = conversation(me, id, type);
+            conversation = conversation(me, id);
         }
         return conversation;
-    }
-
-    /** The current user's conversations by id (a copy of the map), empty when nobody is logged in. */
-    public synchronized Map<String, EMConversation> getAllConversations() {
-        String me = EMClient.getInstance().getCurrentUser();
-        if (me == null) {
-            return new LinkedHashMap<String, EMConversation>();
-        }
-        return new LinkedHashMap<String, EMConversation>(userConversations(me));
     }
 
     /**
@@ -111,17 +102,14 @@ public class EMChatManager {
      * Throws when nobody is logged in or no such message is stored.
      */
     public void ackMessageRead(String from, String msgId) throws HyphenateException {
-        String me = EMClient.getInstance().getCurrentUser();
-        if (me == null) {
-            throw new HyphenateException(EMClient.ERROR_NOT_LOGGED_IN, "not logged in");
-        }
+        String me = EMClient.getInstance().loggedInUser();
         synchronized (this) {
             EMConversation mine = userConversations(me).get(from);
             EMMessage received = mine == null ? null : mine.findMessage(msgId);
             EMConversation theirs = userConversations(from).get(me);
             EMMessage sent = theirs == null ? null : theirs.findMessage(msgId);
             if (received == null && sent == null) {
-                throw new HyphenateException(EMClient.ERROR_MESSAGE_NOT_FOUND, "no message " + msgId + " from " + from);
+                throw new HyphenateException("no message " + msgId + " from " + from);
             }
             if (received != null) {
                 received.setAcked(true);
@@ -153,20 +141,12 @@ public class EMChatManager {
         messages.add(message);
         List<EMMessageListener> listeners;
         synchronized (this) {
-            if (message.getType() != EMMessage.Type.CMD) {
-                message.setUnread(true);
-                EMConversation.EMConversationType type = EMConversation.typeOf(message.getChatType());
-                String id = type == EMConversation.EMConversationType.Chat ? message.getFrom() : message.getTo();
-                conversation(me, id, type).addMessage(message);
-            }
+            String id = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
+            conversation(me, id).addMessage(message);
             listeners = new ArrayList<EMMessageListener>(messageListeners);
         }
         for (EMMessageListener listener : listeners) {
-            if (message.getType() == EMMessage.Type.CMD) {
-                listener.onCmdMessageReceived(messages);
-            } else {
-                listener.onMessageReceived(messages);
-            }
+            listener.onMessageReceived(messages);
         }
     }
 
@@ -184,11 +164,11 @@ public class EMChatManager {
         return map;
     }
 
-    private EMConversation conversation(String user, String id, EMConversation.EMConversationType type) {
+    private EMConversation conversation(String user, String id) {
         Map<String, EMConversation> map = userConversations(user);
         EMConversation conversation = map.get(id);
         if (conversation == null) {
-            conversation = new EMConversation(id, type);
+            conversation = new EMConversation();
             map.put(id, conversation);
         }
         return conversation;

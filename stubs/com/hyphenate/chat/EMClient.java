@@ -6,24 +6,19 @@ package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class EMClient {
 
-    // Error codes of this stand-in (its own numbering), carried by HyphenateException and onError.
-    static final int ERROR_GENERAL = 1;
+    // Error codes of this stand-in (its own numbering), carried by EMCallBack.onError.
     static final int ERROR_INVALID_USER_NAME = 101;
     static final int ERROR_INVALID_PASSWORD = 102;
     static final int ERROR_NOT_LOGGED_IN = 201;
     static final int ERROR_INVALID_PARAM = 205;
-    static final int ERROR_MESSAGE_NOT_FOUND = 500;
-    static final int ERROR_GROUP_INVALID_ID = 600;
-    static final int ERROR_GROUP_ALREADY_JOINED = 601;
     static final int ERROR_GROUP_NOT_JOINED = 602;
-    static final int ERROR_GROUP_PERMISSION_DENIED = 603;
-    static final int ERROR_GROUP_MEMBERS_FULL = 604;
 
     private static final EMClient instance = new EMClient();
 
@@ -100,14 +95,19 @@ public class EMClient {
         return currentUser;
     }
 
+    /** The logged-in user name, for the managers' blocking calls, which fail without one. */
+    String loggedInUser() throws HyphenateException {
+        String user = getCurrentUser();
+        if (user == null) {
+            throw new HyphenateException("not logged in");
+        }
+        return user;
+    }
+
     public synchronized void addConnectionListener(EMConnectionListener listener) {
         if (!connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
         }
-    }
-
-    public synchronized void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     private synchronized List<EMConnectionListener> connectionListeners() {
@@ -117,23 +117,13 @@ public class EMClient {
     // ---------------------------------------------------------------------------------------
     // The stand-in's own hooks, not SDK API: a test (or a developer) plays the server and the
     // other users with them. Events go to the listeners the app registered, on the caller's
-    // thread. All but reset() and simulateDisconnect need a logged-in user.
+    // thread. All but reset() need a logged-in user.
     // ---------------------------------------------------------------------------------------
-
-    /** The connection drops with the given error (206 another device, 207 account removed, ...). */
-    public void simulateDisconnect(int error) {
-        synchronized (this) {
-            connected = false;
-        }
-        for (EMConnectionListener listener : connectionListeners()) {
-            listener.onDisconnected(error);
-        }
-    }
 
     /**
      * A message arrives for the current user: it is marked RECEIVE, unread and SUCCESS (to defaults
      * to the current user), stored in its conversation (the sender's name, or the group id) and
-     * handed to onMessageReceived. A CMD message goes to onCmdMessageReceived and is not stored.
+     * handed to onMessageReceived.
      */
     public void simulateIncomingMessage(EMMessage message) {
         chatManager.receive(requireUser(), message);
@@ -157,11 +147,6 @@ public class EMClient {
     /** username and the current user become contacts (onContactAdded). */
     public void simulateContactAdded(String username) {
         contactManager.contactAdded(requireUser(), username);
-    }
-
-    /** username removes the current user from their contacts (onContactDeleted). */
-    public void simulateContactDeleted(String username) {
-        contactManager.contactDeleted(requireUser(), username);
     }
 
     /** Forgets everything: the login, listeners, contacts, requests, blacklists, groups, messages. */

@@ -34,41 +34,24 @@ public class EMContactManager {
      * until username accepts or declines it; sending again replaces the reason.
      */
     public synchronized void addContact(String username, String reason) throws HyphenateException {
-        String me = currentUser();
+        String me = EMClient.getInstance().loggedInUser();
         if (username == null || username.length() == 0 || username.equals(me)) {
-            throw new HyphenateException(EMClient.ERROR_INVALID_USER_NAME, "cannot add \"" + username + "\"");
+            throw new HyphenateException("cannot add \"" + username + "\"");
         }
         requestsTo(username).put(me, reason);
     }
 
     /** The current user accepts username's request: both become contacts. */
     public synchronized void acceptInvitation(String username) throws HyphenateException {
-        String me = currentUser();
+        String me = EMClient.getInstance().loggedInUser();
         if (requestsTo(me).remove(username) == null) {
-            throw new HyphenateException(EMClient.ERROR_GENERAL, "no request from " + username);
+            throw new HyphenateException("no request from " + username);
         }
         link(me, username);
     }
 
-    /** The current user declines username's request. */
-    public synchronized void declineInvitation(String username) throws HyphenateException {
-        String me = currentUser();
-        if (requestsTo(me).remove(username) == null) {
-            throw new HyphenateException(EMClient.ERROR_GENERAL, "no request from " + username);
-        }
-    }
-
-    /** Ends the contact on both sides. */
-    public synchronized void deleteContact(String username) throws HyphenateException {
-        String me = currentUser();
-        if (!list(contacts, me).contains(username)) {
-            throw new HyphenateException(EMClient.ERROR_INVALID_USER_NAME, username + " is not a contact");
-        }
-        unlink(me, username);
-    }
-
     public synchronized List<String> getAllContactsFromServer() throws HyphenateException {
-        return new ArrayList<String>(list(contacts, currentUser()));
+        return new ArrayList<String>(list(contacts, EMClient.getInstance().loggedInUser()));
     }
 
     /** The current user's blacklist (empty when nobody is logged in). */
@@ -79,9 +62,9 @@ public class EMContactManager {
 
     /** Puts username on the current user's blacklist; contacts stay as they are. both is not modelled. */
     public synchronized void addUserToBlackList(String username, boolean both) throws HyphenateException {
-        String me = currentUser();
+        String me = EMClient.getInstance().loggedInUser();
         if (username == null || username.length() == 0) {
-            throw new HyphenateException(EMClient.ERROR_INVALID_USER_NAME, "no user name");
+            throw new HyphenateException("no user name");
         }
         List<String> blackList = list(blackLists, me);
         if (!blackList.contains(username)) {
@@ -90,7 +73,7 @@ public class EMContactManager {
     }
 
     public synchronized void removeUserFromBlackList(String username) throws HyphenateException {
-        list(blackLists, currentUser()).remove(username);
+        list(blackLists, EMClient.getInstance().loggedInUser()).remove(username);
     }
 
     // EMClient's simulate* hooks: change the state, then tell the listener outside the lock.
@@ -141,16 +124,6 @@ public class EMContactManager {
         }
     }
 
-    void contactDeleted(String me, String username) {
-        synchronized (this) {
-            unlink(me, username);
-        }
-        EMContactListener listener = listener();
-        if (listener != null) {
-            listener.onContactDeleted(username);
-        }
-    }
-
     synchronized void reset() {
         contacts.clear();
         blackLists.clear();
@@ -160,14 +133,6 @@ public class EMContactManager {
 
     private synchronized EMContactListener listener() {
         return contactListener;
-    }
-
-    private String currentUser() throws HyphenateException {
-        String me = EMClient.getInstance().getCurrentUser();
-        if (me == null) {
-            throw new HyphenateException(EMClient.ERROR_NOT_LOGGED_IN, "not logged in");
-        }
-        return me;
     }
 
     private Map<String, String> requestsTo(String user) {
@@ -195,10 +160,5 @@ public class EMContactManager {
         if (!list(contacts, b).contains(a)) {
             list(contacts, b).add(a);
         }
-    }
-
-    private void unlink(String a, String b) {
-        list(contacts, a).remove(b);
-        list(contacts, b).remove(a);
     }
 }

@@ -6,35 +6,11 @@ import java.util.List;
 
 public class EMConversation {
 
-    public enum EMConversationType { Chat, GroupChat, ChatRoom }
+    public enum EMConversationType { Chat, GroupChat }
 
-    private final String conversationId;
-    private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
 
-    EMConversation(String conversationId, EMConversationType type) {
-        this.conversationId = conversationId;
-        this.type = type;
-    }
-
-    static EMConversationType typeOf(EMMessage.ChatType chatType) {
-        switch (chatType) {
-        case GroupChat:
-            return EMConversationType.GroupChat;
-        case ChatRoom:
-            return EMConversationType.ChatRoom;
-        default:
-            return EMConversationType.Chat;
-        }
-    }
-
-    /** The peer's user name, or the group id. */
-    public String conversationId() {
-        return conversationId;
-    }
-
-    public EMConversationType getType() {
-        return type;
+    EMConversation() {
     }
 
     /** The messages in the order they were stored (a copy of the list; the messages themselves are shared). */
@@ -42,20 +18,8 @@ public class EMConversation {
         return new ArrayList<EMMessage>(messages);
     }
 
-    public synchronized int getUnreadMsgCount() {
-        int count = 0;
-        for (EMMessage message : messages) {
-            if (message.isUnread()) {
-                count++;
-            }
-        }
-        return count;
-    }
-
-    public synchronized void markAllMessagesAsRead() {
-        for (EMMessage message : messages) {
-            message.setUnread(false);
-        }
+    /** Nothing here counts unread messages, so there is no unread mark to clear. */
+    public void markAllMessagesAsRead() {
     }
 
     synchronized void addMessage(EMMessage message) {

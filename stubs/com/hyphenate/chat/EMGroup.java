@@ -61,10 +61,6 @@ public class EMGroup {
                 || style == EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin;
     }
 
-    EMGroupManager.EMGroupStyle getStyle() {
-        return style;
-    }
-
     synchronized boolean isFull() {
         return members.size() >= maxUsers;
     }

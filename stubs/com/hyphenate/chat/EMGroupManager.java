@@ -15,8 +15,6 @@ public class EMGroupManager {
     public enum EMGroupStyle {
         /** private; only the owner adds members */
         EMGroupStylePrivateOnlyOwnerInvite,
-        /** private; members may add members too */
-        EMGroupStylePrivateMemberCanInvite,
         /** public; joining needs the owner's approval (applyJoinToGroup) */
         EMGroupStylePublicJoinNeedApproval,
         /** public; anyone may joinGroup */
@@ -41,9 +39,9 @@ public class EMGroupManager {
      */
     public synchronized EMGroup createGroup(String groupName, String desc, String[] members, String reason,
             EMGroupOptions options) throws HyphenateException {
-        String me = currentUser();
+        String me = EMClient.getInstance().loggedInUser();
         if (groupName == null || groupName.length() == 0) {
-            throw new HyphenateException(EMClient.ERROR_INVALID_PARAM, "no group name");
+            throw new HyphenateException("no group name");
         }
         if (options == null) {
             options = new EMGroupOptions();
@@ -54,7 +52,7 @@ public class EMGroupManager {
             for (String member : members) {
                 if (!group.hasMember(member)) {
                     if (group.isFull()) {
-                        throw new HyphenateException(EMClient.ERROR_GROUP_MEMBERS_FULL, "more than "
+                        throw new HyphenateException("more than "
                                 + options.maxUsers + " members");
                     }
                     group.addMember(member);
@@ -87,28 +85,28 @@ public class EMGroupManager {
     }
 
     public synchronized List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
-        currentUser();
+        EMClient.getInstance().loggedInUser();
         return getAllGroups();
     }
 
     public synchronized EMGroup getGroupFromServer(String groupId) throws HyphenateException {
-        currentUser();
+        EMClient.getInstance().loggedInUser();
         return existing(groupId);
     }
 
     /** Joins a group anyone may join (EMGroupStylePublicOpenJoin). */
     public synchronized void joinGroup(String groupId) throws HyphenateException {
-        String me = currentUser();
+        String me = EMClient.getInstance().loggedInUser();
         EMGroup group = existing(groupId);
         if (group.hasMember(me)) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_ALREADY_JOINED, "already in group " + groupId);
+            throw new HyphenateException("already in group " + groupId);
         }
         if (group.isMembersOnly()) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, "group " + groupId
+            throw new HyphenateException("group " + groupId
                     + " needs an approval or an invitation");
         }
         if (group.isFull()) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_MEMBERS_FULL, "group " + groupId + " is full");
+            throw new HyphenateException("group " + groupId + " is full");
         }
         group.addMember(me);
     }
@@ -119,31 +117,29 @@ public class EMGroupManager {
      * invitation only, so applying to one fails.
      */
     public synchronized void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
-        String me = currentUser();
+        String me = EMClient.getInstance().loggedInUser();
         EMGroup group = existing(groupId);
         if (group.hasMember(me)) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_ALREADY_JOINED, "already in group " + groupId);
+            throw new HyphenateException("already in group " + groupId);
         }
         if (!group.isPublic()) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, "group " + groupId
+            throw new HyphenateException("group " + groupId
                     + " takes members by invitation only");
         }
     }
 
-    /** The owner (or, in EMGroupStylePrivateMemberCanInvite groups, any member) adds users. */
+    /** The owner adds users. */
     public synchronized void addUsersToGroup(String groupId, String[] newMembers) throws HyphenateException {
-        String me = currentUser();
+        String me = EMClient.getInstance().loggedInUser();
         EMGroup group = existing(groupId);
-        boolean mayInvite = me.equals(group.getOwner())
-                || (group.hasMember(me) && group.getStyle() == EMGroupStyle.EMGroupStylePrivateMemberCanInvite);
-        if (!mayInvite) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, me + " may not add members to "
+        if (!me.equals(group.getOwner())) {
+            throw new HyphenateException(me + " may not add members to "
                     + groupId);
         }
         for (String member : newMembers) {
             if (!group.hasMember(member)) {
                 if (group.isFull()) {
-                    throw new HyphenateException(EMClient.ERROR_GROUP_MEMBERS_FULL, "group " + groupId + " is full");
+                    throw new HyphenateException("group " + groupId + " is full");
                 }
                 group.addMember(member);
             }
@@ -152,38 +148,24 @@ public class EMGroupManager {
 
     /** The owner removes a member (not the owner). */
     public synchronized void removeUserFromGroup(String groupId, String username) throws HyphenateException {
-        String me = currentUser();
+        String me = EMClient.getInstance().loggedInUser();
         EMGroup group = existing(groupId);
         if (!me.equals(group.getOwner()) || username.equals(group.getOwner())) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, me + " may not remove "
+            throw new HyphenateException(me + " may not remove "
                     + username + " from " + groupId);
         }
         if (!group.hasMember(username)) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_NOT_JOINED, username + " is not in group " + groupId);
+            throw new HyphenateException(username + " is not in group " + groupId);
         }
         group.removeMember(username);
     }
 
-    /** A member other than the owner leaves (the owner destroys the group instead). */
-    public synchronized void leaveGroup(String groupId) throws HyphenateException {
-        String me = currentUser();
-        EMGroup group = existing(groupId);
-        if (!group.hasMember(me)) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_NOT_JOINED, "not in group " + groupId);
-        }
-        if (me.equals(group.getOwner())) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, "the owner cannot leave "
-                    + groupId);
-        }
-        group.removeMember(me);
-    }
-
     /** The owner deletes the group. */
     public synchronized void destroyGroup(String groupId) throws HyphenateException {
-        String me = currentUser();
+        String me = EMClient.getInstance().loggedInUser();
         EMGroup group = existing(groupId);
         if (!me.equals(group.getOwner())) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, me + " does not own " + groupId);
+            throw new HyphenateException(me + " does not own " + groupId);
         }
         groups.remove(groupId);
     }
@@ -195,16 +177,8 @@ public class EMGroupManager {
     private EMGroup existing(String groupId) throws HyphenateException {
         EMGroup group = groups.get(groupId);
         if (group == null) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_INVALID_ID, "no group " + groupId);
+            throw new HyphenateException("no group " + groupId);
         }
         return group;
-    }
-
-    private String currentUser() throws HyphenateException {
-        String me = EMClient.getInstance().getCurrentUser();
-        if (me == null) {
-            throw new HyphenateException(EMClient.ERROR_NOT_LOGGED_IN, "not logged in");
-        }
-        return me;
     }
 }

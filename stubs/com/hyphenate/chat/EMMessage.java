@@ -10,19 +10,18 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class EMMessage {
 
-    public enum ChatType { Chat, GroupChat, ChatRoom }
+    public enum ChatType { Chat, GroupChat }
 
     public enum Direct { SEND, RECEIVE }
 
     public enum Status { SUCCESS, FAIL, INPROGRESS, CREATE }
 
-    public enum Type { TXT, IMAGE, CMD }
+    public enum Type { TXT, IMAGE }
 
     private static final AtomicLong lastId = new AtomicLong(System.currentTimeMillis());
 
     private final Type type;
     private String msgId;
-    private long msgTime;
     private String from;
     private String to;
     private Direct direct;
@@ -30,15 +29,13 @@ public class EMMessage {
     private ChatType chatType = ChatType.Chat;
     private EMMessageBody body;
     private boolean acked;
-    private boolean unread;
-    private final Map<String, Object> attributes = new HashMap<String, Object>();
+    private final Map<String, String> attributes = new HashMap<String, String>();
     private EMCallBack statusCallback;
 
     private EMMessage(Type type, Direct direct) {
         this.type = type;
         this.direct = direct;
         this.msgId = String.valueOf(lastId.incrementAndGet());
-        this.msgTime = System.currentTimeMillis();
     }
 
     /** A text message from the current user to the user (or group, after setChatType) "to". */
@@ -71,17 +68,15 @@ public class EMMessage {
         return new EMMessage(type, Direct.RECEIVE);
     }
 
-    /** The copy that lands in a recipient's conversation: same id, time, parties, body and attributes. */
+    /** The copy that lands in a recipient's conversation: same id, parties, body and attributes. */
     EMMessage copyForRecipient() {
         EMMessage copy = new EMMessage(type, Direct.RECEIVE);
         copy.msgId = msgId;
-        copy.msgTime = msgTime;
         copy.from = from;
         copy.to = to;
         copy.chatType = chatType;
         copy.body = body;
         copy.status = Status.SUCCESS;
-        copy.unread = true;
         synchronized (attributes) {
             copy.attributes.putAll(attributes);
         }
@@ -90,10 +85,6 @@ public class EMMessage {
 
     public String getMsgId() {
         return msgId;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public String getFrom() {
@@ -108,7 +99,7 @@ public class EMMessage {
         return to;
     }
 
-    public void setTo(String to) {
+    void setTo(String to) {
         this.to = to;
     }
 
@@ -157,14 +148,6 @@ public class EMMessage {
         this.acked = acked;
     }
 
-    boolean isUnread() {
-        return unread;
-    }
-
-    void setUnread(boolean unread) {
-        this.unread = unread;
-    }
-
     /** Called by EMChatManager.sendMessage with the outcome of the send. */
     public void setMessageStatusCallback(EMCallBack callback) {
         this.statusCallback = callback;
@@ -180,42 +163,11 @@ public class EMMessage {
         }
     }
 
-    public void setAttribute(String name, int value) {
-        synchronized (attributes) {
-            attributes.put(name, value);
-        }
-    }
-
-    public void setAttribute(String name, boolean value) {
-        synchronized (attributes) {
-            attributes.put(name, value);
-        }
-    }
-
-    /** The String attribute, or defaultValue when it is absent or not a String. */
+    /** The attribute, or defaultValue when it is absent. */
     public String getStringAttribute(String name, String defaultValue) {
         synchronized (attributes) {
-            Object value = attributes.get(name);
-            return value instanceof String ? (String) value : defaultValue;
+            String value = attributes.get(name);
+            return value != null ? value : defaultValue;
         }
-    }
-
-    public int getIntAttribute(String name, int defaultValue) {
-        synchronized (attributes) {
-            Object value = attributes.get(name);
-            return value instanceof Integer ? (Integer) value : defaultValue;
-        }
-    }
-
-    public boolean getBooleanAttribute(String name, boolean defaultValue) {
-        synchronized (attributes) {
-            Object value = attributes.get(name);
-            return value instanceof Boolean ? (Boolean) value : defaultValue;
-        }
-    }
-
-    @Override
-    public String toString() {
-        return "EMMessage{" + msgId + " " + type + " " + direct + " " + from + "->" + to + " " + status + "}";
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the Hyphenate IM SDK's EMMipushReceiver: the Xiaomi push receiver. onReceive hands the
-// broadcast "com.xiaomi.mipush.RECEIVE_MESSAGE" to one of the five callbacks by its "mipush_type" extra:
-// "passthrough" / "clicked" / "arrived" carry a MiPushMessage in "mipush_payload", "command" /
-// "register" a MiPushCommandMessage in "mipush_command".
+// Stand-in for the Hyphenate IM SDK's EMMipushReceiver: the Xiaomi push receiver (the manifest gives it the
+// broadcast "com.xiaomi.mipush.RECEIVE_MESSAGE"). onReceive hands a tapped notification, "mipush_type"
+// "clicked" with a MiPushMessage in "mipush_payload", to onNotificationMessageClicked. The other callbacks
+// are there for the app's receiver to override; with no push service here, nothing delivers them.
 package com.hyphenate.chat;
 
 import android.content.BroadcastReceiver;
@@ -13,24 +13,10 @@ import com.xiaomi.mipush.sdk.MiPushMessage;
 
 public class EMMipushReceiver extends BroadcastReceiver {
 
-    private static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
-
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!ACTION_RECEIVE_MESSAGE.equals(intent.getAction())) {
-            return;
-        }
-        String type = intent.getStringExtra("mipush_type");
-        if ("passthrough".equals(type)) {
-            onReceivePassThroughMessage(context, (MiPushMessage) intent.getSerializableExtra("mipush_payload"));
-        } else if ("clicked".equals(type)) {
+        if ("clicked".equals(intent.getStringExtra("mipush_type"))) {
             onNotificationMessageClicked(context, (MiPushMessage) intent.getSerializableExtra("mipush_payload"));
-        } else if ("arrived".equals(type)) {
-            onNotificationMessageArrived(context, (MiPushMessage) intent.getSerializableExtra("mipush_payload"));
-        } else if ("command".equals(type)) {
-            onCommandResult(context, (MiPushCommandMessage) intent.getSerializableExtra("mipush_command"));
-        } else if ("register".equals(type)) {
-            onReceiveRegisterResult(context, (MiPushCommandMessage) intent.getSerializableExtra("mipush_command"));
         }
     }
 

@@ -9,13 +9,10 @@ import java.util.ArrayList;
 public class HanziToPinyin {
 
     public static class Token {
-        /** the input text of this token */
-        public String source;
         /** what it sorts by */
         public String target;
 
-        public Token(String source, String target) {
-            this.source = source;
+        Token(String target) {
             this.target = target;
         }
     }
@@ -33,8 +30,7 @@ public class HanziToPinyin {
             char c = input.charAt(i);
             if (Character.UnicodeScript.of(c) == Character.UnicodeScript.HAN) {
                 addRun(tokens, run);
-                String han = String.valueOf(c);
-                tokens.add(new Token(han, han));
+                tokens.add(new Token(String.valueOf(c)));
             } else {
                 run.append(c);
             }
@@ -45,7 +41,7 @@ public class HanziToPinyin {
 
     private static void addRun(ArrayList<Token> tokens, StringBuilder run) {
         if (run.length() > 0) {
-            tokens.add(new Token(run.toString(), run.toString()));
+            tokens.add(new Token(run.toString()));
             run.setLength(0);
         }
     }

@@ -41,8 +41,9 @@ public class ShareAction {
         return this;
     }
 
+    /** A custom board entry; icon and grayIcon name drawables, and the plain board here shows text only. */
     public ShareAction addButton(String showWord, String keyword, String icon, String grayIcon) {
-        mButtons.add(new SnsPlatform(showWord, keyword, icon, grayIcon, null));
+        mButtons.add(new SnsPlatform(showWord, keyword, null));
         return this;
     }
 
@@ -141,7 +142,7 @@ public class ShareAction {
     public List<SnsPlatform> getBoardItems() {
         List<SnsPlatform> items = new ArrayList<SnsPlatform>();
         for (SHARE_MEDIA media : mDisplayList) {
-            items.add(new SnsPlatform(media.toString(), media.toString(), null, null, media));
+            items.add(new SnsPlatform(media.toString(), media.toString(), media));
         }
         items.addAll(mButtons);
         return items;
@@ -166,11 +167,6 @@ public class ShareAction {
 
     public SHARE_MEDIA getPlatform() {
         return mPlatform;
-    }
-
-    /** The board dialog of the last open(), null before. */
-    public AlertDialog getBoard() {
-        return mBoard;
     }
 
     /** Stand-in's own hook (not part of the SDK): the ShareAction last opened or shared. */

@@ -1,4 +1,5 @@
 // Stand-in for PullToRefresh's loading layout: a text row that shows the refreshing label while a refresh runs.
+// There is no pull gesture here, so the pull and release labels are never shown.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -8,15 +9,11 @@ import android.widget.TextView;
 
 class LoadingLayout extends TextView implements ILoadingLayout {
 
-    private String mPullLabel;
     private String mRefreshingLabel;
-    private String mReleaseLabel;
 
-    LoadingLayout(Context context, String pullLabel, String refreshingLabel, String releaseLabel) {
+    LoadingLayout(Context context, String refreshingLabel) {
         super(context);
-        mPullLabel = pullLabel;
         mRefreshingLabel = refreshingLabel;
-        mReleaseLabel = releaseLabel;
         setGravity(Gravity.CENTER);
         int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
         setPadding(0, padding, 0, padding);
@@ -25,7 +22,6 @@ class LoadingLayout extends TextView implements ILoadingLayout {
 
     @Override
     public void setPullLabel(String pullLabel) {
-        mPullLabel = pullLabel;
     }
 
     @Override
@@ -38,7 +34,6 @@ class LoadingLayout extends TextView implements ILoadingLayout {
 
     @Override
     public void setReleaseLabel(String releaseLabel) {
-        mReleaseLabel = releaseLabel;
     }
 
     void refreshing() {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH, MANUAL_REFRESH_ONLY
+        DISABLED, PULL_FROM_START, BOTH
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -26,15 +26,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean mRefreshing;
     private OnRefreshListener2<T> mOnRefreshListener2;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(LinearLayout.VERTICAL);
-        mHeaderLayout = new LoadingLayout(context, "下拉刷新", "正在刷新…", "松开刷新");
-        mFooterLayout = new LoadingLayout(context, "上拉加载更多", "正在加载…", "松开加载更多");
+        mHeaderLayout = new LoadingLayout(context, "正在刷新…");
+        mFooterLayout = new LoadingLayout(context, "正在加载…");
         mRefreshableView = createRefreshableView(context, attrs);
         addView(mHeaderLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(mRefreshableView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
@@ -49,10 +45,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void setMode(Mode mode) {
         mMode = mode;
-    }
-
-    public final Mode getMode() {
-        return mMode;
     }
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
@@ -100,10 +92,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /**
      * Stand-in's own entry point for the pull-up gesture: as pullDownToRefresh, for the end
-     * (modes PULL_FROM_END and BOTH), calling onPullUpToRefresh.
+     * (mode BOTH), calling onPullUpToRefresh.
      */
     public final boolean pullUpToRefresh() {
-        if ((mMode != Mode.PULL_FROM_END && mMode != Mode.BOTH) || mOnRefreshListener2 == null || mRefreshing) {
+        if (mMode != Mode.BOTH || mOnRefreshListener2 == null || mRefreshing) {
             return false;
         }
         mRefreshing = true;

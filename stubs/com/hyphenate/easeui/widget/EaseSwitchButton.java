@@ -16,10 +16,6 @@ public class EaseSwitchButton extends FrameLayout {
     private final ImageView closeImage;
     private boolean open;
 
-    public EaseSwitchButton(Context context) {
-        this(context, null);
-    }
-
     public EaseSwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -19,8 +19,8 @@ import uk.co.senab.photoview.PhotoView;
 
 public class ImagePagerActivity extends Activity {
 
-    public static final String EXTRA_IMAGE_URLS = "image_urls";
-    public static final String EXTRA_IMAGE_INDEX = "image_index";
+    private static final String EXTRA_IMAGE_URLS = "image_urls";
+    private static final String EXTRA_IMAGE_INDEX = "image_index";
 
     private static final String STATE_POSITION = "STATE_POSITION";
 

@@ -1,15 +1,9 @@
-// Stand-in for the Umeng share SDK's UMVideo: a video to share, by URL.
+// Stand-in for the Umeng share SDK's UMVideo: a video to share, by URL; the URL would go to the share
+// service, and there is none here.
 package com.umeng.socialize.media;
 
 public class UMVideo {
 
-    private String mUrl;
-
     public UMVideo(String url) {
-        mUrl = url;
-    }
-
-    public String getUrl() {
-        return mUrl;
     }
 }

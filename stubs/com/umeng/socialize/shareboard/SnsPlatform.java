@@ -9,17 +9,12 @@ public class SnsPlatform {
     public String mShowWord;
     /** Tells the entries apart in ShareBoardlistener.onclick. */
     public String mKeyword;
-    /** Names of the icon drawables; the plain board here shows text only. */
-    public String mIcon;
-    public String mGrayIcon;
     /** The platform of this entry, null for a custom button. */
     public SHARE_MEDIA mPlatform;
 
-    public SnsPlatform(String showWord, String keyword, String icon, String grayIcon, SHARE_MEDIA platform) {
+    public SnsPlatform(String showWord, String keyword, SHARE_MEDIA platform) {
         mShowWord = showWord;
         mKeyword = keyword;
-        mIcon = icon;
-        mGrayIcon = grayIcon;
         mPlatform = platform;
     }
 }

@@ -25,7 +25,6 @@ public abstract class EaseChatRow extends LinearLayout {
     protected Context context;
     protected BaseAdapter adapter;
     protected EMMessage message;
-    protected int position;
 
     protected ImageView userAvatarView;
     protected ProgressBar progressBar;
@@ -41,7 +40,6 @@ public abstract class EaseChatRow extends LinearLayout {
         super(context);
         this.context = context;
         this.message = message;
-        this.position = position;
         this.adapter = adapter;
         inflater = LayoutInflater.from(context);
 
@@ -65,7 +63,6 @@ public abstract class EaseChatRow extends LinearLayout {
     /** Shows message (at position in the list) in this row; an adapter reusing the row calls it again. */
     public void setUpView(EMMessage message, int position) {
         this.message = message;
-        this.position = position;
         onSetUpView();
     }
 

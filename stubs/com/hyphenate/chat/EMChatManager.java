@@ -42,7 +42,7 @@ public class EMChatManager {
         List<String> recipients = new ArrayList<String>();
         if (message.getChatType() == EMMessage.ChatType.Chat) {
             recipients.add(to);
-        } else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
+        } else {
             EMGroup group = EMClient.getInstance().groupManager().getGroup(to);
             if (group == null || !group.getMembers().contains(me)) {
                 fail(message, EMClient.ERROR_GROUP_NOT_JOINED, "not a member of group " + to);

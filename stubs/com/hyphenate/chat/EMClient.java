@@ -14,8 +14,6 @@ import java.util.List;
 public class EMClient {
 
     // Error codes of this stand-in (its own numbering), carried by EMCallBack.onError.
-    static final int ERROR_INVALID_USER_NAME = 101;
-    static final int ERROR_INVALID_PASSWORD = 102;
     static final int ERROR_NOT_LOGGED_IN = 201;
     static final int ERROR_INVALID_PARAM = 205;
     static final int ERROR_GROUP_NOT_JOINED = 602;
@@ -27,7 +25,6 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private String currentUser;
-    private boolean connected;
 
     private EMClient() {
     }
@@ -49,21 +46,13 @@ public class EMClient {
     }
 
     /**
-     * Any non-empty user name and password log in (there are no accounts to check against). The
-     * callback runs before this returns, then the connection listeners get onConnected().
+     * Any user name and password log in (there are no accounts to check against; the app logs in with
+     * the account the REST server has just accepted). The callback runs before this returns, then the
+     * connection listeners get onConnected().
      */
     public void login(String username, String password, EMCallBack callback) {
-        if (username == null || username.length() == 0) {
-            callback.onError(ERROR_INVALID_USER_NAME, "user name is empty");
-            return;
-        }
-        if (password == null || password.length() == 0) {
-            callback.onError(ERROR_INVALID_PASSWORD, "password is empty");
-            return;
-        }
         synchronized (this) {
             currentUser = username;
-            connected = true;
         }
         callback.onSuccess();
         for (EMConnectionListener listener : connectionListeners()) {
@@ -71,23 +60,21 @@ public class EMClient {
         }
     }
 
-    /** There is no push token here, so unbindToken changes nothing. callback may be null. */
+    /** There is no push token here, so unbindToken changes nothing. */
     public void logout(boolean unbindToken, EMCallBack callback) {
         synchronized (this) {
             currentUser = null;
-            connected = false;
         }
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        callback.onSuccess();
     }
 
     public synchronized boolean isLoggedInBefore() {
         return currentUser != null;
     }
 
+    /** Connected while logged in: the connection here never drops. */
     public synchronized boolean isConnected() {
-        return connected;
+        return currentUser != null;
     }
 
     /** The logged-in user name, or null. */
@@ -153,7 +140,6 @@ public class EMClient {
     public void reset() {
         synchronized (this) {
             currentUser = null;
-            connected = false;
             connectionListeners.clear();
         }
         chatManager.reset();

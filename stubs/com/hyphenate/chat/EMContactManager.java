@@ -62,11 +62,7 @@ public class EMContactManager {
 
     /** Puts username on the current user's blacklist; contacts stay as they are. both is not modelled. */
     public synchronized void addUserToBlackList(String username, boolean both) throws HyphenateException {
-        String me = EMClient.getInstance().loggedInUser();
-        if (username == null || username.length() == 0) {
-            throw new HyphenateException("no user name");
-        }
-        List<String> blackList = list(blackLists, me);
+        List<String> blackList = list(blackLists, EMClient.getInstance().loggedInUser());
         if (!blackList.contains(username)) {
             blackList.add(username);
         }

@@ -35,30 +35,14 @@ public class EMGroupManager {
 
     /**
      * The current user creates a group and owns it; members join at once (the invitation reason
-     * is not kept). options may be null for the defaults.
+     * is not kept).
      */
     public synchronized EMGroup createGroup(String groupName, String desc, String[] members, String reason,
             EMGroupOptions options) throws HyphenateException {
         String me = EMClient.getInstance().loggedInUser();
-        if (groupName == null || groupName.length() == 0) {
-            throw new HyphenateException("no group name");
-        }
-        if (options == null) {
-            options = new EMGroupOptions();
-        }
         EMGroup group = new EMGroup(String.valueOf(++lastGroupId), groupName, desc, me, options.style,
                 options.maxUsers);
-        if (members != null) {
-            for (String member : members) {
-                if (!group.hasMember(member)) {
-                    if (group.isFull()) {
-                        throw new HyphenateException("more than "
-                                + options.maxUsers + " members");
-                    }
-                    group.addMember(member);
-                }
-            }
-        }
+        addMembers(group, members);
         groups.put(group.getGroupId(), group);
         return group;
     }
@@ -102,13 +86,9 @@ public class EMGroupManager {
             throw new HyphenateException("already in group " + groupId);
         }
         if (group.isMembersOnly()) {
-            throw new HyphenateException("group " + groupId
-                    + " needs an approval or an invitation");
+            throw new HyphenateException("group " + groupId + " needs an approval or an invitation");
         }
-        if (group.isFull()) {
-            throw new HyphenateException("group " + groupId + " is full");
-        }
-        group.addMember(me);
+        addMembers(group, new String[] {me});
     }
 
     /**
@@ -123,8 +103,7 @@ public class EMGroupManager {
             throw new HyphenateException("already in group " + groupId);
         }
         if (!group.isPublic()) {
-            throw new HyphenateException("group " + groupId
-                    + " takes members by invitation only");
+            throw new HyphenateException("group " + groupId + " takes members by invitation only");
         }
     }
 
@@ -133,17 +112,9 @@ public class EMGroupManager {
         String me = EMClient.getInstance().loggedInUser();
         EMGroup group = existing(groupId);
         if (!me.equals(group.getOwner())) {
-            throw new HyphenateException(me + " may not add members to "
-                    + groupId);
+            throw new HyphenateException(me + " may not add members to " + groupId);
         }
-        for (String member : newMembers) {
-            if (!group.hasMember(member)) {
-                if (group.isFull()) {
-                    throw new HyphenateException("group " + groupId + " is full");
-                }
-                group.addMember(member);
-            }
-        }
+        addMembers(group, newMembers);
     }
 
     /** The owner removes a member (not the owner). */
@@ -151,8 +122,7 @@ public class EMGroupManager {
         String me = EMClient.getInstance().loggedInUser();
         EMGroup group = existing(groupId);
         if (!me.equals(group.getOwner()) || username.equals(group.getOwner())) {
-            throw new HyphenateException(me + " may not remove "
-                    + username + " from " + groupId);
+            throw new HyphenateException(me + " may not remove " + username + " from " + groupId);
         }
         if (!group.hasMember(username)) {
             throw new HyphenateException(username + " is not in group " + groupId);
@@ -172,6 +142,17 @@ public class EMGroupManager {
 
     synchronized void reset() {
         groups.clear();
+    }
+
+    private static void addMembers(EMGroup group, String[] members) throws HyphenateException {
+        for (String member : members) {
+            if (!group.hasMember(member)) {
+                if (group.isFull()) {
+                    throw new HyphenateException("group " + group.getGroupId() + " is full");
+                }
+                group.addMember(member);
+            }
+        }
     }
 
     private EMGroup existing(String groupId) throws HyphenateException {

@@ -1,5 +1,6 @@
 // Stand-in for the app's REST backend (see StandInServer): what the handler areas share: the refusal
-// answer, records held as Gson JsonObjects, and the paging answer of SERVER.md §1.5.
+// answer, records held as Gson JsonObjects and the lookups over them, and the paging answer of
+// SERVER.md §1.5.
 package standin.server;
 
 import com.google.gson.JsonArray;

@@ -169,11 +169,7 @@ class Catalogue extends Area {
     /** One reader per user and video; reading again moves the video to the top of the history. */
     private boolean markedRead(Req r) {
         JsonObject v = video(r.need("videoId"));
-        for (JsonObject reader : where(readers, "userId", id(r.user))) {
-            if (num(reader, "videoId") == id(v)) {
-                readers.remove(reader);
-            }
-        }
+        readers.removeAll(where(where(readers, "userId", id(r.user)), "videoId", id(v)));
         JsonObject reader = new JsonObject();
         reader.addProperty("userId", id(r.user));
         reader.addProperty("videoId", id(v));

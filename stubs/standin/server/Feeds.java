@@ -146,8 +146,8 @@ class Feeds extends Area {
     }
 
     private JsonObject myPraise(JsonObject post, JsonObject user) {
-        for (JsonObject n : where(notes, "friendsCircleId", id(post))) {
-            if (num(n, "userId") == id(user) && PRAISE.equals(str(n, "type"))) {
+        for (JsonObject n : where(where(notes, "friendsCircleId", id(post)), "userId", id(user))) {
+            if (PRAISE.equals(str(n, "type"))) {
                 return n;
             }
         }

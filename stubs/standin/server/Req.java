@@ -37,7 +37,6 @@ class Req {
     private static final Pattern FILE_NAME = Pattern.compile(";\\s*filename=\"([^\"]*)\"");
 
     final String path;
-    final String token;
     final Map<String, String> query = new HashMap<String, String>();
     final Map<String, String> fields = new HashMap<String, String>();
     final List<Part> files = new ArrayList<Part>();
@@ -45,9 +44,8 @@ class Req {
     /** The caller, once its superToken is known (null for an unknown or stale token). */
     JsonObject user;
 
-    Req(String path, String rawQuery, byte[] content, String token) {
+    Req(String path, String rawQuery, byte[] content) {
         this.path = path;
-        this.token = token == null ? "" : token;
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');

@@ -165,8 +165,8 @@ public class StandInServer {
 
     private synchronized JsonObject call(String path, String rawQuery, byte[] content, String token) {
         try {
-            Req r = new Req(path, rawQuery, content, token);
-            r.user = users.byToken(r.token);
+            Req r = new Req(path, rawQuery, content);
+            r.user = users.byToken(token);
             if (r.user == null && !OPEN.contains(path)) {
                 return envelope(401, "登录已过期，请重新登录", null);
             }

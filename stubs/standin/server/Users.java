@@ -298,7 +298,7 @@ class Users extends Area {
     }
 
     private JsonObject findUser(Req r) {
-        String key = r.param("key") == null ? "" : r.param("key").trim();
+        String key = r.text("key").trim();
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject u : users) {
             if (str(u, "xddId").contains(key) || str(u, "phoneNumber").contains(key) || str(u, "userName").contains(key)) {
@@ -311,12 +311,7 @@ class Users extends Area {
     // ---- friends ----
 
     private JsonObject friendship(int owner, int friend) {
-        for (JsonObject f : friends) {
-            if (num(f, "ownerUserId") == owner && num(f, "friendUserId") == friend) {
-                return f;
-            }
-        }
-        return null;
+        return find(where(friends, "ownerUserId", owner), "friendUserId", friend);
     }
 
     private JsonObject friendJson(JsonObject owner, JsonObject u) {
@@ -440,12 +435,7 @@ class Users extends Area {
     }
 
     private JsonObject membership(JsonObject t, JsonObject u) {
-        for (JsonObject m : members) {
-            if (num(m, "teamId") == id(t) && num(m, "userId") == id(u)) {
-                return m;
-            }
-        }
-        return null;
+        return find(where(members, "teamId", id(t)), "userId", id(u));
     }
 
     private void join(JsonObject t, JsonObject u) {

@@ -53,6 +53,9 @@ public class StartAppTest extends AppTestBase {
         main.findViewById(R.id.btn_setting).performClick();
         idleFor(100);
         show("main: me tab", main);
+        main.findViewById(R.id.btn_address_list).performClick();
+        idleFor(100);
+        show("main: contacts tab", main);
         assertEquals(server.apiUrl(), com.ty.api.Constant.HTTP_HOST);
     }
 

@@ -164,6 +164,19 @@ public class EMClient {
         contactManager.contactDeleted(requireUser(), username);
     }
 
+    /**
+     * applicant asks to join groupId, which the current user owns; the request waits for
+     * acceptApplication (onRequestToJoinReceived).
+     */
+    public void simulateRequestToJoinReceived(String groupId, String applicant, String reason) {
+        groupManager.requestToJoinReceived(requireUser(), groupId, applicant, reason);
+    }
+
+    /** inviter, a member of groupId, adds the current user to it (onInvitationReceived). */
+    public void simulateGroupInvitationReceived(String groupId, String inviter, String reason) {
+        groupManager.invitationReceived(requireUser(), groupId, inviter, reason);
+    }
+
     /** Forgets everything: the login, listeners, contacts, requests, blacklists, groups, messages. */
     public void reset() {
         synchronized (this) {

@@ -3,9 +3,11 @@
 // and joined by another user logged in later in the same process.
 package com.hyphenate.chat;
 
+import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,9 @@ public class EMGroupManager {
     }
 
     private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
+    /** group id -> (applicant -> reason): join requests waiting for the owner */
+    private final Map<String, Map<String, String>> applications = new HashMap<String, Map<String, String>>();
+    private final List<EMGroupChangeListener> listeners = new ArrayList<EMGroupChangeListener>();
     private long lastGroupId = System.currentTimeMillis();
 
     EMGroupManager() {
@@ -113,10 +118,23 @@ public class EMGroupManager {
         group.addMember(me);
     }
 
+    /** Listeners for the current user's group events (EMClient's simulate* hooks); added once. */
+    public synchronized void addGroupChangeListener(EMGroupChangeListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void removeGroupChangeListener(EMGroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
-     * Asks to join a public group that needs approval. The request would go to the owner; the
-     * owner's side is not modelled, so membership does not change. Private groups take members by
-     * invitation only, so applying to one fails.
+     * Asks to join a public group that needs approval: the request waits for the owner's
+     * acceptApplication, and membership does not change until then. As with contact requests,
+     * the owner's listener hears of it only through EMClient.simulateRequestToJoinReceived (one
+     * user's session runs at a time). Private groups take members by invitation only, so
+     * applying to one fails.
      */
     public synchronized void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
         String me = currentUser();
@@ -128,6 +146,27 @@ public class EMGroupManager {
             throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, "group " + groupId
                     + " takes members by invitation only");
         }
+        applicationsTo(groupId).put(me, reason);
+    }
+
+    /** The owner lets username, who applied to join, into the group. */
+    public synchronized void acceptApplication(String username, String groupId) throws HyphenateException {
+        String me = currentUser();
+        EMGroup group = existing(groupId);
+        if (!me.equals(group.getOwner())) {
+            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, me + " does not own " + groupId);
+        }
+        if (!applicationsTo(groupId).containsKey(username)) {
+            throw new HyphenateException(EMClient.ERROR_GENERAL, "no request from " + username + " to join "
+                    + groupId);
+        }
+        if (!group.hasMember(username)) {
+            if (group.isFull()) {
+                throw new HyphenateException(EMClient.ERROR_GROUP_MEMBERS_FULL, "group " + groupId + " is full");
+            }
+            group.addMember(username);
+        }
+        applicationsTo(groupId).remove(username);
     }
 
     /** The owner (or, in EMGroupStylePrivateMemberCanInvite groups, any member) adds users. */
@@ -186,10 +225,58 @@ public class EMGroupManager {
             throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, me + " does not own " + groupId);
         }
         groups.remove(groupId);
+        applications.remove(groupId);
+    }
+
+    // EMClient's simulate* hooks: change the state, then tell the listeners outside the lock.
+
+    void requestToJoinReceived(String me, String groupId, String applicant, String reason) {
+        EMGroup group;
+        synchronized (this) {
+            group = groups.get(groupId);
+            if (group == null || !me.equals(group.getOwner())) {
+                throw new IllegalStateException(me + " does not own a group " + groupId);
+            }
+            applicationsTo(groupId).put(applicant, reason);
+        }
+        for (EMGroupChangeListener listener : listeners()) {
+            listener.onRequestToJoinReceived(groupId, group.getGroupName(), applicant, reason);
+        }
+    }
+
+    void invitationReceived(String me, String groupId, String inviter, String reason) {
+        EMGroup group;
+        synchronized (this) {
+            group = groups.get(groupId);
+            if (group == null || !group.hasMember(inviter)) {
+                throw new IllegalStateException(inviter + " is not in a group " + groupId);
+            }
+            if (!group.hasMember(me)) {
+                group.addMember(me);
+            }
+        }
+        for (EMGroupChangeListener listener : listeners()) {
+            listener.onInvitationReceived(groupId, group.getGroupName(), inviter, reason);
+        }
     }
 
     synchronized void reset() {
         groups.clear();
+        applications.clear();
+        listeners.clear();
+    }
+
+    private synchronized List<EMGroupChangeListener> listeners() {
+        return new ArrayList<EMGroupChangeListener>(listeners);
+    }
+
+    private Map<String, String> applicationsTo(String groupId) {
+        Map<String, String> requests = applications.get(groupId);
+        if (requests == null) {
+            requests = new LinkedHashMap<String, String>();
+            applications.put(groupId, requests);
+        }
+        return requests;
     }
 
     private EMGroup existing(String groupId) throws HyphenateException {

@@ -6,6 +6,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMContactListener;
+import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
@@ -33,6 +34,7 @@ public class DemoHelper {
      * Contacts by IM user name (xddId).
      */
     private Map<String, EaseUser> contactList = new HashMap<String, EaseUser>();
+    private EMGroupChangeListener groupChangeListener;
 
     private DemoHelper() {
     }
@@ -150,16 +152,59 @@ public class DemoHelper {
         });
     }
 
+    /**
+     * Listens to the IM server's group events for the logged-in user: a request to join a group
+     * the user owns (BEAPPLYED, from the applicant) or an invitation into a group
+     * (GROUPINVITATION, from the inviter) is stored as an InviteMessage (one more unread) and
+     * announced with the local broadcast "action_group_changed" (NewFriendsMsgActivity reloads).
+     */
+    public void registerGroupListener() {
+        if (groupChangeListener == null) {
+            groupChangeListener = new EMGroupChangeListener() {
+
+                @Override
+                public void onRequestToJoinReceived(String groupId, String groupName, String applicant,
+                        String reason) {
+                    InviteMessage msg = new InviteMessage();
+                    msg.setFrom(applicant);
+                    msg.setGroupId(groupId);
+                    msg.setGroupName(groupName);
+                    msg.setReason(reason);
+                    msg.setStatus(InviteMessageStatus.BEAPPLYED);
+                    saveInviteMessage(msg, Constant.ACTION_GROUP_CHANAGED);
+                }
+
+                @Override
+                public void onInvitationReceived(String groupId, String groupName, String inviter, String reason) {
+                    InviteMessage msg = new InviteMessage();
+                    msg.setFrom(inviter);
+                    msg.setGroupId(groupId);
+                    msg.setGroupName(groupName);
+                    msg.setGroupInviter(inviter);
+                    msg.setReason(reason);
+                    msg.setStatus(InviteMessageStatus.GROUPINVITATION);
+                    saveInviteMessage(msg, Constant.ACTION_GROUP_CHANAGED);
+                }
+            };
+        }
+        EMClient.getInstance().groupManager().addGroupChangeListener(groupChangeListener);
+    }
+
     private void saveInviteMessage(String from, String reason, InviteMessageStatus status) {
-        InviteMessgeDao dao = new InviteMessgeDao(appContext);
         InviteMessage msg = new InviteMessage();
         msg.setFrom(from);
-        msg.setTime(System.currentTimeMillis());
         msg.setReason(reason);
         msg.setStatus(status);
+        saveInviteMessage(msg, "action_contact_changed");
+    }
+
+    /** Stores msg as one more unread invitation and announces it with the local broadcast action. */
+    private void saveInviteMessage(InviteMessage msg, String action) {
+        InviteMessgeDao dao = new InviteMessgeDao(appContext);
+        msg.setTime(System.currentTimeMillis());
         dao.saveMessage(msg);
         dao.saveUnreadMessageCount(dao.getUnreadMessagesCount() + 1);
-        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("action_contact_changed"));
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent(action));
     }
 
     private void notifyFriendMessage(String username, String type) {

@@ -33,7 +33,8 @@ import java.util.List;
  * Rows of friend and group invitations. A friend invitation still open shows an agree button:
  * it accepts the invitation with the IM server, marks the stored message AGREED and then asks
  * the screen, through its handler (what 1, "xddId" = the inviter), to make the friendship on the
- * app server. Every other row shows what became of the invitation.
+ * app server. A request to join the user's group shows one too: it lets the applicant into the
+ * IM group and marks the message AGREED. Every other row shows what became of the invitation.
  * <p>
  * A friend invitation's reason is the greeting followed by "MyheaderIcon" and the inviter's head
  * icon path; the greeting is shown and the icon is used as the avatar.
@@ -127,6 +128,14 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
             holder.message.setText("拒绝了你的好友请求");
         } else if (status == InviteMessageStatus.BEAPPLYED) {
             holder.message.setText(msg.getFrom() + " 申请加入群：" + groupName);
+            holder.agree.setVisibility(View.VISIBLE);
+            holder.agree.setText("同意");
+            holder.agree.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    acceptInvitation(msg);
+                }
+            });
         } else if (status == InviteMessageStatus.GROUPINVITATION) {
             holder.message.setText(msg.getGroupInviter() + " 邀请你加入群：" + groupName);
         } else if (status == InviteMessageStatus.GROUPINVITATION_ACCEPTED) {
@@ -156,7 +165,11 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
             @Override
             public void run() {
                 try {
-                    EMClient.getInstance().contactManager().acceptInvitation(msg.getFrom());
+                    if (msg.getGroupId() == null) {
+                        EMClient.getInstance().contactManager().acceptInvitation(msg.getFrom());
+                    } else {
+                        EMClient.getInstance().groupManager().acceptApplication(msg.getFrom(), msg.getGroupId());
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -166,6 +179,9 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
                             values.put(InviteMessgeDao.COLUMN_NAME_STATUS, InviteMessageStatus.AGREED.name());
                             messgeDao.updateMessage(msg.getId(), values);
                             notifyDataSetChanged();
+                            if (msg.getGroupId() != null) {
+                                return;     // a group member is made on the IM server alone
+                            }
 
                             Message message = handler.obtainMessage(1);
                             Bundle bundle = new Bundle();

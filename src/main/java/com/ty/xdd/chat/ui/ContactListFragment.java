@@ -138,8 +138,10 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
         findFriendListPresenter = new FindFriendListPresenterImpl(this);
         removeFriendPresenter = new RemoveFriendPresenterImpl(this);
         getActivity().registerReceiver(refreshReceiver, new IntentFilter("REFRESH_FRIENDLIST_BROADCAST"));
+        IntentFilter invitationsChanged = new IntentFilter("action_contact_changed");
+        invitationsChanged.addAction("action_group_changed");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(contactChangedReceiver,
-                new IntentFilter("action_contact_changed"));
+                invitationsChanged);
         findFriendListPresenter.findFriendList();
     }
 

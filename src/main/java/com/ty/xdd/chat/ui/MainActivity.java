@@ -39,6 +39,8 @@ public class MainActivity extends FragmentActivity {
         fragments = new Fragment[] {new TrainListFragment(), new SettingsFragment(), new ContactListFragment()};
         // Friend invitations and answers arrive while the user is logged in, from here on.
         DemoHelper.getInstance().registerContactListener();
+        // So do requests to join the user's groups and invitations into groups.
+        DemoHelper.getInstance().registerGroupListener();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +49,11 @@ public abstract class AppTestBase {
     @Before
     public void resetAppState() throws Exception {
         // Static state outlives a test in the shared sandbox: the prefs wrapper keeps its first
-        // context and the IM stand-in its users.
+        // context, the IM stand-in its users and the local broadcast manager the receivers of
+        // screens an earlier test left open.
+        Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        localBroadcasts.setAccessible(true);
+        localBroadcasts.set(null, null);
         Field preferences = SharedPreUtils.class.getDeclaredField("preferences");
         preferences.setAccessible(true);
         preferences.set(null, null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,23 +18,12 @@ import com.ty.xdd.chat.ui.LoginActivity;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.NewFriendsMsgActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 /** Requests to join the user's groups and invitations into groups, on the requests screen. */
 public class GroupRequestTest extends AppTestBase {
-
-    @Before
-    public void forgetEarlierReceivers() throws Exception {
-        // The local broadcast manager is static: a requests screen left open by an earlier test
-        // would still hear the broadcasts and mark everything read.
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @Test
     public void ownerSeesAndAcceptsAJoinRequestAndTheListReloadsOnAnInvitation() throws Exception {

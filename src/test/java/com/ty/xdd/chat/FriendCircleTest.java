@@ -163,7 +163,7 @@ public class FriendCircleTest extends AppTestBase {
     /** The row of the data item (after the list's header rows). */
     private static View row(ListView lv, int index) {
         lv.setSelection(lv.getHeaderViewsCount() + index);
-        idleFor(10);
+        idleFor(50);   // at least one frame, so the list has laid out
         return lv.getChildAt(lv.getHeaderViewsCount() + index - lv.getFirstVisiblePosition());
     }
 

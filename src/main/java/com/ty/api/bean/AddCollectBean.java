@@ -13,51 +13,24 @@ public class AddCollectBean {
     private String content;
     private String imagesPath;
 
-    public AddCollectBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getCreatedTime() {
-        return createdTime;
     }
 
     public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
     }
 
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
-    }
-
     public void setLastUpdateTime(String lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public String getCollectUserId() {
-        return collectUserId;
-    }
-
     public void setCollectUserId(String collectUserId) {
         this.collectUserId = collectUserId;
-    }
-
-    public String getContent() {
-        return content;
     }
 
     public void setContent(String content) {

@@ -17,9 +17,6 @@ public class AddCollectListBean {
     private String type;
     private String imagesPath;
 
-    public AddCollectListBean() {
-    }
-
     public String getId() {
         return id;
     }
@@ -36,16 +33,8 @@ public class AddCollectListBean {
         this.createdTime = createdTime;
     }
 
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
-    }
-
     public void setLastUpdateTime(String lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {
@@ -58,10 +47,6 @@ public class AddCollectListBean {
 
     public void setExtra(String extra) {
         this.extra = extra;
-    }
-
-    public String getCollectUserId() {
-        return collectUserId;
     }
 
     public void setCollectUserId(String collectUserId) {

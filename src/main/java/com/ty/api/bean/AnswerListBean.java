@@ -16,13 +16,6 @@ public class AnswerListBean {
     private String userName;
     private String imagesPath;
 
-    public AnswerListBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -35,32 +28,16 @@ public class AnswerListBean {
         this.createdTime = createdTime;
     }
 
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
-    }
-
     public void setLastUpdateTime(String lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public String getVideoId() {
-        return videoId;
-    }
-
     public void setVideoId(String videoId) {
         this.videoId = videoId;
-    }
-
-    public String getpId() {
-        return pId;
     }
 
     public void setpId(String pId) {
@@ -89,10 +66,6 @@ public class AnswerListBean {
 
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getImagesPath() {
-        return imagesPath;
     }
 
     public void setImagesPath(String imagesPath) {

@@ -16,13 +16,6 @@ public class CommentListBean {
     private String level;
     private String imagesPath;
 
-    public CommentListBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -35,32 +28,16 @@ public class CommentListBean {
         this.createdTime = createdTime;
     }
 
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
-    }
-
     public void setLastUpdateTime(String lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {
         this.userId = userId;
     }
 
-    public String getVideoId() {
-        return videoId;
-    }
-
     public void setVideoId(String videoId) {
         this.videoId = videoId;
-    }
-
-    public String getpId() {
-        return pId;
     }
 
     public void setpId(String pId) {
@@ -83,16 +60,8 @@ public class CommentListBean {
         this.userName = userName;
     }
 
-    public String getLevel() {
-        return level;
-    }
-
     public void setLevel(String level) {
         this.level = level;
-    }
-
-    public String getImagesPath() {
-        return imagesPath;
     }
 
     public void setImagesPath(String imagesPath) {

@@ -22,35 +22,16 @@ public class FindFriendListBean {
     private String friendAlias;
     private String initialLetter;
 
-    public FindFriendListBean() {
-    }
-
-    public String getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(String pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public String getStartAt() {
-        return startAt;
     }
 
     public void setStartAt(String startAt) {
         this.startAt = startAt;
     }
 
-    public String getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(String currentPage) {
         this.currentPage = currentPage;
-    }
-
-    public String getTotalPages() {
-        return totalPages;
     }
 
     public void setTotalPages(String totalPages) {
@@ -65,16 +46,8 @@ public class FindFriendListBean {
         this.id = id;
     }
 
-    public String getCreatedTime() {
-        return createdTime;
-    }
-
     public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
-    }
-
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(String lastUpdateTime) {
@@ -89,16 +62,8 @@ public class FindFriendListBean {
         this.userName = userName;
     }
 
-    public String getAge() {
-        return age;
-    }
-
     public void setAge(String age) {
         this.age = age;
-    }
-
-    public String getSex() {
-        return sex;
     }
 
     public void setSex(String sex) {

@@ -10,19 +10,8 @@ public class FindIncrementBean {
     private String lastUpdateTime;
     private String key;
 
-    public FindIncrementBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getCreatedTime() {
-        return createdTime;
     }
 
     public void setCreatedTime(String createdTime) {
@@ -35,10 +24,6 @@ public class FindIncrementBean {
 
     public void setLastUpdateTime(String lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public void setKey(String key) {

@@ -16,35 +16,16 @@ public class FindUserBean {
     private String xddId;
     private String headIcon;
 
-    public FindUserBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getStartAt() {
-        return startAt;
     }
 
     public void setStartAt(String startAt) {
         this.startAt = startAt;
     }
 
-    public String getCreatedTime() {
-        return createdTime;
-    }
-
     public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
-    }
-
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(String lastUpdateTime) {
@@ -59,24 +40,12 @@ public class FindUserBean {
         this.userName = userName;
     }
 
-    public String getPhoneNumber() {
-        return phoneNumber;
-    }
-
     public void setPhoneNumber(String phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 
-    public String getAge() {
-        return age;
-    }
-
     public void setAge(String age) {
         this.age = age;
-    }
-
-    public String getSex() {
-        return sex;
     }
 
     public void setSex(String sex) {

@@ -36,19 +36,8 @@ public class FriendCircle implements Serializable {
     private List<FriendCirclePraiseBean> praises;
     private boolean onClick;
 
-    public FriendCircle() {
-    }
-
-    public String getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(String currentPage) {
         this.currentPage = currentPage;
-    }
-
-    public String getPageSize() {
-        return pageSize;
     }
 
     public void setPageSize(String pageSize) {
@@ -61,10 +50,6 @@ public class FriendCircle implements Serializable {
 
     public void setTotalPages(String totalPages) {
         this.totalPages = totalPages;
-    }
-
-    public String getStartAt() {
-        return startAt;
     }
 
     public void setStartAt(String startAt) {
@@ -165,10 +150,6 @@ public class FriendCircle implements Serializable {
 
     public void setExtra(String extra) {
         this.extra = extra;
-    }
-
-    public String getExtra2() {
-        return extra2;
     }
 
     public void setExtra2(String extra2) {

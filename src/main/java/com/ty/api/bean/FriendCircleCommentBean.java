@@ -27,9 +27,6 @@ public class FriendCircleCommentBean implements Serializable {
     private String startAt;
     private String commentId;
 
-    public FriendCircleCommentBean() {
-    }
-
     public String getId() {
         return id;
     }
@@ -46,16 +43,8 @@ public class FriendCircleCommentBean implements Serializable {
         this.userId = userId;
     }
 
-    public String getCreatedTime() {
-        return createdTime;
-    }
-
     public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
-    }
-
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(String lastUpdateTime) {
@@ -70,16 +59,8 @@ public class FriendCircleCommentBean implements Serializable {
         this.userName = userName;
     }
 
-    public String getFriendsCircleId() {
-        return friendsCircleId;
-    }
-
     public void setFriendsCircleId(String friendsCircleId) {
         this.friendsCircleId = friendsCircleId;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
@@ -94,16 +75,8 @@ public class FriendCircleCommentBean implements Serializable {
         this.commentContent = commentContent;
     }
 
-    public String getFloor() {
-        return floor;
-    }
-
     public void setFloor(String floor) {
         this.floor = floor;
-    }
-
-    public String getpId() {
-        return pId;
     }
 
     public void setpId(String pId) {
@@ -126,40 +99,20 @@ public class FriendCircleCommentBean implements Serializable {
         this.userNameOfReply = userNameOfReply;
     }
 
-    public String getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(String currentPage) {
         this.currentPage = currentPage;
-    }
-
-    public String getPageSize() {
-        return pageSize;
     }
 
     public void setPageSize(String pageSize) {
         this.pageSize = pageSize;
     }
 
-    public String getTotalPages() {
-        return totalPages;
-    }
-
     public void setTotalPages(String totalPages) {
         this.totalPages = totalPages;
     }
 
-    public String getStartAt() {
-        return startAt;
-    }
-
     public void setStartAt(String startAt) {
         this.startAt = startAt;
-    }
-
-    public String getCommentId() {
-        return commentId;
     }
 
     public void setCommentId(String commentId) {

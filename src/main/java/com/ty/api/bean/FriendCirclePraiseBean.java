@@ -25,13 +25,6 @@ public class FriendCirclePraiseBean implements Serializable {
     private String startAt;
     private String commentId;
 
-    public FriendCirclePraiseBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -44,16 +37,8 @@ public class FriendCirclePraiseBean implements Serializable {
         this.userId = userId;
     }
 
-    public String getCreatedTime() {
-        return createdTime;
-    }
-
     public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
-    }
-
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(String lastUpdateTime) {
@@ -68,80 +53,40 @@ public class FriendCirclePraiseBean implements Serializable {
         this.userName = userName;
     }
 
-    public String getFriendsCircleId() {
-        return friendsCircleId;
-    }
-
     public void setFriendsCircleId(String friendsCircleId) {
         this.friendsCircleId = friendsCircleId;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
         this.type = type;
     }
 
-    public String getCommentContent() {
-        return commentContent;
-    }
-
     public void setCommentContent(String commentContent) {
         this.commentContent = commentContent;
-    }
-
-    public String getFloor() {
-        return floor;
     }
 
     public void setFloor(String floor) {
         this.floor = floor;
     }
 
-    public String getpId() {
-        return pId;
-    }
-
     public void setpId(String pId) {
         this.pId = pId;
-    }
-
-    public String getCurrentPage() {
-        return currentPage;
     }
 
     public void setCurrentPage(String currentPage) {
         this.currentPage = currentPage;
     }
 
-    public String getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(String pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public String getTotalPages() {
-        return totalPages;
     }
 
     public void setTotalPages(String totalPages) {
         this.totalPages = totalPages;
     }
 
-    public String getStartAt() {
-        return startAt;
-    }
-
     public void setStartAt(String startAt) {
         this.startAt = startAt;
-    }
-
-    public String getCommentId() {
-        return commentId;
     }
 
     public void setCommentId(String commentId) {

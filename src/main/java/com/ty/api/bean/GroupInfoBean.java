@@ -13,9 +13,6 @@ public class GroupInfoBean {
     private String type;
     private int maxUsers;
 
-    public GroupInfoBean() {
-    }
-
     public String getHeadIcon() {
         return headIcon;
     }
@@ -48,16 +45,8 @@ public class GroupInfoBean {
         this.description = description;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public int getMaxUsers() {
-        return maxUsers;
     }
 
     public void setMaxUsers(int maxUsers) {

@@ -22,9 +22,6 @@ public class LoginBean {
     private String superToken;
     private int uploadImagePermission;
 
-    public LoginBean() {
-    }
-
     public String getId() {
         return id;
     }
@@ -33,16 +30,8 @@ public class LoginBean {
         this.id = id;
     }
 
-    public String getCreatedTime() {
-        return createdTime;
-    }
-
     public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
-    }
-
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(String lastUpdateTime) {
@@ -81,16 +70,8 @@ public class LoginBean {
         this.password = password;
     }
 
-    public String getAge() {
-        return age;
-    }
-
     public void setAge(String age) {
         this.age = age;
-    }
-
-    public String getSex() {
-        return sex;
     }
 
     public void setSex(String sex) {

@@ -5,7 +5,4 @@ package com.ty.api.bean;
  * fills or reads one, so the class has no members.
  */
 public class MyBitmapEntity {
-
-    public MyBitmapEntity() {
-    }
 }

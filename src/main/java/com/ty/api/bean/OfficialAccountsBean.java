@@ -14,43 +14,20 @@ public class OfficialAccountsBean<T> {
     private int totalPages;
     private List<T> recordSet;
 
-    public OfficialAccountsBean() {
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public int getStartAt() {
-        return startAt;
     }
 
     public void setStartAt(int startAt) {
         this.startAt = startAt;
     }
 
-    public int getTotalSize() {
-        return totalSize;
-    }
-
     public void setTotalSize(int totalSize) {
         this.totalSize = totalSize;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
-    }
-
-    public int getTotalPages() {
-        return totalPages;
     }
 
     public void setTotalPages(int totalPages) {

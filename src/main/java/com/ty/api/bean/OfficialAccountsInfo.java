@@ -11,9 +11,6 @@ public class OfficialAccountsInfo {
     private String lastUpdateTime;
     private String name;
 
-    public OfficialAccountsInfo() {
-    }
-
     public int getId() {
         return id;
     }
@@ -22,24 +19,12 @@ public class OfficialAccountsInfo {
         this.id = id;
     }
 
-    public int getIsDel() {
-        return isDel;
-    }
-
     public void setIsDel(int isDel) {
         this.isDel = isDel;
     }
 
-    public String getCreatedTime() {
-        return createdTime;
-    }
-
     public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
-    }
-
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(String lastUpdateTime) {

@@ -14,9 +14,6 @@ public class OfficialAccountsListInfo {
     private String xddId;
     private String headerIcon;
 
-    public OfficialAccountsListInfo() {
-    }
-
     public int getId() {
         return id;
     }
@@ -25,24 +22,12 @@ public class OfficialAccountsListInfo {
         this.id = id;
     }
 
-    public int getIsDel() {
-        return isDel;
-    }
-
     public void setIsDel(int isDel) {
         this.isDel = isDel;
     }
 
-    public String getCreatedTime() {
-        return createdTime;
-    }
-
     public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
-    }
-
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(String lastUpdateTime) {
@@ -55,10 +40,6 @@ public class OfficialAccountsListInfo {
 
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public long getPhoneNumber() {
-        return phoneNumber;
     }
 
     public void setPhoneNumber(long phoneNumber) {

@@ -13,19 +13,12 @@ public class PageBean<T> {
     private int startAt;
     private List<T> recordSet;
 
-    public PageBean() {
-    }
-
     public int getCurrentPage() {
         return currentPage;
     }
 
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
-    }
-
-    public int getPageSize() {
-        return pageSize;
     }
 
     public void setPageSize(int pageSize) {
@@ -38,10 +31,6 @@ public class PageBean<T> {
 
     public void setTotalPages(int totalPages) {
         this.totalPages = totalPages;
-    }
-
-    public int getStartAt() {
-        return startAt;
     }
 
     public void setStartAt(int startAt) {

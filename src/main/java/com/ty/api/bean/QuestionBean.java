@@ -15,9 +15,6 @@ public class QuestionBean {
     private String userName;
     private String reply;
 
-    public QuestionBean() {
-    }
-
     public int getId() {
         return id;
     }
@@ -34,32 +31,16 @@ public class QuestionBean {
         this.createdTime = createdTime;
     }
 
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
-    }
-
     public void setLastUpdateTime(String lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
-    }
-
-    public int getUserId() {
-        return userId;
     }
 
     public void setUserId(int userId) {
         this.userId = userId;
     }
 
-    public int getVideoId() {
-        return videoId;
-    }
-
     public void setVideoId(int videoId) {
         this.videoId = videoId;
-    }
-
-    public int getpId() {
-        return pId;
     }
 
     public void setpId(int pId) {

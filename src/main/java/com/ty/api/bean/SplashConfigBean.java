@@ -14,13 +14,6 @@ public class SplashConfigBean<T> {
     private String serviceName;
     private List<T> imageList;
 
-    public SplashConfigBean() {
-    }
-
-    public int getGroupCount() {
-        return groupCount;
-    }
-
     public void setGroupCount(int groupCount) {
         this.groupCount = groupCount;
     }

@@ -15,19 +15,12 @@ public class SquareInfo {
     private double extra;
     private boolean showEndLine;
 
-    public SquareInfo() {
-    }
-
     public int getId() {
         return id;
     }
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {

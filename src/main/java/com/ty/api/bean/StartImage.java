@@ -9,19 +9,8 @@ public class StartImage {
     private String createdTime;
     private String imagePath;
 
-    public StartImage() {
-    }
-
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
-    }
-
-    public String getCreatedTime() {
-        return createdTime;
     }
 
     public void setCreatedTime(String createdTime) {

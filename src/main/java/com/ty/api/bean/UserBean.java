@@ -16,9 +16,6 @@ public class UserBean {
     private String address;
     private String description;
 
-    public UserBean() {
-    }
-
     public int getId() {
         return id;
     }

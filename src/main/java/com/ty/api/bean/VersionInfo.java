@@ -10,13 +10,6 @@ public class VersionInfo {
     private int type;
     private String code;
 
-    public VersionInfo() {
-    }
-
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -27,10 +20,6 @@ public class VersionInfo {
 
     public void setPath(String path) {
         this.path = path;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setType(int type) {

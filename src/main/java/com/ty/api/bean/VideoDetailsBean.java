@@ -18,9 +18,6 @@ public class VideoDetailsBean {
     private String imagePath;
     private String isCommom;
 
-    public VideoDetailsBean() {
-    }
-
     public String getVideoURL() {
         return videoURL;
     }
@@ -43,10 +40,6 @@ public class VideoDetailsBean {
 
     public void setIsDel(String isDel) {
         this.isDel = isDel;
-    }
-
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(String lastUpdateTime) {
@@ -77,10 +70,6 @@ public class VideoDetailsBean {
         this.discription = discription;
     }
 
-    public String getAuthor() {
-        return author;
-    }
-
     public void setAuthor(String author) {
         this.author = author;
     }
@@ -93,16 +82,8 @@ public class VideoDetailsBean {
         this.markRead = markRead;
     }
 
-    public String getImagePath() {
-        return imagePath;
-    }
-
     public void setImagePath(String imagePath) {
         this.imagePath = imagePath;
-    }
-
-    public String getIsCommom() {
-        return isCommom;
     }
 
     public void setIsCommom(String isCommom) {

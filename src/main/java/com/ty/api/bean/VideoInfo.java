@@ -14,19 +14,12 @@ public class VideoInfo<T> {
     private String videoURL;
     private String typeName;
 
-    public VideoInfo() {
-    }
-
     public int getId() {
         return id;
     }
 
     public void setId(int id) {
         this.id = id;
-    }
-
-    public int getIsDel() {
-        return isDel;
     }
 
     public void setIsDel(int isDel) {
@@ -39,10 +32,6 @@ public class VideoInfo<T> {
 
     public void setCreatedTime(String createdTime) {
         this.createdTime = createdTime;
-    }
-
-    public String getLastUpdateTime() {
-        return lastUpdateTime;
     }
 
     public void setLastUpdateTime(String lastUpdateTime) {

@@ -11,38 +11,19 @@ public class VideoIntentBean {
     private String videoTitle;
     private String videoImagePath;
 
-    public VideoIntentBean() {
-    }
-
     public int getVideoId() {
         return videoId;
-    }
-
-    public void setVideoId(int videoId) {
-        this.videoId = videoId;
     }
 
     public String getVideoUrl() {
         return videoUrl;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
     public String getVideoTitle() {
         return videoTitle;
     }
 
-    public void setVideoTitle(String videoTitle) {
-        this.videoTitle = videoTitle;
-    }
-
     public String getVideoImagePath() {
         return videoImagePath;
-    }
-
-    public void setVideoImagePath(String videoImagePath) {
-        this.videoImagePath = videoImagePath;
     }
 }

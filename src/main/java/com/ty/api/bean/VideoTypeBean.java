@@ -14,27 +14,12 @@ public class VideoTypeBean<T> {
     private int totalPages;
     private List<T> recordSet;
 
-    public VideoTypeBean() {
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
     }
 
-    public int getStartAt() {
-        return startAt;
-    }
-
     public void setStartAt(int startAt) {
         this.startAt = startAt;
-    }
-
-    public int getTotalSize() {
-        return totalSize;
     }
 
     public void setTotalSize(int totalSize) {

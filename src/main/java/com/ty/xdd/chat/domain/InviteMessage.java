@@ -15,10 +15,6 @@ public class InviteMessage {
     private String groupId;
     private String groupName;
     private String groupInviter;
-    private int unreadMsgCount;
-
-    public InviteMessage() {
-    }
 
     public int getId() {
         return id;
@@ -82,14 +78,6 @@ public class InviteMessage {
 
     public void setGroupInviter(String groupInviter) {
         this.groupInviter = groupInviter;
-    }
-
-    public int getUnreadMsgCount() {
-        return unreadMsgCount;
-    }
-
-    public void setUnreadMsgCount(int unreadMsgCount) {
-        this.unreadMsgCount = unreadMsgCount;
     }
 
     public enum InviteMessageStatus {

@@ -1,10 +1,6 @@
 package com.ty.xdd.chat.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ty.api.bean.VideoInfo;
@@ -16,42 +12,14 @@ import java.util.List;
  * Rows of video types: each row shows the type's name. The list is kept by reference, so the
  * caller changes it in place and then notifies.
  */
-public class FragmentTrainListAdapter extends BaseAdapter {
-
-    private LayoutInflater inflater;
-    private List<VideoInfo> typeList;
+public class FragmentTrainListAdapter extends CommonAdapter<VideoInfo> {
 
     public FragmentTrainListAdapter(Context context, List<VideoInfo> typeList) {
-        inflater = LayoutInflater.from(context);
-        this.typeList = typeList;
+        super(context, typeList, R.layout.em_fragment_train_listview_item);
     }
 
     @Override
-    public int getCount() {
-        return typeList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return typeList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView typeNameTxt;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.em_fragment_train_listview_item, parent, false);
-            typeNameTxt = (TextView) convertView.findViewById(R.id.em_fragment_train_listview_item_tv);
-            convertView.setTag(typeNameTxt);
-        } else {
-            typeNameTxt = (TextView) convertView.getTag();
-        }
-        typeNameTxt.setText(typeList.get(position).getTypeName());
-        return convertView;
+    public void convert(ViewHolder helper, VideoInfo type) {
+        ((TextView) helper.getView(R.id.em_fragment_train_listview_item_tv)).setText(type.getTypeName());
     }
 }

@@ -2,18 +2,11 @@ package com.ty.xdd.chat.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.ty.api.Constant;
 import com.ty.api.ConstantString;
 import com.ty.api.bean.FindFriendListBean;
-import com.ty.api.utils.ImageLoaderUtils;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.R;
 
@@ -26,46 +19,14 @@ import java.util.List;
  * initial letters are the sections, so a letter sidebar can jump to them. The list is kept by
  * reference.
  */
-public class GroupAtListAdapter extends BaseAdapter implements SectionIndexer {
-
-    private Context context;
-    private LayoutInflater inflater;
-    private List<FindFriendListBean> members;
+public class GroupAtListAdapter extends CommonAdapter<FindFriendListBean> implements SectionIndexer {
 
     public GroupAtListAdapter(List<FindFriendListBean> members, Context context) {
-        this.members = members;
-        this.context = context;
-        inflater = LayoutInflater.from(context);
+        super(context, members, R.layout.group_list_item);
     }
 
     @Override
-    public int getCount() {
-        return members.size();
-    }
-
-    @Override
-    public FindFriendListBean getItem(int position) {
-        return members.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        Holder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.group_list_item, parent, false);
-            holder = new Holder();
-            holder.nameTxt = (TextView) convertView.findViewById(R.id.group_list_item_tv);
-            holder.headImg = (ImageView) convertView.findViewById(R.id.group_list_item_iv);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
-        }
-        FindFriendListBean member = members.get(position);
+    public void convert(ViewHolder helper, FindFriendListBean member) {
         String name = SharedPreUtils.getString(ConstantString.SPALIAS_BY_XDDID + member.getXddId());
         if (TextUtils.isEmpty(name)) {
             name = member.getUserName();
@@ -73,22 +34,15 @@ public class GroupAtListAdapter extends BaseAdapter implements SectionIndexer {
         if (TextUtils.isEmpty(name)) {
             name = member.getXddId();
         }
-        holder.nameTxt.setText(name);
-        String headIcon = member.getHeaderIcon();
-        if (TextUtils.isEmpty(headIcon) || "null".equals(headIcon)) {
-            holder.headImg.setImageResource(R.drawable.em_default_avatar);
-        } else {
-            ImageLoaderUtils.displayImage(context, (Constant.HTTP_IMGHOST + headIcon).replace("\\", "/"),
-                    holder.headImg);
-        }
-        return convertView;
+        ((TextView) helper.getView(R.id.group_list_item_tv)).setText(name);
+        helper.setHeadIcon(R.id.group_list_item_iv, member.getHeaderIcon());
     }
 
     /**
      * The initial letter of a row; "#" until the caller has worked it out.
      */
     private String letterAt(int position) {
-        String letter = members.get(position).getInitialLetter();
+        String letter = datas.get(position).getInitialLetter();
         return TextUtils.isEmpty(letter) ? "#" : letter;
     }
 
@@ -98,7 +52,7 @@ public class GroupAtListAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public Object[] getSections() {
         List<String> sections = new ArrayList<String>();
-        for (int i = 0; i < members.size(); i++) {
+        for (int i = 0; i < datas.size(); i++) {
             String letter = letterAt(i);
             if (!sections.contains(letter)) {
                 sections.add(letter);
@@ -116,7 +70,7 @@ public class GroupAtListAdapter extends BaseAdapter implements SectionIndexer {
         if (sectionIndex < 0 || sectionIndex >= sections.length) {
             return -1;
         }
-        for (int i = 0; i < members.size(); i++) {
+        for (int i = 0; i < datas.size(); i++) {
             if (letterAt(i).equals(sections[sectionIndex])) {
                 return i;
             }
@@ -134,10 +88,5 @@ public class GroupAtListAdapter extends BaseAdapter implements SectionIndexer {
             }
         }
         return 0;
-    }
-
-    private static class Holder {
-        TextView nameTxt;
-        ImageView headImg;
     }
 }

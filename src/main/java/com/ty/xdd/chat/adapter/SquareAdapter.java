@@ -1,11 +1,8 @@
 package com.ty.xdd.chat.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,11 +22,8 @@ import java.util.List;
  * is as wide as the row and as high as its height/width ratio (SquareInfo.extra) makes it. The
  * list starts empty and is replaced through setSquareInfoList.
  */
-public class SquareAdapter extends BaseAdapter {
+public class SquareAdapter extends CommonAdapter<SquareInfo> {
 
-    private Context context;
-    private LayoutInflater inflater;
-    private List<SquareInfo> squareInfoList = new ArrayList<SquareInfo>();
     /**
      * Width of an image: the screen width less the row's padding of 10dp on each side.
      */
@@ -40,77 +34,37 @@ public class SquareAdapter extends BaseAdapter {
      * by the screen).
      */
     public SquareAdapter(Context context, int screenWidth, SquarePresenter squarePresenter) {
-        this.context = context;
-        inflater = LayoutInflater.from(context);
+        super(context, new ArrayList<SquareInfo>(), R.layout.activity_square_gridview_item);
         imageWidth = screenWidth - DensityUtil.dip2px(context, 20);
     }
 
     public void setSquareInfoList(List<SquareInfo> squareInfoList) {
-        this.squareInfoList = squareInfoList;
+        datas = squareInfoList;
     }
 
     @Override
-    public int getCount() {
-        return squareInfoList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return squareInfoList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        Holder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.activity_square_gridview_item, parent, false);
-            holder = new Holder();
-            holder.headImg = (ImageView) convertView.findViewById(R.id.square_touxiang);
-            holder.nameTxt = (TextView) convertView.findViewById(R.id.square_mingzi);
-            holder.image = (ImageView) convertView.findViewById(R.id.square_tupian);
-            holder.endLine = convertView.findViewById(R.id.line);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
-        }
-        SquareInfo info = squareInfoList.get(position);
-
+    public void convert(ViewHolder helper, SquareInfo info) {
+        ImageView headImg = helper.getImageView(R.id.square_touxiang);
+        TextView nameTxt = helper.getView(R.id.square_mingzi);
         // Only the first image of a post has the author set.
         if (info.getUserName() != null) {
-            holder.headImg.setVisibility(View.VISIBLE);
-            holder.nameTxt.setVisibility(View.VISIBLE);
-            holder.nameTxt.setText(info.getUserName());
-            if (TextUtils.isEmpty(info.getHeadIcon()) || "null".equals(info.getHeadIcon())) {
-                holder.headImg.setImageResource(R.drawable.em_default_avatar);
-            } else {
-                ImageLoaderUtils.displayImage(context,
-                        (Constant.HTTP_IMGHOST + info.getHeadIcon()).replace("\\", "/"), holder.headImg);
-            }
+            headImg.setVisibility(View.VISIBLE);
+            nameTxt.setVisibility(View.VISIBLE);
+            nameTxt.setText(info.getUserName());
+            helper.setHeadIcon(R.id.square_touxiang, info.getHeadIcon());
         } else {
-            holder.headImg.setVisibility(View.GONE);
-            holder.nameTxt.setVisibility(View.GONE);
+            headImg.setVisibility(View.GONE);
+            nameTxt.setVisibility(View.GONE);
         }
 
-        ViewGroup.LayoutParams params = holder.image.getLayoutParams();
+        ImageView image = helper.getImageView(R.id.square_tupian);
+        ViewGroup.LayoutParams params = image.getLayoutParams();
         params.width = imageWidth;
         params.height = (int) (imageWidth * info.getExtra());
-        holder.image.setLayoutParams(params);
+        image.setLayoutParams(params);
         ImageLoaderUtils.displayImage(context,
-                (Constant.HTTP_IMGHOST + info.getImagesPath()).replace("\\", "/"), holder.image);
+                (Constant.HTTP_IMGHOST + info.getImagesPath()).replace("\\", "/"), image);
 
-        holder.endLine.setVisibility(info.isShowEndLine() ? View.VISIBLE : View.GONE);
-        return convertView;
-    }
-
-    private static class Holder {
-        ImageView headImg;
-        TextView nameTxt;
-        ImageView image;
-        View endLine;
+        helper.getView(R.id.line).setVisibility(info.isShowEndLine() ? View.VISIBLE : View.GONE);
     }
 }

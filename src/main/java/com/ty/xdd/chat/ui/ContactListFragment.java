@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +35,8 @@ import com.ty.api.utils.SharedPreUtils;
 import com.ty.api.utils.ToastUtils;
 import com.ty.xdd.chat.DemoHelper;
 import com.ty.xdd.chat.R;
+import com.ty.xdd.chat.adapter.CommonAdapter;
+import com.ty.xdd.chat.adapter.ViewHolder;
 import com.ty.xdd.chat.db.InviteMessgeDao;
 import com.ty.xdd.chat.iview.FindFriendView;
 import com.ty.xdd.chat.iview.RemoveFriendView;
@@ -67,7 +68,7 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
 
     private ListView listView;
     private TextView unreadLabel;
-    private ContactAdapter adapter;
+    private CommonAdapter<FindFriendListBean> adapter;
     private final List<FindFriendListBean> friends = new ArrayList<FindFriendListBean>();
     private FindFriendListPresenter findFriendListPresenter;
     private RemoveFriendPresenter removeFriendPresenter;
@@ -99,7 +100,18 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
         header.findViewById(R.id.group_item).setOnClickListener(this);
         unreadLabel = (TextView) header.findViewById(R.id.unread_msg_number);
         listView.addHeaderView(header, null, false);
-        adapter = new ContactAdapter();
+        adapter = new CommonAdapter<FindFriendListBean>(getActivity(), friends, R.layout.ease_row_contact) {
+            @Override
+            public void convert(ViewHolder helper, FindFriendListBean friend) {
+                ((TextView) helper.getView(R.id.name)).setText(displayName(friend));
+                ImageView avatar = helper.getImageView(R.id.avatar);
+                if (TextUtils.isEmpty(friend.getHeaderIcon())) {
+                    avatar.setImageResource(R.drawable.em_default_avatar);
+                } else {
+                    ImageLoaderUtils.displayImage(getActivity(), (Constant.HTTP_IMGHOST + friend.getHeaderIcon()).replace("\\", "/"), avatar);
+                }
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -285,39 +297,5 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
     @Override
     public void showAcountFailure() {
         IntentUtil.logout(getActivity());
-    }
-
-    private class ContactAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return friends.size();
-        }
-
-        @Override
-        public FindFriendListBean getItem(int position) {
-            return friends.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.ease_row_contact, parent, false);
-            }
-            FindFriendListBean friend = getItem(position);
-            ((TextView) convertView.findViewById(R.id.name)).setText(displayName(friend));
-            ImageView avatar = (ImageView) convertView.findViewById(R.id.avatar);
-            if (TextUtils.isEmpty(friend.getHeaderIcon())) {
-                avatar.setImageResource(R.drawable.em_default_avatar);
-            } else {
-                ImageLoaderUtils.displayImage(getActivity(), (Constant.HTTP_IMGHOST + friend.getHeaderIcon()).replace("\\", "/"), avatar);
-            }
-            return convertView;
-        }
     }
 }

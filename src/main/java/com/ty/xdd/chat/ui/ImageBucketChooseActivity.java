@@ -6,11 +6,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +15,8 @@ import com.ralvotro.multiphotopicker.model.ImageItem;
 import com.ty.api.utils.ImageLoaderUtils;
 import com.ty.api.utils.ToastUtils;
 import com.ty.xdd.chat.R;
+import com.ty.xdd.chat.adapter.CommonAdapter;
+import com.ty.xdd.chat.adapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,7 +33,6 @@ public class ImageBucketChooseActivity extends Activity implements View.OnClickL
     private int canAddImageSize;
     private final Map<String, List<ImageItem>> buckets = new LinkedHashMap<String, List<ImageItem>>();
     private final List<String> bucketNames = new ArrayList<String>();
-    private List<ImageItem> bucketImages;
     private final ArrayList<ImageItem> selected = new ArrayList<ImageItem>();
     private TextView finishBtn;
     private boolean showingImages;
@@ -49,15 +47,13 @@ public class ImageBucketChooseActivity extends Activity implements View.OnClickL
 
     /** Every image of the external MediaStore, grouped by its bucket (folder) name. */
     private void loadBuckets() {
-        String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+        String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 columns, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor == null) {
             return;
         }
         try {
-            int idIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             int dataIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             int bucketIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             while (cursor.moveToNext()) {
@@ -70,10 +66,7 @@ public class ImageBucketChooseActivity extends Activity implements View.OnClickL
                     bucket = "";
                 }
                 ImageItem item = new ImageItem();
-                item.imageId = cursor.getString(idIndex);
                 item.sourcePath = path;
-                item.thumbnailPath = path;
-                item.isSelected = false;
                 List<ImageItem> list = buckets.get(bucket);
                 if (list == null) {
                     list = new ArrayList<ImageItem>();
@@ -93,7 +86,16 @@ public class ImageBucketChooseActivity extends Activity implements View.OnClickL
         findViewById(R.id.action).setOnClickListener(this);
         ((TextView) findViewById(R.id.title)).setText(R.string.picture);
         ListView listView = (ListView) findViewById(R.id.listview);
-        listView.setAdapter(new BucketAdapter());
+        listView.setAdapter(new CommonAdapter<String>(this, bucketNames, R.layout.item_bucket_list) {
+            @Override
+            public void convert(ViewHolder helper, String name) {
+                List<ImageItem> images = buckets.get(name);
+                ((TextView) helper.getView(R.id.title)).setText(name);
+                ((TextView) helper.getView(R.id.count)).setText(String.valueOf(images.size()));
+                ImageLoaderUtils.displayImage(context, "file://" + images.get(0).sourcePath,
+                        helper.getImageView(R.id.image));
+            }
+        });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -107,7 +109,7 @@ public class ImageBucketChooseActivity extends Activity implements View.OnClickL
 
     private void showImages(String bucket) {
         showingImages = true;
-        bucketImages = buckets.get(bucket);
+        final List<ImageItem> bucketImages = buckets.get(bucket);
         setContentView(R.layout.act_image_choose);
         findViewById(R.id.action).setOnClickListener(this);
         ((TextView) findViewById(R.id.title)).setText(bucket);
@@ -115,7 +117,15 @@ public class ImageBucketChooseActivity extends Activity implements View.OnClickL
         finishBtn.setOnClickListener(this);
         updateFinishText();
         GridView gridView = (GridView) findViewById(R.id.gridview);
-        final ImageAdapter adapter = new ImageAdapter();
+        final CommonAdapter<ImageItem> adapter = new CommonAdapter<ImageItem>(this, bucketImages,
+                R.layout.item_image_list) {
+            @Override
+            public void convert(ViewHolder helper, ImageItem item) {
+                ImageLoaderUtils.displayImage(context, "file://" + item.sourcePath, helper.getImageView(R.id.image));
+                helper.getView(R.id.selected_tag).setVisibility(item.isSelected ? View.VISIBLE : View.GONE);
+                helper.getView(R.id.image_selected_bg).setVisibility(item.isSelected ? View.VISIBLE : View.GONE);
+            }
+        };
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -164,69 +174,6 @@ public class ImageBucketChooseActivity extends Activity implements View.OnClickL
             showBuckets();
         } else {
             super.onBackPressed();
-        }
-    }
-
-    private class BucketAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return bucketNames.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return buckets.get(bucketNames.get(position));
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.item_bucket_list, parent, false);
-            }
-            String name = bucketNames.get(position);
-            List<ImageItem> images = buckets.get(name);
-            ((TextView) convertView.findViewById(R.id.title)).setText(name);
-            ((TextView) convertView.findViewById(R.id.count)).setText(String.valueOf(images.size()));
-            ImageLoaderUtils.displayImage(ImageBucketChooseActivity.this, "file://" + images.get(0).sourcePath,
-                    (ImageView) convertView.findViewById(R.id.image));
-            return convertView;
-        }
-    }
-
-    private class ImageAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return bucketImages == null ? 0 : bucketImages.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return bucketImages.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = getLayoutInflater().inflate(R.layout.item_image_list, parent, false);
-            }
-            ImageItem item = bucketImages.get(position);
-            ImageView image = (ImageView) convertView.findViewById(R.id.image);
-            ImageLoaderUtils.displayImage(ImageBucketChooseActivity.this, "file://" + item.sourcePath, image);
-            convertView.findViewById(R.id.selected_tag).setVisibility(item.isSelected ? View.VISIBLE : View.GONE);
-            convertView.findViewById(R.id.image_selected_bg).setVisibility(item.isSelected ? View.VISIBLE : View.GONE);
-            return convertView;
         }
     }
 }

@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.ty.xdd.chat.myactivity.DensityUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +61,7 @@ public class ActionSheet {
     }
 
     public void showMenu() {
-        int padding = dp(8);
+        int padding = DensityUtil.dip2px(context, 8);
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setPadding(padding, padding, padding, padding);
@@ -77,8 +79,8 @@ public class ActionSheet {
                 }
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, dp(48));
-            params.topMargin = i == 0 ? 0 : dp(1);
+                    ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 48));
+            params.topMargin = i == 0 ? 0 : DensityUtil.dip2px(context, 1);
             panel.addView(item, params);
         }
 
@@ -90,8 +92,8 @@ public class ActionSheet {
             }
         });
         LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, dp(48));
-        cancelParams.topMargin = dp(10);
+                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 48));
+        cancelParams.topMargin = DensityUtil.dip2px(context, 10);
         panel.addView(cancel, cancelParams);
 
         dialog = new Dialog(context);
@@ -115,9 +117,5 @@ public class ActionSheet {
         button.setTextSize(16);
         button.setBackgroundColor(Color.WHITE);
         return button;
-    }
-
-    private int dp(int value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -11,16 +11,8 @@ import android.widget.GridView;
  */
 public class GridNoScrollView extends GridView {
 
-    public GridNoScrollView(Context context) {
-        super(context);
-    }
-
     public GridNoScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GridNoScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -11,16 +11,8 @@ import android.widget.ListView;
  */
 public class ListNoScrollView extends ListView {
 
-    public ListNoScrollView(Context context) {
-        super(context);
-    }
-
     public ListNoScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ListNoScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -14,17 +14,8 @@ public class MixtureTextView extends LinearLayout {
 
     private TextView textView;
 
-    public MixtureTextView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public MixtureTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(HORIZONTAL);
         textView = new TextView(context);
         addView(textView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.ty.xdd.chat.myactivity.DensityUtil;
 
 /**
  * A small dark popup with its actions side by side, shown to the left of the view that opened
@@ -25,7 +24,6 @@ public class TitlePopup extends PopupWindow {
 
     private Context context;
     private LinearLayout actionsLayout;
-    private List<ActionItem> actionItems = new ArrayList<ActionItem>();
     private OnItemOnClickListener itemOnClickListener;
 
     public TitlePopup(Context context, int width, int height) {
@@ -45,8 +43,7 @@ public class TitlePopup extends PopupWindow {
     }
 
     public void addAction(final ActionItem action) {
-        final int position = actionItems.size();
-        actionItems.add(action);
+        final int position = actionsLayout.getChildCount();
 
         TextView itemView = new TextView(context);
         itemView.setText(action.getTitle());
@@ -54,7 +51,7 @@ public class TitlePopup extends PopupWindow {
         itemView.setGravity(Gravity.CENTER);
         if (action.getDrawable() != null) {
             itemView.setCompoundDrawablesWithIntrinsicBounds(action.getDrawable(), null, null, null);
-            itemView.setCompoundDrawablePadding(dp(4));
+            itemView.setCompoundDrawablePadding(DensityUtil.dip2px(context, 4));
         }
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,12 +76,8 @@ public class TitlePopup extends PopupWindow {
     public void show(View anchor) {
         int[] location = new int[2];
         anchor.getLocationOnScreen(location);
-        int x = location[0] - getWidth() - dp(5);
+        int x = location[0] - getWidth() - DensityUtil.dip2px(context, 5);
         int y = location[1] - (getHeight() - anchor.getHeight()) / 2;
         showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
-    }
-
-    private int dp(int value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

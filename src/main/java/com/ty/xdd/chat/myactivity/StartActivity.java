@@ -7,15 +7,11 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import com.ty.xdd.chat.R;
 import com.ty.xdd.chat.ui.LoginActivity;
 import com.ty.xdd.chat.utils.IntentUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 引导页: shown once, on the first launch, before the login screen.
@@ -28,23 +24,12 @@ public class StartActivity extends Activity implements View.OnClickListener {
     private static final int[] PAGE_COLORS = {Color.rgb(0x3b, 0x8e, 0xd8), Color.rgb(0x4c, 0xaf, 0x50),
             Color.rgb(0xff, 0x98, 0x00)};
 
-    private ViewPager viewPager;
-    private Button intoButton;
-    private List<View> pages = new ArrayList<View>();
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        intoButton = (Button) findViewById(R.id.into_mainactivity);
-        for (int color : PAGE_COLORS) {
-            ImageView page = new ImageView(this);
-            page.setBackgroundColor(color);
-            pages.add(page);
-        }
-        viewPager.setAdapter(new GuideAdapter());
-        intoButton.setOnClickListener(this);
+        ((ViewPager) findViewById(R.id.viewpager)).setAdapter(new GuideAdapter());
+        findViewById(R.id.into_mainactivity).setOnClickListener(this);
     }
 
     @Override
@@ -57,7 +42,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
         @Override
         public int getCount() {
-            return pages.size();
+            return PAGE_COLORS.length;
         }
 
         @Override
@@ -67,7 +52,8 @@ public class StartActivity extends Activity implements View.OnClickListener {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View page = pages.get(position);
+            ImageView page = new ImageView(StartActivity.this);
+            page.setBackgroundColor(PAGE_COLORS[position]);
             container.addView(page);
             return page;
         }

@@ -24,7 +24,6 @@ import java.util.List;
  */
 public class BlacklistActivity extends Activity implements View.OnClickListener {
 
-    private ListView listView;
     private TextView tvEmpty;
     private ArrayAdapter<String> adapter;
     private final List<String> blackList = new ArrayList<String>();
@@ -34,7 +33,7 @@ public class BlacklistActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.em_activity_black_list);
         findViewById(R.id.ic_back).setOnClickListener(this);
-        listView = (ListView) findViewById(R.id.list);
+        ListView listView = (ListView) findViewById(R.id.list);
         tvEmpty = (TextView) findViewById(R.id.empty_text);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, blackList);
         listView.setAdapter(adapter);

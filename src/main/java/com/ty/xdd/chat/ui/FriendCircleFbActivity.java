@@ -48,7 +48,6 @@ public class FriendCircleFbActivity extends Activity implements View.OnClickList
     private static final int MAX_IMAGES = 9;
 
     private EditText etContent;
-    private GridView gridView;
     private ImageGridAdapter adapter;
     private final ArrayList<String> imagePaths = new ArrayList<String>();
     private AddFriendsCirclePresenter addFriendsCirclePresenter;
@@ -62,7 +61,7 @@ public class FriendCircleFbActivity extends Activity implements View.OnClickList
         findViewById(R.id.ic_back).setOnClickListener(this);
         findViewById(R.id.btn_send).setOnClickListener(this);
         etContent = (EditText) findViewById(R.id.et_content);
-        gridView = (GridView) findViewById(R.id.noScrollgridview);
+        GridView gridView = (GridView) findViewById(R.id.noScrollgridview);
         View videoView = findViewById(R.id.include_videoview2);
         addFriendsCirclePresenter = new AddFriendsCirclePresenterImpl(this);
         pd = new ProgressDialog(this);

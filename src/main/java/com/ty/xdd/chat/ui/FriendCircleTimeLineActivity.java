@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -88,7 +87,7 @@ public class FriendCircleTimeLineActivity extends Activity implements View.OnCli
             friendCircleList.clear();
         }
         if (requestedPage > 0 && (list == null || list.isEmpty())) {
-            Toast.makeText(this, "暂无更多数据", Toast.LENGTH_SHORT).show();
+            ToastUtils.show(this, "暂无更多数据");
         } else {
             currentPage = requestedPage;
             if (list != null) {

@@ -1,44 +1,13 @@
 package com.ty.api.bean;
 
-import java.util.List;
-
 /**
  * A page of the users of one official-account category (user/findUserPageByRoleId).
  */
-public class OfficialAccountsListBean<T> {
+public class OfficialAccountsListBean<T> extends PageBean<T> {
 
-    private int pageSize;
-    private int startAt;
     private int totalSize;
-    private int currentPage;
-    private int totalPages;
-    private List<T> recordSet;
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
-    public void setStartAt(int startAt) {
-        this.startAt = startAt;
-    }
 
     public void setTotalSize(int totalSize) {
         this.totalSize = totalSize;
-    }
-
-    public void setCurrentPage(int currentPage) {
-        this.currentPage = currentPage;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
-    }
-
-    public List<T> getRecordSet() {
-        return recordSet;
-    }
-
-    public void setRecordSet(List<T> recordSet) {
-        this.recordSet = recordSet;
     }
 }

@@ -1,87 +1,15 @@
 package com.ty.api.bean;
 
-import java.io.Serializable;
-
 /**
- * A comment on a friend-circle post. Held by FriendCircle, so Serializable.
+ * A comment on a friend-circle post: the same record as a praise, with the comment's text in
+ * commentContent, and the user it replies to. Held by FriendCircle, so Serializable.
  */
-public class FriendCircleCommentBean implements Serializable {
+public class FriendCircleCommentBean extends FriendCirclePraiseBean {
 
     private static final long serialVersionUID = 1L;
 
-    private String id;
-    private String userId;
-    private String createdTime;
-    private String lastUpdateTime;
-    private String userName;
-    private String friendsCircleId;
-    private String type;
-    private String commentContent;
-    private String floor;
-    private String pId;
     private String userIdOfReply;
     private String userNameOfReply;
-    private String currentPage;
-    private String pageSize;
-    private String totalPages;
-    private String startAt;
-    private String commentId;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
-    public void setCreatedTime(String createdTime) {
-        this.createdTime = createdTime;
-    }
-
-    public void setLastUpdateTime(String lastUpdateTime) {
-        this.lastUpdateTime = lastUpdateTime;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public void setFriendsCircleId(String friendsCircleId) {
-        this.friendsCircleId = friendsCircleId;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getCommentContent() {
-        return commentContent;
-    }
-
-    public void setCommentContent(String commentContent) {
-        this.commentContent = commentContent;
-    }
-
-    public void setFloor(String floor) {
-        this.floor = floor;
-    }
-
-    public void setpId(String pId) {
-        this.pId = pId;
-    }
 
     public String getUserIdOfReply() {
         return userIdOfReply;
@@ -97,25 +25,5 @@ public class FriendCircleCommentBean implements Serializable {
 
     public void setUserNameOfReply(String userNameOfReply) {
         this.userNameOfReply = userNameOfReply;
-    }
-
-    public void setCurrentPage(String currentPage) {
-        this.currentPage = currentPage;
-    }
-
-    public void setPageSize(String pageSize) {
-        this.pageSize = pageSize;
-    }
-
-    public void setTotalPages(String totalPages) {
-        this.totalPages = totalPages;
-    }
-
-    public void setStartAt(String startAt) {
-        this.startAt = startAt;
-    }
-
-    public void setCommentId(String commentId) {
-        this.commentId = commentId;
     }
 }

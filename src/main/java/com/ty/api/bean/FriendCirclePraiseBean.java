@@ -25,6 +25,10 @@ public class FriendCirclePraiseBean implements Serializable {
     private String startAt;
     private String commentId;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
@@ -59,6 +63,10 @@ public class FriendCirclePraiseBean implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getCommentContent() {
+        return commentContent;
     }
 
     public void setCommentContent(String commentContent) {

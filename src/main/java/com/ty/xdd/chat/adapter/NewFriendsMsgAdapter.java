@@ -30,7 +30,7 @@ import com.ty.xdd.chat.domain.InviteMessage.InviteMessageStatus;
 import java.util.List;
 
 /**
- * Rows of friend invitations. A friend invitation still open shows an agree button:
+ * Rows of friend and group invitations. A friend invitation still open shows an agree button:
  * it accepts the invitation with the IM server, marks the stored message AGREED and then asks
  * the screen, through its handler (what 1, "xddId" = the inviter), to make the friendship on the
  * app server. Every other row shows what became of the invitation.
@@ -81,10 +81,10 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
         }
 
         // Avatar: the icon sent with the invitation, else the one cached for the sender.
-        String headUrl;
+        String headUrl = null;
         if (!TextUtils.isEmpty(headIcon) && !"null".equals(headIcon)) {
             headUrl = Constant.HTTP_IMGHOST + headIcon;
-        } else {
+        } else if (msg.getGroupId() == null) {
             headUrl = SharedPreUtils.getHeadIconByXddId(msg.getFrom());
         }
         if (headUrl == null) {
@@ -93,8 +93,13 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
             ImageLoaderUtils.displayImage(context, headUrl.replace("\\", "/"), holder.avatar);
         }
 
-        String alias = SharedPreUtils.getString(ConstantString.SPALIAS_BY_XDDID + msg.getFrom());
-        holder.name.setText(TextUtils.isEmpty(alias) ? msg.getFrom() : alias);
+        String groupName = TextUtils.isEmpty(msg.getGroupName()) ? msg.getGroupId() : msg.getGroupName();
+        if (msg.getGroupId() != null) {
+            holder.name.setText(groupName);
+        } else {
+            String alias = SharedPreUtils.getString(ConstantString.SPALIAS_BY_XDDID + msg.getFrom());
+            holder.name.setText(TextUtils.isEmpty(alias) ? msg.getFrom() : alias);
+        }
 
         holder.agree.setVisibility(View.GONE);
         holder.agree.setOnClickListener(null);
@@ -112,14 +117,31 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
             });
         } else if (status == InviteMessageStatus.AGREED) {
             holder.message.setText(greeting);
-            holder.status.setVisibility(View.VISIBLE);
-            holder.status.setText("已同意");
+            showStatus(holder, "已同意");
+        } else if (status == InviteMessageStatus.REFUSED) {
+            holder.message.setText(greeting);
+            showStatus(holder, "已拒绝");
         } else if (status == InviteMessageStatus.BEAGREED) {
             holder.message.setText("同意了你的好友请求");
         } else if (status == InviteMessageStatus.BEREFUSED) {
             holder.message.setText("拒绝了你的好友请求");
+        } else if (status == InviteMessageStatus.BEAPPLYED) {
+            holder.message.setText(msg.getFrom() + " 申请加入群：" + groupName);
+        } else if (status == InviteMessageStatus.GROUPINVITATION) {
+            holder.message.setText(msg.getGroupInviter() + " 邀请你加入群：" + groupName);
+        } else if (status == InviteMessageStatus.GROUPINVITATION_ACCEPTED) {
+            holder.message.setText(msg.getFrom() + " 接受了你的群邀请");
+        } else if (status == InviteMessageStatus.GROUPINVITATION_DECLINED) {
+            holder.message.setText(msg.getFrom() + " 拒绝了你的群邀请");
+        } else {
+            holder.message.setText(greeting);
         }
         return convertView;
+    }
+
+    private void showStatus(Holder holder, String text) {
+        holder.status.setVisibility(View.VISIBLE);
+        holder.status.setText(text);
     }
 
     /**

@@ -8,7 +8,8 @@ import com.hyphenate.chat.EMClient;
 
 /**
  * The app's local database, one file per IM user ("&lt;user&gt;_xdd.db"), so that users who log in
- * on the same device keep apart. It holds the friend invitations and their unread count.
+ * on the same device keep apart. It holds the friend and group invitations and their unread
+ * count.
  */
 public class DbOpenHelper extends SQLiteOpenHelper {
 
@@ -24,7 +25,9 @@ public class DbOpenHelper extends SQLiteOpenHelper {
             + InviteMessgeDao.COLUMN_NAME_TIME + " INTEGER, "
             + InviteMessgeDao.COLUMN_NAME_REASON + " TEXT, "
             + InviteMessgeDao.COLUMN_NAME_STATUS + " TEXT, "
-            + InviteMessgeDao.COLUMN_NAME_GROUP_ID + " TEXT)";
+            + InviteMessgeDao.COLUMN_NAME_GROUP_ID + " TEXT, "
+            + InviteMessgeDao.COLUMN_NAME_GROUP_NAME + " TEXT, "
+            + InviteMessgeDao.COLUMN_NAME_GROUP_INVITER + " TEXT)";
 
     private static final String UNREAD_COUNT_TABLE_CREATE = "CREATE TABLE "
             + InviteMessgeDao.UNREAD_TABLE_NAME + " ("

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores friend invitations (InviteMessage) of the logged-in user, and how many of them
+ * Stores friend and group invitations (InviteMessage) of the logged-in user, and how many of them
  * are still unread. The status column holds InviteMessageStatus.name(), e.g. "AGREED", so a
  * status update passes COLUMN_NAME_STATUS with that text.
  */
@@ -27,6 +27,8 @@ public class InviteMessgeDao {
     public static final String COLUMN_NAME_REASON = "reason";
     public static final String COLUMN_NAME_STATUS = "status";
     public static final String COLUMN_NAME_GROUP_ID = "groupid";
+    public static final String COLUMN_NAME_GROUP_NAME = "groupname";
+    public static final String COLUMN_NAME_GROUP_INVITER = "groupinviter";
     public static final String COLUMN_NAME_UNREAD_MSG_COUNT = "unreadMsgCount";
 
     private Context context;
@@ -49,6 +51,8 @@ public class InviteMessgeDao {
         values.put(COLUMN_NAME_REASON, message.getReason());
         values.put(COLUMN_NAME_STATUS, message.getStatus() == null ? null : message.getStatus().name());
         values.put(COLUMN_NAME_GROUP_ID, message.getGroupId());
+        values.put(COLUMN_NAME_GROUP_NAME, message.getGroupName());
+        values.put(COLUMN_NAME_GROUP_INVITER, message.getGroupInviter());
         int id = (int) getDatabase().insert(TABLE_NAME, null, values);
         message.setId(id);
         return id;
@@ -81,6 +85,8 @@ public class InviteMessgeDao {
                     msg.setStatus(InviteMessageStatus.valueOf(status));
                 }
                 msg.setGroupId(cursor.getString(cursor.getColumnIndex(COLUMN_NAME_GROUP_ID)));
+                msg.setGroupName(cursor.getString(cursor.getColumnIndex(COLUMN_NAME_GROUP_NAME)));
+                msg.setGroupInviter(cursor.getString(cursor.getColumnIndex(COLUMN_NAME_GROUP_INVITER)));
                 msgs.add(msg);
             }
         } finally {

@@ -1,8 +1,9 @@
 package com.ty.xdd.chat.domain;
 
 /**
- * A friend invitation as stored by InviteMessgeDao: who it is from, when, the greeting and what
- * became of it. groupId, which NewFriendsMsgActivity checks, is null for a friend invitation.
+ * A friend or group invitation as stored by InviteMessgeDao: who it is from, when, the greeting,
+ * what became of it, and for group invitations the group and the inviter (groupId is null for a
+ * friend invitation).
  */
 public class InviteMessage {
 
@@ -12,6 +13,8 @@ public class InviteMessage {
     private String reason;
     private InviteMessageStatus status;
     private String groupId;
+    private String groupName;
+    private String groupInviter;
 
     public int getId() {
         return id;
@@ -61,6 +64,22 @@ public class InviteMessage {
         this.groupId = groupId;
     }
 
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getGroupInviter() {
+        return groupInviter;
+    }
+
+    public void setGroupInviter(String groupInviter) {
+        this.groupInviter = groupInviter;
+    }
+
     public enum InviteMessageStatus {
         /** someone invited me to be friends */
         BEINVITEED,
@@ -68,7 +87,17 @@ public class InviteMessage {
         BEREFUSED,
         /** my friend invitation was accepted */
         BEAGREED,
+        /** someone applied to join my group */
+        BEAPPLYED,
         /** I accepted */
-        AGREED
+        AGREED,
+        /** I refused */
+        REFUSED,
+        /** I was invited to join a group */
+        GROUPINVITATION,
+        /** my group invitation was accepted */
+        GROUPINVITATION_ACCEPTED,
+        /** my group invitation was declined */
+        GROUPINVITATION_DECLINED
     }
 }

@@ -6,24 +6,17 @@ package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class EMClient {
 
-    // Error codes of this stand-in (its own numbering), carried by HyphenateException and onError.
-    static final int ERROR_GENERAL = 1;
-    static final int ERROR_INVALID_USER_NAME = 101;
-    static final int ERROR_INVALID_PASSWORD = 102;
+    // Error codes of this stand-in (its own numbering), carried by EMCallBack.onError.
     static final int ERROR_NOT_LOGGED_IN = 201;
     static final int ERROR_INVALID_PARAM = 205;
-    static final int ERROR_MESSAGE_NOT_FOUND = 500;
-    static final int ERROR_GROUP_INVALID_ID = 600;
-    static final int ERROR_GROUP_ALREADY_JOINED = 601;
     static final int ERROR_GROUP_NOT_JOINED = 602;
-    static final int ERROR_GROUP_PERMISSION_DENIED = 603;
-    static final int ERROR_GROUP_MEMBERS_FULL = 604;
 
     private static final EMClient instance = new EMClient();
 
@@ -32,7 +25,6 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private String currentUser;
-    private boolean connected;
 
     private EMClient() {
     }
@@ -54,21 +46,13 @@ public class EMClient {
     }
 
     /**
-     * Any non-empty user name and password log in (there are no accounts to check against). The
-     * callback runs before this returns, then the connection listeners get onConnected().
+     * Any user name and password log in (there are no accounts to check against; the app logs in with
+     * the account the REST server has just accepted). The callback runs before this returns, then the
+     * connection listeners get onConnected().
      */
     public void login(String username, String password, EMCallBack callback) {
-        if (username == null || username.length() == 0) {
-            callback.onError(ERROR_INVALID_USER_NAME, "user name is empty");
-            return;
-        }
-        if (password == null || password.length() == 0) {
-            callback.onError(ERROR_INVALID_PASSWORD, "password is empty");
-            return;
-        }
         synchronized (this) {
             currentUser = username;
-            connected = true;
         }
         callback.onSuccess();
         for (EMConnectionListener listener : connectionListeners()) {
@@ -76,23 +60,21 @@ public class EMClient {
         }
     }
 
-    /** There is no push token here, so unbindToken changes nothing. callback may be null. */
+    /** There is no push token here, so unbindToken changes nothing. */
     public void logout(boolean unbindToken, EMCallBack callback) {
         synchronized (this) {
             currentUser = null;
-            connected = false;
         }
-        if (callback != null) {
-            callback.onSuccess();
-        }
+        callback.onSuccess();
     }
 
     public synchronized boolean isLoggedInBefore() {
         return currentUser != null;
     }
 
+    /** Connected while logged in: the connection here never drops. */
     public synchronized boolean isConnected() {
-        return connected;
+        return currentUser != null;
     }
 
     /** The logged-in user name, or null. */
@@ -100,14 +82,19 @@ public class EMClient {
         return currentUser;
     }
 
+    /** The logged-in user name, for the managers' blocking calls, which fail without one. */
+    String loggedInUser() throws HyphenateException {
+        String user = getCurrentUser();
+        if (user == null) {
+            throw new HyphenateException("not logged in");
+        }
+        return user;
+    }
+
     public synchronized void addConnectionListener(EMConnectionListener listener) {
         if (!connectionListeners.contains(listener)) {
             connectionListeners.add(listener);
         }
-    }
-
-    public synchronized void removeConnectionListener(EMConnectionListener listener) {
-        connectionListeners.remove(listener);
     }
 
     private synchronized List<EMConnectionListener> connectionListeners() {
@@ -117,23 +104,13 @@ public class EMClient {
     // ---------------------------------------------------------------------------------------
     // The stand-in's own hooks, not SDK API: a test (or a developer) plays the server and the
     // other users with them. Events go to the listeners the app registered, on the caller's
-    // thread. All but reset() and simulateDisconnect need a logged-in user.
+    // thread. All but reset() need a logged-in user.
     // ---------------------------------------------------------------------------------------
-
-    /** The connection drops with the given error (206 another device, 207 account removed, ...). */
-    public void simulateDisconnect(int error) {
-        synchronized (this) {
-            connected = false;
-        }
-        for (EMConnectionListener listener : connectionListeners()) {
-            listener.onDisconnected(error);
-        }
-    }
 
     /**
      * A message arrives for the current user: it is marked RECEIVE, unread and SUCCESS (to defaults
      * to the current user), stored in its conversation (the sender's name, or the group id) and
-     * handed to onMessageReceived. A CMD message goes to onCmdMessageReceived and is not stored.
+     * handed to onMessageReceived.
      */
     public void simulateIncomingMessage(EMMessage message) {
         chatManager.receive(requireUser(), message);
@@ -159,16 +136,23 @@ public class EMClient {
         contactManager.contactAdded(requireUser(), username);
     }
 
-    /** username removes the current user from their contacts (onContactDeleted). */
-    public void simulateContactDeleted(String username) {
-        contactManager.contactDeleted(requireUser(), username);
+    /**
+     * applicant asks to join groupId, which the current user owns; the request waits for
+     * acceptApplication (onRequestToJoinReceived).
+     */
+    public void simulateRequestToJoinReceived(String groupId, String applicant, String reason) {
+        groupManager.requestToJoinReceived(requireUser(), groupId, applicant, reason);
+    }
+
+    /** inviter, a member of groupId, adds the current user to it (onInvitationReceived). */
+    public void simulateGroupInvitationReceived(String groupId, String inviter, String reason) {
+        groupManager.invitationReceived(requireUser(), groupId, inviter, reason);
     }
 
     /** Forgets everything: the login, listeners, contacts, requests, blacklists, groups, messages. */
     public void reset() {
         synchronized (this) {
             currentUser = null;
-            connected = false;
             connectionListeners.clear();
         }
         chatManager.reset();

@@ -3,9 +3,11 @@
 // and joined by another user logged in later in the same process.
 package com.hyphenate.chat;
 
+import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,8 +17,6 @@ public class EMGroupManager {
     public enum EMGroupStyle {
         /** private; only the owner adds members */
         EMGroupStylePrivateOnlyOwnerInvite,
-        /** private; members may add members too */
-        EMGroupStylePrivateMemberCanInvite,
         /** public; joining needs the owner's approval (applyJoinToGroup) */
         EMGroupStylePublicJoinNeedApproval,
         /** public; anyone may joinGroup */
@@ -30,6 +30,9 @@ public class EMGroupManager {
     }
 
     private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
+    /** group id -> (applicant -> reason): join requests waiting for the owner */
+    private final Map<String, Map<String, String>> applications = new HashMap<String, Map<String, String>>();
+    private final List<EMGroupChangeListener> listeners = new ArrayList<EMGroupChangeListener>();
     private long lastGroupId = System.currentTimeMillis();
 
     EMGroupManager() {
@@ -37,30 +40,14 @@ public class EMGroupManager {
 
     /**
      * The current user creates a group and owns it; members join at once (the invitation reason
-     * is not kept). options may be null for the defaults.
+     * is not kept).
      */
     public synchronized EMGroup createGroup(String groupName, String desc, String[] members, String reason,
             EMGroupOptions options) throws HyphenateException {
-        String me = currentUser();
-        if (groupName == null || groupName.length() == 0) {
-            throw new HyphenateException(EMClient.ERROR_INVALID_PARAM, "no group name");
-        }
-        if (options == null) {
-            options = new EMGroupOptions();
-        }
+        String me = EMClient.getInstance().loggedInUser();
         EMGroup group = new EMGroup(String.valueOf(++lastGroupId), groupName, desc, me, options.style,
                 options.maxUsers);
-        if (members != null) {
-            for (String member : members) {
-                if (!group.hasMember(member)) {
-                    if (group.isFull()) {
-                        throw new HyphenateException(EMClient.ERROR_GROUP_MEMBERS_FULL, "more than "
-                                + options.maxUsers + " members");
-                    }
-                    group.addMember(member);
-                }
-            }
-        }
+        addMembers(group, members);
         groups.put(group.getGroupId(), group);
         return group;
     }
@@ -87,124 +74,169 @@ public class EMGroupManager {
     }
 
     public synchronized List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
-        currentUser();
+        EMClient.getInstance().loggedInUser();
         return getAllGroups();
     }
 
     public synchronized EMGroup getGroupFromServer(String groupId) throws HyphenateException {
-        currentUser();
+        EMClient.getInstance().loggedInUser();
         return existing(groupId);
     }
 
     /** Joins a group anyone may join (EMGroupStylePublicOpenJoin). */
     public synchronized void joinGroup(String groupId) throws HyphenateException {
-        String me = currentUser();
+        String me = EMClient.getInstance().loggedInUser();
         EMGroup group = existing(groupId);
         if (group.hasMember(me)) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_ALREADY_JOINED, "already in group " + groupId);
+            throw new HyphenateException("already in group " + groupId);
         }
         if (group.isMembersOnly()) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, "group " + groupId
-                    + " needs an approval or an invitation");
+            throw new HyphenateException("group " + groupId + " needs an approval or an invitation");
         }
-        if (group.isFull()) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_MEMBERS_FULL, "group " + groupId + " is full");
+        addMembers(group, new String[] {me});
+    }
+
+    /** Listeners for the current user's group events (EMClient's simulate* hooks); added once. */
+    public synchronized void addGroupChangeListener(EMGroupChangeListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
         }
-        group.addMember(me);
     }
 
     /**
-     * Asks to join a public group that needs approval. The request would go to the owner; the
-     * owner's side is not modelled, so membership does not change. Private groups take members by
-     * invitation only, so applying to one fails.
+     * Asks to join a public group that needs approval: the request waits for the owner's
+     * acceptApplication, and membership does not change until then. As with contact requests,
+     * the owner's listener hears of it only through EMClient.simulateRequestToJoinReceived (one
+     * user's session runs at a time). Private groups take members by invitation only, so
+     * applying to one fails.
      */
     public synchronized void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
-        String me = currentUser();
+        String me = EMClient.getInstance().loggedInUser();
         EMGroup group = existing(groupId);
         if (group.hasMember(me)) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_ALREADY_JOINED, "already in group " + groupId);
+            throw new HyphenateException("already in group " + groupId);
         }
         if (!group.isPublic()) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, "group " + groupId
-                    + " takes members by invitation only");
+            throw new HyphenateException("group " + groupId + " takes members by invitation only");
+        }
+        applicationsTo(groupId).put(me, reason);
+    }
+
+    /** The owner lets username, who applied to join, into the group. */
+    public synchronized void acceptApplication(String username, String groupId) throws HyphenateException {
+        String me = EMClient.getInstance().loggedInUser();
+        EMGroup group = existing(groupId);
+        if (!me.equals(group.getOwner())) {
+            throw new HyphenateException(me + " does not own " + groupId);
+        }
+        if (!applicationsTo(groupId).containsKey(username)) {
+            throw new HyphenateException("no request from " + username + " to join " + groupId);
+        }
+        addMembers(group, new String[] {username});
+        applicationsTo(groupId).remove(username);
+    }
+
+    /** The owner adds users. */
+    public synchronized void addUsersToGroup(String groupId, String[] newMembers) throws HyphenateException {
+        String me = EMClient.getInstance().loggedInUser();
+        EMGroup group = existing(groupId);
+        if (!me.equals(group.getOwner())) {
+            throw new HyphenateException(me + " may not add members to " + groupId);
+        }
+        addMembers(group, newMembers);
+    }
+
+    /** The owner removes a member (not the owner). */
+    public synchronized void removeUserFromGroup(String groupId, String username) throws HyphenateException {
+        String me = EMClient.getInstance().loggedInUser();
+        EMGroup group = existing(groupId);
+        if (!me.equals(group.getOwner()) || username.equals(group.getOwner())) {
+            throw new HyphenateException(me + " may not remove " + username + " from " + groupId);
+        }
+        if (!group.hasMember(username)) {
+            throw new HyphenateException(username + " is not in group " + groupId);
+        }
+        group.removeMember(username);
+    }
+
+    /** The owner deletes the group. */
+    public synchronized void destroyGroup(String groupId) throws HyphenateException {
+        String me = EMClient.getInstance().loggedInUser();
+        EMGroup group = existing(groupId);
+        if (!me.equals(group.getOwner())) {
+            throw new HyphenateException(me + " does not own " + groupId);
+        }
+        groups.remove(groupId);
+        applications.remove(groupId);
+    }
+
+    // EMClient's simulate* hooks: change the state, then tell the listeners outside the lock.
+
+    void requestToJoinReceived(String me, String groupId, String applicant, String reason) {
+        EMGroup group;
+        synchronized (this) {
+            group = groups.get(groupId);
+            if (group == null || !me.equals(group.getOwner())) {
+                throw new IllegalStateException(me + " does not own a group " + groupId);
+            }
+            applicationsTo(groupId).put(applicant, reason);
+        }
+        for (EMGroupChangeListener listener : listeners()) {
+            listener.onRequestToJoinReceived(groupId, group.getGroupName(), applicant, reason);
         }
     }
 
-    /** The owner (or, in EMGroupStylePrivateMemberCanInvite groups, any member) adds users. */
-    public synchronized void addUsersToGroup(String groupId, String[] newMembers) throws HyphenateException {
-        String me = currentUser();
-        EMGroup group = existing(groupId);
-        boolean mayInvite = me.equals(group.getOwner())
-                || (group.hasMember(me) && group.getStyle() == EMGroupStyle.EMGroupStylePrivateMemberCanInvite);
-        if (!mayInvite) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, me + " may not add members to "
-                    + groupId);
+    void invitationReceived(String me, String groupId, String inviter, String reason) {
+        EMGroup group;
+        synchronized (this) {
+            group = groups.get(groupId);
+            if (group == null || !group.hasMember(inviter)) {
+                throw new IllegalStateException(inviter + " is not in a group " + groupId);
+            }
+            if (!group.hasMember(me)) {
+                group.addMember(me);
+            }
         }
-        for (String member : newMembers) {
+        for (EMGroupChangeListener listener : listeners()) {
+            listener.onInvitationReceived(groupId, group.getGroupName(), inviter, reason);
+        }
+    }
+
+    synchronized void reset() {
+        groups.clear();
+        applications.clear();
+        listeners.clear();
+    }
+
+    private synchronized List<EMGroupChangeListener> listeners() {
+        return new ArrayList<EMGroupChangeListener>(listeners);
+    }
+
+    private Map<String, String> applicationsTo(String groupId) {
+        Map<String, String> requests = applications.get(groupId);
+        if (requests == null) {
+            requests = new LinkedHashMap<String, String>();
+            applications.put(groupId, requests);
+        }
+        return requests;
+    }
+
+    private static void addMembers(EMGroup group, String[] members) throws HyphenateException {
+        for (String member : members) {
             if (!group.hasMember(member)) {
                 if (group.isFull()) {
-                    throw new HyphenateException(EMClient.ERROR_GROUP_MEMBERS_FULL, "group " + groupId + " is full");
+                    throw new HyphenateException("group " + group.getGroupId() + " is full");
                 }
                 group.addMember(member);
             }
         }
     }
 
-    /** The owner removes a member (not the owner). */
-    public synchronized void removeUserFromGroup(String groupId, String username) throws HyphenateException {
-        String me = currentUser();
-        EMGroup group = existing(groupId);
-        if (!me.equals(group.getOwner()) || username.equals(group.getOwner())) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, me + " may not remove "
-                    + username + " from " + groupId);
-        }
-        if (!group.hasMember(username)) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_NOT_JOINED, username + " is not in group " + groupId);
-        }
-        group.removeMember(username);
-    }
-
-    /** A member other than the owner leaves (the owner destroys the group instead). */
-    public synchronized void leaveGroup(String groupId) throws HyphenateException {
-        String me = currentUser();
-        EMGroup group = existing(groupId);
-        if (!group.hasMember(me)) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_NOT_JOINED, "not in group " + groupId);
-        }
-        if (me.equals(group.getOwner())) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, "the owner cannot leave "
-                    + groupId);
-        }
-        group.removeMember(me);
-    }
-
-    /** The owner deletes the group. */
-    public synchronized void destroyGroup(String groupId) throws HyphenateException {
-        String me = currentUser();
-        EMGroup group = existing(groupId);
-        if (!me.equals(group.getOwner())) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_PERMISSION_DENIED, me + " does not own " + groupId);
-        }
-        groups.remove(groupId);
-    }
-
-    synchronized void reset() {
-        groups.clear();
-    }
-
     private EMGroup existing(String groupId) throws HyphenateException {
         EMGroup group = groups.get(groupId);
         if (group == null) {
-            throw new HyphenateException(EMClient.ERROR_GROUP_INVALID_ID, "no group " + groupId);
+            throw new HyphenateException("no group " + groupId);
         }
         return group;
-    }
-
-    private String currentUser() throws HyphenateException {
-        String me = EMClient.getInstance().getCurrentUser();
-        if (me == null) {
-            throw new HyphenateException(EMClient.ERROR_NOT_LOGGED_IN, "not logged in");
-        }
-        return me;
     }
 }

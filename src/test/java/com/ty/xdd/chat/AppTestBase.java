@@ -24,7 +24,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMGroupManager;
 import com.ty.api.req.APICallback;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.ui.LoginActivity;
@@ -131,6 +134,27 @@ public abstract class AppTestBase {
         login.login(null);
         waitFor(login::isFinishing);
         return login;
+    }
+
+    /** Logs the IM stand-in in as the user (password "secret1"), as another device would. */
+    protected static void imLogin(String user) {
+        EMClient.getInstance().login(user, "secret1", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** A public IM group of the IM user logged in, with no other members. */
+    protected static EMGroup imGroup(String name, EMGroupManager.EMGroupStyle style) throws Exception {
+        EMGroupManager.EMGroupOptions options = new EMGroupManager.EMGroupOptions();
+        options.style = style;
+        return EMClient.getInstance().groupManager().createGroup(name, "", new String[0], "", options);
     }
 
     /** Runs an API request and returns what it answered (an error as its message). */

@@ -5,21 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
 import com.ty.xdd.chat.ui.ContactListFragment;
-import com.ty.xdd.chat.ui.LoginActivity;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.NewFriendsMsgActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 
 /** Requests to join the user's groups and invitations into groups, on the requests screen. */
@@ -29,13 +25,8 @@ public class GroupRequestTest extends AppTestBase {
     public void ownerSeesAndAcceptsAJoinRequestAndTheListReloadsOnAnInvitation() throws Exception {
         server.createUser("13855500001", "grOwner", "secret1");
         imLogin("grBen");
-        EMGroup bens = newGroup("Bens");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username)).setText("grOwner");
-        ((EditText) login.findViewById(R.id.password)).setText("secret1");
-        login.login(null);
-        waitFor(login::isFinishing);
-        MainActivity main = next(login, MainActivity.class);
+        EMGroup bens = imGroup("Bens", EMGroupManager.EMGroupStyle.EMGroupStylePublicJoinNeedApproval);
+        MainActivity main = next(logIn("grOwner", "secret1"), MainActivity.class);
         main.findViewById(R.id.btn_address_list).performClick();
         View tab = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -43,7 +34,7 @@ public class GroupRequestTest extends AppTestBase {
                 tab = f.getView();
             }
         }
-        EMGroup club = newGroup("Club");
+        EMGroup club = imGroup("Club", EMGroupManager.EMGroupStyle.EMGroupStylePublicJoinNeedApproval);
 
         EMClient.getInstance().simulateRequestToJoinReceived(club.getGroupId(), "grAnn", "求加入");
         idleFor(100);
@@ -64,24 +55,5 @@ public class GroupRequestTest extends AppTestBase {
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.agree).performClick();
         waitFor(() -> club.getMembers().contains("grAnn"));
         waitFor(() -> texts(rows.getAdapter().getView(1, null, rows)).contains("已同意"));
-    }
-
-    private static EMGroup newGroup(String name) throws Exception {
-        EMGroupManager.EMGroupOptions options = new EMGroupManager.EMGroupOptions();
-        options.style = EMGroupManager.EMGroupStyle.EMGroupStylePublicJoinNeedApproval;
-        return EMClient.getInstance().groupManager().createGroup(name, "", new String[0], "", options);
-    }
-
-    private static void imLogin(String user) {
-        EMClient.getInstance().login(user, "secret1", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String error) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
     }
 }

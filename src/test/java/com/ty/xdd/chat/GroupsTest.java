@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
@@ -309,25 +308,6 @@ public class GroupsTest extends AppTestBase {
         waitFor(() -> texts(scan.findViewById(R.id.group_info_tv_number)).equals("(共1人)\n"));
         scan.findViewById(R.id.group_info_btn_add).performClick();
         waitFor(() -> toast.equals(lastToast()));
-    }
-
-    private static EMGroup imGroup(String name, EMGroupManager.EMGroupStyle style) throws Exception {
-        EMGroupManager.EMGroupOptions options = new EMGroupManager.EMGroupOptions();
-        options.style = style;
-        return EMClient.getInstance().groupManager().createGroup(name, "", new String[0], "", options);
-    }
-
-    private static void imLogin(String user) {
-        EMClient.getInstance().login(user, "secret1", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String error) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
     }
 
     private static AlertDialog nextDialog() throws Exception {

@@ -119,9 +119,12 @@ public abstract class AppTestBase {
         waitFor(() -> text.equals(lastToast()));
     }
 
-    /** A new account with password "secret1"; returns its xddId (the prefix and a number). */
+    /**
+     * A new account with password "secret1"; returns its xddId, the prefix and a number of four
+     * digits (so no xddId is found by a search for another: the server's search matches parts).
+     */
     protected static String newUser(String prefix) {
-        String xddId = prefix + (++accounts);
+        String xddId = String.format("%s%04d", prefix, ++accounts);
         server.createUser(String.format("1351%07d", accounts), xddId, "secret1");
         return xddId;
     }

@@ -241,8 +241,6 @@ public class ContactsTest extends AppTestBase {
     @Test
     public void addsAFriendFromAQrCard() throws Exception {
         loginWithFriends();
-        // The app's decoder misses a few drawn cards in a thousand, by content; kim's card reads
-        // for every id below 1000, so the test does not depend on how many accounts came before.
         int kim = server.createUser("13660000001", "kim", "secret1");
         scan("AddFriend:kim:" + kim);
         ScanGetActivity scanned = next(main, ScanGetActivity.class);
@@ -257,9 +255,9 @@ public class ContactsTest extends AppTestBase {
         loginWithFriends();
         tab.findViewById(R.id.group_item).performClick();
         next(main, GroupsActivity.class);
-        scan("AddGroup:g42");
+        scan("AddGroup:g1111");   // a card whose finder patterns the reader misses: read whole
         ScanGetGropActivity scanned = next(main, ScanGetGropActivity.class);
-        assertEquals("g42", scanned.getIntent().getStringExtra("groupId"));
+        assertEquals("g1111", scanned.getIntent().getStringExtra("groupId"));
     }
 
     @Test

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -48,6 +50,7 @@ import com.ty.xdd.chat.utils.IntentUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -253,7 +256,15 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-            return new QRCodeReader().decode(binaryBitmap).getText();
+            QRCodeReader reader = new QRCodeReader();
+            try {
+                return reader.decode(binaryBitmap).getText();
+            } catch (ReaderException e) {
+                // The finder misreads a few clean, uncropped cards (a saved card or a screenshot of
+                // one), which the reader takes whole as a pure code.
+                return reader.decode(binaryBitmap,
+                        Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -404,7 +404,7 @@ class Users extends Area {
         return t;
     }
 
-    /** The team of a new IM group, its creator the first member. */
+    /** The team of a new IM group: its creator the first member, then the xddIds in "members" (comma-separated). */
     private JsonObject saveTeam(Req r) {
         JsonObject t = record(++teamSeq);
         t.addProperty("emId", r.need("emId"));
@@ -416,6 +416,11 @@ class Users extends Area {
         t.addProperty("userId", id(r.user));
         teams.add(t);
         join(t, r.user);
+        for (String xddId : r.text("members").split(",")) {
+            if (!xddId.isEmpty()) {
+                join(t, member("", xddId));
+            }
+        }
         return t;
     }
 

@@ -48,6 +48,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -537,7 +538,7 @@ public class API {
 	//根据名字查找视频
 	public void findVideoByTitle(String title,int currentPage,String type,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "video/findVideoListByUserId"+"?title=" + title + "&currentPage=" + currentPage + "&type=" + type;
+			String Url = Constant.HTTP_HOST + "video/findVideoListByUserId"+"?title=" + URLEncoder.encode(title, "UTF-8") + "&currentPage=" + currentPage + "&type=" + type;
 			asyncGet(Url,new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1020,7 +1021,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
     
 	public void findUser(String key,int currentPage,final APICallback apiCallback) {
 		try {
-			String Url = Constant.HTTP_HOST + "user/findUser" + "?currentPage="+currentPage +"&key="+key;
+			String Url = Constant.HTTP_HOST + "user/findUser" + "?currentPage="+currentPage +"&key="+URLEncoder.encode(key, "UTF-8");
 			asyncGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1867,7 +1868,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
      */
 	public void setFriendAlias (String friendId, String friendAlias,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/updateFriendAlias"+"?friendId="+ friendId +"&friendAlias=" +friendAlias;
+			String Url = Constant.HTTP_HOST + "user/updateFriendAlias"+"?friendId="+ friendId +"&friendAlias=" +URLEncoder.encode(friendAlias, "UTF-8");
 			asyncUserGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {

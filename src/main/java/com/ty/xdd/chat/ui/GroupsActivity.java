@@ -132,7 +132,7 @@ public class GroupsActivity extends BaseActivity implements AdapterView.OnItemCl
 
     /**
      * Creates the group in the IM server (a public group is open to anyone who finds it, a private
-     * one takes members from its owner), then saves it on the app's server.
+     * one takes members from its owner), then saves it with its members on the app's server.
      */
     private void createGroup(final String name, final boolean isPublic, final String[] members) {
         progressDialog = new ProgressDialog(this);
@@ -158,6 +158,7 @@ public class GroupsActivity extends BaseActivity implements AdapterView.OnItemCl
                             team.put("teamName", name);
                             team.put("description", "");
                             team.put("isPublic", isPublic ? "1" : "0");
+                            team.put("members", TextUtils.join(",", members));
                             addGroupPresenter.addGroup(team);
                             refresh();
                         }

@@ -74,9 +74,9 @@ public class ScanGetActivity extends BaseActivity implements UserTwoDimensionVie
                 String addFriend = getResources().getString(R.string.Add_a_friend);
                 try {
                     // The request reason is the localized text, then the literal "MyheaderIcon",
-                    // then the stored own number. The toast appears only if addContact returns
+                    // then the own head icon path. The toast appears only if addContact returns
                     // without throwing.
-                    EMClient.getInstance().contactManager().addContact(xddId,addFriend+"MyheaderIcon"+SharedPreUtils.getString(ConstantString.spXddNumber));
+                    EMClient.getInstance().contactManager().addContact(xddId,addFriend+"MyheaderIcon"+SharedPreUtils.getNoIPHeadIconByXddId(SharedPreUtils.getString(ConstantString.spXddNumber)));
                     ToastUtils.show(this,"已发送添加好友请求，请等待回应");
                 } catch (HyphenateException e) {
                     Log.d("LZP","addfriendException"+e);

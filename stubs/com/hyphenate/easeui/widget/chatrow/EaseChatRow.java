@@ -2,7 +2,7 @@
 // subclass's layout (onInflatView), looks up the kit's common views (avatar R.id.iv_userhead, progress
 // R.id.progress_bar, status R.id.msg_status; null when the layout lacks them), lets the subclass look up
 // its own (onFindViewById), makes a click on R.id.bubble (or the whole row when there is none) call
-// onBubbleClick, and sets the row up for its message (setUpView).
+// onBubbleClick, and sets the row up for its message (setUpView), naming the sender of a received group message.
 package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
@@ -14,9 +14,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.ty.xdd.chat.R;
 
 public abstract class EaseChatRow extends LinearLayout {
@@ -60,9 +62,21 @@ public abstract class EaseChatRow extends LinearLayout {
         setUpView(message, position);
     }
 
-    /** Shows message (at position in the list) in this row; an adapter reusing the row calls it again. */
+    /**
+     * Shows message (at position in the list) in this row; an adapter reusing the row calls it again.
+     * A received group message shows its sender's nick (R.id.tv_userid), other messages none.
+     */
     public void setUpView(EMMessage message, int position) {
         this.message = message;
+        TextView nickView = (TextView) findViewById(R.id.tv_userid);
+        if (nickView != null) {
+            boolean fromGroupMember = message.getChatType() != EMMessage.ChatType.Chat
+                    && message.direct() == EMMessage.Direct.RECEIVE;
+            nickView.setVisibility(fromGroupMember ? VISIBLE : GONE);
+            if (fromGroupMember) {
+                EaseUserUtils.setUserNick(context, message.getFrom(), nickView);
+            }
+        }
         onSetUpView();
     }
 

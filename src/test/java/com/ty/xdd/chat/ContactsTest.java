@@ -204,8 +204,8 @@ public class ContactsTest extends AppTestBase {
         assertEquals("发消息", text(profile, R.id.send_or_add));
 
         profile.findViewById(R.id.change_labelLay).performClick();
-        answerDialog("Bobby");
-        waitFor(() -> rowTexts(list()).contains("Bobby"));
+        answerDialog("Tom&Jerry #1");
+        waitFor(() -> rowTexts(list()).contains("Tom&Jerry #1"));
         assertFalse(rowTexts(list()).contains(bob));
         // An empty alias is taken: the name shows again.
         profile.findViewById(R.id.change_labelLay).performClick();
@@ -296,8 +296,18 @@ public class ContactsTest extends AppTestBase {
         assertEquals(4, messages.getAdapter().getCount());
         String shown = rowTexts(messages);
         assertTrue(shown, shown.contains("hello bob") && shown.contains("hi there") && shown.contains("sign in please"));
+        assertFalse(shown, shown.contains(bob));   // one-to-one rows don't name the sender
+        View plain = messages.getAdapter().getView(1, null, messages);
+        assertEquals(View.GONE, ((View) plain.findViewById(R.id.detailsTxt).getParent()).getVisibility());
         View card = messages.getAdapter().getView(2, null, messages);
         assertEquals("add my friend", ((TextView) card.findViewById(R.id.detailsTxt)).getText().toString());
+        // A tap on the card opens the recommended user's profile, which sends the request.
+        card.findViewById(R.id.bubble).performClick();
+        UserProfileActivity recommended = next(chat, UserProfileActivity.class);
+        assertEquals("someone", recommended.getIntent().getStringExtra("username"));
+        recommended.findViewById(R.id.send_or_add).performClick();
+        answerDialog("hi");
+        assertEquals("发送请求成功,等待对方验证", lastToast());
 
         messages.getAdapter().getView(3, null, messages).findViewById(R.id.bubble).performClick();
         SignInActivity signIn = next(chat, SignInActivity.class);

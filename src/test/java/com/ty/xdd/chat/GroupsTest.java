@@ -77,7 +77,7 @@ public class GroupsTest extends AppTestBase {
         assertEquals(Arrays.asList(owner, friend), group.getMembers());
         GroupInfoBean team = team(group.getGroupId());
         assertEquals("Alpha", team.getTeamName());
-        assertEquals(Arrays.asList(owner), teamMembers(team));
+        assertEquals(Arrays.asList(owner, friend), teamMembers(team));
     }
 
     @Test
@@ -95,6 +95,13 @@ public class GroupsTest extends AppTestBase {
         assertEquals("hello all", ((EMTextMessageBody) sent.getBody()).getMessage());
         assertEquals(EMMessage.ChatType.GroupChat, sent.getChatType());
         assertTrue(texts(chat.findViewById(R.id.list)).contains("hello all"));
+        // A member's message names its sender.
+        EMMessage received = EMMessage.createTxtSendMessage("hi from friend", group.getGroupId());
+        received.setFrom(friend);
+        received.setChatType(EMMessage.ChatType.GroupChat);
+        EMClient.getInstance().simulateIncomingMessage(received);
+        idleFor(100);
+        assertTrue(texts(chat.findViewById(R.id.list)).contains(friend + "\nhi from friend"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Spannable;
 import android.util.Log;
 import android.view.View;
@@ -18,7 +19,9 @@ import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.utils.EaseSmileUtils;
 import com.hyphenate.exceptions.HyphenateException;
 import com.ty.api.Constant;
+import com.ty.api.ConstantString;
 import com.ty.api.utils.ImageLoaderUtils;
+import com.ty.xdd.chat.ui.UserProfileActivity;
 
 /**
  * Chat row for a text message that may carry add-friend attributes. Received and sent messages
@@ -61,11 +64,15 @@ public class EaseChatRowAddFriendText extends EaseChatRow {
 
 		Log.d("LZP","XDDID-"+xddId+"uid"+uid);
 		// Details are filled only when all four attributes are present, the action is exactly
-		// "AddFriend" and the layout has detailsTxt. Otherwise only the plain text is set.
+		// "AddFriend" and the layout has detailsTxt. Otherwise only the plain text is set and the
+		// card area is hidden.
 		if(action!=null && xddId!=null&& uid!=null && friendHeadIcon!=null && detailsTxt!=null && "AddFriend".equals(action)){
 			detailsTxt.setText(txtBodys);
 			// friendHeadIcon is used as a path appended to Constant.HTTP_IMGHOST.
 			ImageLoaderUtils.displayImage(context, Constant.HTTP_IMGHOST + friendHeadIcon, iconImg);
+			((View) detailsTxt.getParent()).setVisibility(View.VISIBLE);
+		} else if (detailsTxt != null) {
+			((View) detailsTxt.getParent()).setVisibility(View.GONE);
 		}
 		Spannable span = EaseSmileUtils.getSmiledText(context, txtBody.getMessage());
 		// 设置内容
@@ -123,6 +130,11 @@ public class EaseChatRowAddFriendText extends EaseChatRow {
 
 	@Override
 	protected void onBubbleClick() {
+		// A friend card opens the recommended user's profile, from which the request is sent.
+		if ("AddFriend".equals(action) && xddId != null) {
+			context.startActivity(new Intent(context, UserProfileActivity.class).putExtra("username", xddId)
+					.putExtra(ConstantString.EXTRA_DOS, true));
+		}
 	}
 
 }

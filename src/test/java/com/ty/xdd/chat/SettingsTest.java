@@ -116,6 +116,7 @@ public class SettingsTest extends AppTestBase {
         type(screen, R.id.edit_checkMessage, server.lastVerifyCode("13703000105"));
         screen.findViewById(R.id.change_phone_btn).performClick();
         waitFor(() -> screen.isFinishing());
+        server.expireTokens(); // logged in by the old phone: the silent re-login must not send it
         assertEquals("13703000105", text(mySettings(main), R.id.phone_number));
     }
 
@@ -272,11 +273,11 @@ public class SettingsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** A new account (phone 137030000nn, xddId setnn) logged in through the login screen; its "me" tab. */
+    /** A new account (phone 137030000nn, xddId setnn) logged in by phone on the login screen; its "me" tab. */
     private MainActivity meTab(int n) throws Exception {
-        String xddId = String.format("set%02d", n);
-        userId = server.createUser(String.format("137030000%02d", n), xddId, "pw1234");
-        MainActivity main = next(logIn(xddId, "pw1234"), MainActivity.class);
+        String phone = String.format("137030000%02d", n);
+        userId = server.createUser(phone, String.format("set%02d", n), "pw1234");
+        MainActivity main = next(logIn(phone, "pw1234"), MainActivity.class);
         main.findViewById(R.id.btn_setting).performClick();
         idleFor(100);
         return main;

@@ -36,8 +36,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private LoginPresenter loginPresenter;
     private ProgressDialog pd;
     /**
-     * What was typed for the login in progress; stored for the silent re-login once the server
-     * accepts it.
+     * What was typed for the login in progress; the password is stored for the silent re-login once
+     * the server accepts it.
      */
     private String currentAccount;
     private String currentPassword;
@@ -95,8 +95,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
      */
     @Override
     public void showList(LoginBean loginBean) {
-        // API logs in again with these when the token has expired (code 401).
-        SharedPreUtils.putString(ConstantString.account, currentAccount);
+        // API logs in again with these when the token has expired (code 401); the xddId, unlike the
+        // phone number, never changes.
+        SharedPreUtils.putString(ConstantString.account, loginBean.getXddId());
         SharedPreUtils.putString(ConstantString.password, currentPassword);
         final List<Integer> teamIds = loginBean.getUserTeams();
 

@@ -7,7 +7,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMContactListener;
 import com.hyphenate.EMGroupChangeListener;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.controller.EaseUI;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.ty.api.ConstantString;
@@ -16,6 +18,7 @@ import com.ty.xdd.chat.domain.InviteMessage;
 import com.ty.xdd.chat.domain.InviteMessage.InviteMessageStatus;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,6 +38,7 @@ public class DemoHelper {
      */
     private Map<String, EaseUser> contactList = new HashMap<String, EaseUser>();
     private EMGroupChangeListener groupChangeListener;
+    private EMMessageListener messageListener;
 
     private DemoHelper() {
     }
@@ -53,6 +57,7 @@ public class DemoHelper {
         appContext = context.getApplicationContext();
         demoModel = new DemoModel(context.getApplicationContext());
         userProManager = new UserProfileManager();
+        EaseUI.getInstance().getNotifier().init(appContext);
         EaseUI.getInstance().setUserProfileProvider(new EaseUI.EaseUserProfileProvider() {
             @Override
             public EaseUser getUser(String username) {
@@ -188,6 +193,32 @@ public class DemoHelper {
             };
         }
         EMClient.getInstance().groupManager().addGroupChangeListener(groupChangeListener);
+    }
+
+    /**
+     * Listens to the messages that arrive for the logged-in user: while the app is not in the
+     * foreground each raises a notification (EaseNotifier), unless the user turned them off.
+     */
+    public void registerMessageListener() {
+        if (messageListener == null) {
+            messageListener = new EMMessageListener() {
+
+                @Override
+                public void onMessageReceived(List<EMMessage> messages) {
+                    if (DemoApplication.isRunningForeground(appContext) || !demoModel.getSettingMsgNotification()) {
+                        return;
+                    }
+                    for (EMMessage message : messages) {
+                        EaseUI.getInstance().getNotifier().onNewMsg(message);
+                    }
+                }
+
+                @Override
+                public void onCmdMessageReceived(List<EMMessage> messages) {
+                }
+            };
+        }
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
     private void saveInviteMessage(String from, String reason, InviteMessageStatus status) {

@@ -28,6 +28,8 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.ty.api.req.APICallback;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.ui.LoginActivity;
@@ -158,6 +160,25 @@ public abstract class AppTestBase {
         EMGroupManager.EMGroupOptions options = new EMGroupManager.EMGroupOptions();
         options.style = style;
         return EMClient.getInstance().groupManager().createGroup(name, "", new String[0], "", options);
+    }
+
+    /**
+     * A text message from the IM user "from" arrives for the one logged in; kind "AddFriend" makes it
+     * a friend card, "url" a sign-in link.
+     */
+    protected static void receive(String from, String text, String kind) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(from);
+        message.addBody(new EMTextMessageBody(text));
+        if ("AddFriend".equals(kind)) {
+            message.setAttribute("action", "AddFriend");
+            message.setAttribute("xddId", "someone");
+            message.setAttribute("uid", "7");
+            message.setAttribute("FriendheadIcon", "head/x.png");
+        } else if ("url".equals(kind)) {
+            message.setAttribute("url", server.fileUrl() + "xdd/pages/h5/sign_in.html");
+        }
+        EMClient.getInstance().simulateIncomingMessage(message);
     }
 
     /** Runs an API request and returns what it answered (an error as its message). */

@@ -21,7 +21,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.easeui.ui.SignInActivity;
 import com.ty.api.req.API;
 import com.ty.xdd.chat.ui.AddContactActivity;
@@ -303,21 +302,6 @@ public class ContactsTest extends AppTestBase {
         SignInActivity signIn = next(chat, SignInActivity.class);
         WebView page = (WebView) signIn.findViewById(R.id.sign_in_webview);
         assertEquals(server.fileUrl() + "xdd/pages/h5/sign_in.html", shadowOf(page).getLastLoadedUrl());
-    }
-
-    private static void receive(String from, String text, String kind) {
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.setFrom(from);
-        message.addBody(new EMTextMessageBody(text));
-        if ("AddFriend".equals(kind)) {
-            message.setAttribute("action", "AddFriend");
-            message.setAttribute("xddId", "someone");
-            message.setAttribute("uid", "7");
-            message.setAttribute("FriendheadIcon", "head/x.png");
-        } else if ("url".equals(kind)) {
-            message.setAttribute("url", server.fileUrl() + "xdd/pages/h5/sign_in.html");
-        }
-        EMClient.getInstance().simulateIncomingMessage(message);
     }
 
     @Test

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -38,11 +41,13 @@ import com.ty.xdd.chat.ui.BlacklistActivity;
 import com.ty.xdd.chat.ui.ChangePhoneNumberActivity;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.MySettingActivity;
+import com.ty.xdd.chat.ui.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,6 +55,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 /**
  * The "me" tab and the user's own profile (issue 3): each job from the tab of a logged-in user,
@@ -181,10 +187,14 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void turnNotificationsOffAndOn() throws Exception {
         MainActivity main = meTab(10);
+        shadowOf(main.getSystemService(ActivityManager.class)).setProcesses(new ArrayList<>()); // in the background
+        ShadowNotificationManager notifications = shadowOf(main.getSystemService(NotificationManager.class));
         EaseSwitchButton button = (EaseSwitchButton) main.findViewById(R.id.switch_notification);
         button.performClick();
         assertFalse(button.isSwitchOpen());
         assertFalse(DemoHelper.getInstance().getModel().getSettingMsgNotification());
+        receive("bob", "hi", null);
+        assertEquals(0, notifications.size());
         // The tab built again shows the stored state; a click turns it back on.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         button = (EaseSwitchButton) again.findViewById(R.id.switch_notification);
@@ -192,6 +202,13 @@ public class SettingsTest extends AppTestBase {
         button.performClick();
         assertTrue(button.isSwitchOpen());
         assertTrue(DemoHelper.getInstance().getModel().getSettingMsgNotification());
+        receive("bob", "hi", null);
+        Notification shown = notifications.getAllNotifications().get(0);
+        assertEquals("bob: hi", shadowOf(shown).getContentTitle() + ": " + shadowOf(shown).getContentText());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class).setup(); // the app opened: reset() clears it
+        assertEquals(0, notifications.size());
     }
 
     @Test

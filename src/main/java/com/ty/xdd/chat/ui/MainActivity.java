@@ -41,6 +41,8 @@ public class MainActivity extends FragmentActivity {
         DemoHelper.getInstance().registerContactListener();
         // So do requests to join the user's groups and invitations into groups.
         DemoHelper.getInstance().registerGroupListener();
+        // And messages, announced while the app is in the background.
+        DemoHelper.getInstance().registerMessageListener();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {

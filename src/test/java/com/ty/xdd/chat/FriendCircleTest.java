@@ -36,6 +36,7 @@ import com.ty.xdd.chat.ui.FriendCircleTimeLineActivity;
 import com.ty.xdd.chat.ui.FriendCircleVideoActivity;
 import com.ty.xdd.chat.ui.FriendRingActivity;
 import com.ty.xdd.chat.ui.ImagePagerActivity2;
+import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.TrainInfoActivity;
 
 import org.junit.Test;
@@ -252,9 +253,13 @@ public class FriendCircleTest extends AppTestBase {
 
     @Test
     public void copyAndFavouritePostText() throws Exception {
-        String[] me = signIn("Ann");
-        friendWithPost(me, "worth keeping");
+        String[] me = account("Ann");
+        String[] bob = friendWithPost(me, "worth keeping");
+        MainActivity main = next(logIn(me[4], "pw1234"), MainActivity.class);
+        main.findViewById(R.id.btn_address_list).performClick();   // the contacts list stores the friends
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("Bob"));
         FriendRingActivity feed = feed().get();
+        assertEquals("Ann", text(feed, R.id.txt_name));
         ListView lv = pullList(feed, R.id.wrapview);
         waitFor(() -> texts(lv).contains("worth keeping"));
         row(lv, 0).findViewById(R.id.content_tv).performLongClick();
@@ -272,6 +277,7 @@ public class FriendCircleTest extends AppTestBase {
         JsonObject kept = records(me, "collect/findCollectPage?currentPage=0").get(0).getAsJsonObject();
         assertEquals("worth keeping", kept.get("content").getAsString());
         assertEquals("1", kept.get("type").getAsString());
+        assertEquals(bob[0], kept.get("collectUserId").getAsString());
     }
 
     @Test

@@ -283,7 +283,9 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
             SharedPreUtils.putString(ConstantString.SPALIAS_BY_XDDID + friend.getXddId(), name);
             SharedPreUtils.putString(ConstantString.SPFRIENDID_BY_XDDID + friend.getXddId(), friend.getId());
             SharedPreUtils.putString(ConstantString.SP_ALIAS_BY_USERID + friend.getId(), name);
+            SharedPreUtils.putString(ConstantString.SP_XDDIDID_BY_USERID + friend.getId(), friend.getXddId());
             SharedPreUtils.setHeadIconByXddId(friend.getXddId(), friend.getHeaderIcon());
+            SharedPreUtils.setHeadIconByUserId(friend.getId(), friend.getHeaderIcon());
             EaseUser user = new EaseUser(friend.getXddId());
             user.setNick(name);
             user.setAvatar(friend.getHeaderIcon());

@@ -31,6 +31,8 @@ public class LoginPresenterImpl implements LoginPresenter {
                 SharedPreUtils.putString(ConstantString.spSuperToken, loginBean.getSuperToken());//登陆用户token
                 SharedPreUtils.putString(ConstantString.spUserName, loginBean.getUserName());  //用户昵称
                 SharedPreUtils.putInt(ConstantString.spUploadPermission, loginBean.getUploadImagePermission()); //图片上传权限
+                SharedPreUtils.putString(ConstantString.SP_ALIAS_BY_USERID + loginBean.getId(), loginBean.getUserName()); //朋友圈里自己的名字
+                SharedPreUtils.putString(ConstantString.SP_XDDIDID_BY_USERID + loginBean.getId(), loginBean.getXddId()); //收藏时读取的小道号
 
                 String header = loginBean.getHeaderIcon();
                 SharedPreUtils.setHeadIconByUserId(loginBean.getId(), header);

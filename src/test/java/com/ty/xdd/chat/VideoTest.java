@@ -101,7 +101,10 @@ public class VideoTest extends AppTestBase {
         login();
         VideoTypeActivity types = Robolectric.buildActivity(VideoTypeActivity.class).setup().get();
         ListView typeList = pullList(types, R.id.em_fragment_train_listview_alv);
-        waitFor(() -> typeList.getCount() == 4);
+        waitFor(() -> typeList.getCount() == 11);   // 10 of the 11 categories, after the header
+        ((PullToRefreshListView) types.findViewById(R.id.em_fragment_train_listview_alv)).pullUpToRefresh();
+        waitFor(() -> typeList.getCount() > 11);
+        assertEquals(12, typeList.getCount());
         typeList.performItemClick(null, 2, 0);
         VideoListTypeActivity videos = next(types, VideoListTypeActivity.class);
         ListView videoList = pullList(videos, R.id.pull_to_fresh_listview);

@@ -37,7 +37,7 @@ public class IVideoTypePresenterImpl implements IVideoTypePresenter {
                     videoTypeBean = pagebean;
                 }
 
-                iVideoTypeView.showVideoType(videoTypeBean.getRecordSet());
+                iVideoTypeView.showVideoType(pagebean.getRecordSet());
             }
             @Override
             public void onError(Object data) {

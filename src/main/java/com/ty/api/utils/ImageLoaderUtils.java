@@ -34,7 +34,13 @@ public class ImageLoaderUtils {
         }
     }
 
+    /**
+     * Without a URL the view keeps its image (Universal-Image-Loader would clear it).
+     */
     public static void displayImage(Context context, String url, ImageView imageView) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
         initImageLoader(context);
         ImageLoader.getInstance().displayImage(url, imageView, options);
     }

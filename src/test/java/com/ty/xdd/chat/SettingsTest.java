@@ -70,6 +70,8 @@ public class SettingsTest extends AppTestBase {
         MainActivity main = meTab(1);
         assertEquals("set01", text(main, R.id.nameTxt));
         assertEquals("账号:set01", text(main, R.id.menberTxt));
+        ImageView avatar = (ImageView) main.findViewById(R.id.touxiang); // no head icon: the default stays
+        assertEquals(R.drawable.touxiang, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         MySettingActivity settings = mySettings(main);
         assertEquals("set01", text(settings, R.id.user_username));
         assertEquals("13703000001", text(settings, R.id.phone_number));

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -38,11 +41,13 @@ import com.ty.xdd.chat.ui.BlacklistActivity;
 import com.ty.xdd.chat.ui.ChangePhoneNumberActivity;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.MySettingActivity;
+import com.ty.xdd.chat.ui.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,6 +55,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 /**
  * The "me" tab and the user's own profile (issue 3): each job from the tab of a logged-in user,
@@ -64,6 +70,8 @@ public class SettingsTest extends AppTestBase {
         MainActivity main = meTab(1);
         assertEquals("set01", text(main, R.id.nameTxt));
         assertEquals("账号:set01", text(main, R.id.menberTxt));
+        ImageView avatar = (ImageView) main.findViewById(R.id.touxiang); // no head icon: the default stays
+        assertEquals(R.drawable.touxiang, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         MySettingActivity settings = mySettings(main);
         assertEquals("set01", text(settings, R.id.user_username));
         assertEquals("13703000001", text(settings, R.id.phone_number));
@@ -116,6 +124,7 @@ public class SettingsTest extends AppTestBase {
         type(screen, R.id.edit_checkMessage, server.lastVerifyCode("13703000105"));
         screen.findViewById(R.id.change_phone_btn).performClick();
         waitFor(() -> screen.isFinishing());
+        server.expireTokens(); // logged in by the old phone: the silent re-login must not send it
         assertEquals("13703000105", text(mySettings(main), R.id.phone_number));
     }
 
@@ -180,10 +189,14 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void turnNotificationsOffAndOn() throws Exception {
         MainActivity main = meTab(10);
+        shadowOf(main.getSystemService(ActivityManager.class)).setProcesses(new ArrayList<>()); // in the background
+        ShadowNotificationManager notifications = shadowOf(main.getSystemService(NotificationManager.class));
         EaseSwitchButton button = (EaseSwitchButton) main.findViewById(R.id.switch_notification);
         button.performClick();
         assertFalse(button.isSwitchOpen());
         assertFalse(DemoHelper.getInstance().getModel().getSettingMsgNotification());
+        receive("bob", "hi", null);
+        assertEquals(0, notifications.size());
         // The tab built again shows the stored state; a click turns it back on.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         button = (EaseSwitchButton) again.findViewById(R.id.switch_notification);
@@ -191,6 +204,13 @@ public class SettingsTest extends AppTestBase {
         button.performClick();
         assertTrue(button.isSwitchOpen());
         assertTrue(DemoHelper.getInstance().getModel().getSettingMsgNotification());
+        receive("bob", "hi", null);
+        Notification shown = notifications.getAllNotifications().get(0);
+        assertEquals("bob: hi", shadowOf(shown).getContentTitle() + ": " + shadowOf(shown).getContentText());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class).setup(); // the app opened: reset() clears it
+        assertEquals(0, notifications.size());
     }
 
     @Test
@@ -272,11 +292,11 @@ public class SettingsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** A new account (phone 137030000nn, xddId setnn) logged in through the login screen; its "me" tab. */
+    /** A new account (phone 137030000nn, xddId setnn) logged in by phone on the login screen; its "me" tab. */
     private MainActivity meTab(int n) throws Exception {
-        String xddId = String.format("set%02d", n);
-        userId = server.createUser(String.format("137030000%02d", n), xddId, "pw1234");
-        MainActivity main = next(logIn(xddId, "pw1234"), MainActivity.class);
+        String phone = String.format("137030000%02d", n);
+        userId = server.createUser(phone, String.format("set%02d", n), "pw1234");
+        MainActivity main = next(logIn(phone, "pw1234"), MainActivity.class);
         main.findViewById(R.id.btn_setting).performClick();
         idleFor(100);
         return main;

@@ -1,5 +1,6 @@
 // Stand-in for the Hyphenate IM SDK's EMChatManager: sends messages and keeps every user's
-// conversations in memory (a sent message also lands, as a received copy, with its recipients).
+// conversations in memory (a sent message also lands, as a received copy, with its recipients
+// but those who have the sender on their blacklist).
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -24,7 +25,8 @@ public class EMChatManager {
     /**
      * Sends at once: the message (from the current user) is stored in the sender's conversation
      * with its "to", its status becomes SUCCESS, and each recipient (the peer, or the other group
-     * members) gets a received copy in their own conversation. Without a login, an empty "to", or
+     * members) gets a received copy in their own conversation, but one who has the sender on his
+     * blacklist (the send succeeds all the same). Without a login, an empty "to", or
      * for a group the sender is not in, the status becomes FAIL. The message's status callback,
      * if set, hears the outcome before this returns.
      */
@@ -51,6 +53,7 @@ public class EMChatManager {
             recipients.addAll(group.getMembers());
             recipients.remove(me);
         }
+        recipients.removeIf(recipient -> EMClient.getInstance().contactManager().blocks(recipient, me));
         synchronized (this) {
             message.setFrom(me);
             message.setStatus(EMMessage.Status.SUCCESS);

@@ -60,7 +60,10 @@ public class EMContactManager {
         return me == null ? new ArrayList<String>() : new ArrayList<String>(list(blackLists, me));
     }
 
-    /** Puts username on the current user's blacklist; contacts stay as they are. both is not modelled. */
+    /**
+     * Puts username on the current user's blacklist: contacts stay as they are, but none of
+     * username's messages reach the current user (EMChatManager). both is not modelled.
+     */
     public synchronized void addUserToBlackList(String username, boolean both) throws HyphenateException {
         List<String> blackList = list(blackLists, EMClient.getInstance().loggedInUser());
         if (!blackList.contains(username)) {
@@ -70,6 +73,11 @@ public class EMContactManager {
 
     public synchronized void removeUserFromBlackList(String username) throws HyphenateException {
         list(blackLists, EMClient.getInstance().loggedInUser()).remove(username);
+    }
+
+    /** Whether user has other on his blacklist. */
+    synchronized boolean blocks(String user, String other) {
+        return list(blackLists, user).contains(other);
     }
 
     // EMClient's simulate* hooks: change the state, then tell the listener outside the lock.

@@ -2,6 +2,7 @@ package com.ty.xdd.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.hyphenate.easeui.ui.SignInActivity;
 import com.ty.api.req.API;
 import com.ty.xdd.chat.ui.AddContactActivity;
 import com.ty.xdd.chat.ui.BigPhotoActivity;
+import com.ty.xdd.chat.ui.BlacklistActivity;
 import com.ty.xdd.chat.myactivity.ScanGetGropActivity;
 import com.ty.xdd.chat.ui.ChatActivity;
 import com.ty.xdd.chat.ui.ContactListFragment;
@@ -42,6 +44,7 @@ import com.ty.xdd.chat.utils.CreateBitmap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -218,10 +221,39 @@ public class ContactsTest extends AppTestBase {
         String bob = newUser("bob");
         String carl = newUser("carl");
         loginWithFriends(bob, carl);
-        tapRow(list(), bob, true);
+        pickFromMenu(bob, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> !rowTexts(list()).contains(bob));
         assertTrue(rowTexts(list()).contains(carl));
+    }
+
+    /** Long-presses the friend's row and picks the item at this position of its menu. */
+    private void pickFromMenu(String friend, int item) {
+        idleFor(100);
+        list().getChildAt(indexOf(list(), friend) - list().getFirstVisiblePosition()).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    @Test
+    public void movesAFriendIntoTheBlacklistAndOutOnTheBlacklistScreen() throws Exception {
+        String bob = newUser("bob");
+        loginWithFriends(bob);
+        pickFromMenu(bob, 1);
+        waitForToast("移入黑名单成功");
+        String me = EMClient.getInstance().getCurrentUser();
+        imLogin(bob);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("hi", me));
+        imLogin(me);
+        assertNull(EMClient.getInstance().chatManager().getConversation(bob));
+
+        main.findViewById(R.id.btn_setting).performClick();
+        main.findViewById(R.id.my_blacklist).performClick();
+        BlacklistActivity blacklist = next(main, BlacklistActivity.class);
+        ListView listed = (ListView) blacklist.findViewById(R.id.list);
+        assertEquals(bob, listed.getAdapter().getItem(0));
+        shadowOf(listed).performItemClick(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> listed.getAdapter().getCount() == 0);
     }
 
     /** Scans a picture of a QR code holding text through the tab's scan entry. */

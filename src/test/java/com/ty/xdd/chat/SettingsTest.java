@@ -24,9 +24,7 @@ import android.os.Environment;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.myactivity.AboutActivity;
@@ -34,7 +32,6 @@ import com.ty.xdd.chat.myactivity.ChangUserAgeActivity;
 import com.ty.xdd.chat.myactivity.ChangeUserDescription;
 import com.ty.xdd.chat.myactivity.ChangeUserNameActivity;
 import com.ty.xdd.chat.myactivity.TwoDimensionActivity;
-import com.ty.xdd.chat.ui.BlacklistActivity;
 import com.ty.xdd.chat.ui.ChangePhoneNumberActivity;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.MySettingActivity;
@@ -220,22 +217,6 @@ public class SettingsTest extends AppTestBase {
         main.findViewById(R.id.my_notification).performClick();
         AboutActivity about = next(main, AboutActivity.class);
         assertTrue(texts(about.getWindow().getDecorView()).contains("当前版本：1.0"));
-    }
-
-    @Test
-    public void blacklistListsAndRemovesUser() throws Exception {
-        MainActivity main = meTab(15);
-        EMClient.getInstance().contactManager().addUserToBlackList("set_bad1", false);
-        EMClient.getInstance().contactManager().addUserToBlackList("set_bad2", false);
-        main.findViewById(R.id.my_blacklist).performClick();
-        BlacklistActivity blacklist = next(main, BlacklistActivity.class);
-        ListView list = (ListView) blacklist.findViewById(R.id.list);
-        assertEquals(2, list.getAdapter().getCount());
-        shadowOf(list).performItemClick(0);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("set_bad2", list.getAdapter().getItem(0));
-        assertEquals("[set_bad2]", EMClient.getInstance().contactManager().getBlackListUsernames().toString());
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,8 +29,10 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.widget.EaseAlertDialog;
+import com.hyphenate.exceptions.HyphenateException;
 import com.ty.api.Constant;
 import com.ty.api.ConstantString;
 import com.ty.api.bean.FindFriendListBean;
@@ -58,7 +62,8 @@ import java.util.Map;
 /**
  * 通讯录: the friends from the server (alias before name), below the entries to the friend
  * requests (with their unread count) and the official accounts; the title bar leads to the user
- * search and to the QR scan. A friend opens the profile, a long press offers to remove the friend.
+ * search and to the QR scan. A friend opens the profile, a long press offers to remove the friend
+ * or to move him into the IM blacklist.
  * The list reloads on "REFRESH_FRIENDLIST_BROADCAST".
  * <p>
  * Each load also keeps what other screens read about friends: the alias (or name) under
@@ -127,23 +132,52 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
                 startActivity(intent);
             }
         });
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                final FindFriendListBean friend = (FindFriendListBean) parent.getItemAtPosition(position);
-                new EaseAlertDialog(getActivity(), getString(R.string.Delete_the_contact), displayName(friend),
-                        null, new EaseAlertDialog.AlertDialogUser() {
-                    @Override
-                    public void onResult(boolean confirmed, Bundle bundle) {
-                        if (confirmed) {
-                            removeFriendPresenter.deleteFriend(friend.getId());
-                        }
-                    }
-                }, true).show();
-                return true;
-            }
-        });
+        registerForContextMenu(listView);
         return view;
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        getActivity().getMenuInflater().inflate(R.menu.em_context_contact_list, menu);
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        final FindFriendListBean friend = (FindFriendListBean) listView.getItemAtPosition(
+                ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+        if (item.getItemId() == R.id.add_to_blacklist) {
+            moveIntoBlacklist(friend.getXddId());
+            return true;
+        }
+        if (item.getItemId() != R.id.delete_contact) {
+            return super.onContextItemSelected(item);
+        }
+        new EaseAlertDialog(getActivity(), getString(R.string.Delete_the_contact), displayName(friend),
+                null, new EaseAlertDialog.AlertDialogUser() {
+            @Override
+            public void onResult(boolean confirmed, Bundle bundle) {
+                if (confirmed) {
+                    removeFriendPresenter.deleteFriend(friend.getId());
+                }
+            }
+        }, true).show();
+        return true;
+    }
+
+    /** Puts the friend on the IM blacklist: his messages no longer reach the user. */
+    private void moveIntoBlacklist(final String username) {
+        final Activity activity = getActivity();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    EMClient.getInstance().contactManager().addUserToBlackList(username, false);
+                    ToastUtils.show(activity, activity.getString(R.string.Move_into_blacklist_success));
+                } catch (HyphenateException e) {
+                    ToastUtils.show(activity, activity.getString(R.string.Move_into_blacklist_failure));
+                }
+            }
+        }).start();
     }
 
     @Override

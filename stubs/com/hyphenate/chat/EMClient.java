@@ -1,7 +1,9 @@
 // Stand-in for the Hyphenate IM SDK's EMClient: one in-process, in-memory client per JVM. It keeps
 // the "server" side too (contacts, requests, groups, every user's conversations), so the users of
 // one process see each other's requests, groups and messages. There is no network and no thread:
-// calls and callbacks run on the caller's thread.
+// calls and callbacks run on the caller's thread. As on the IM server, an event for a user who is
+// not logged in (a friend request or its acceptance, a request to join his group, an invitation
+// into a group) is kept: his listeners hear it once he is logged in and the app has set them.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -9,7 +11,12 @@ import com.hyphenate.EMConnectionListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 public class EMClient {
 
@@ -24,6 +31,8 @@ public class EMClient {
     private final EMContactManager contactManager = new EMContactManager();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
+    /** user name -> events for that user that no listener of his has heard yet, oldest first */
+    private final Map<String, List<BooleanSupplier>> kept = new HashMap<String, List<BooleanSupplier>>();
     private String currentUser;
 
     private EMClient() {
@@ -101,10 +110,47 @@ public class EMClient {
         return new ArrayList<EMConnectionListener>(connectionListeners);
     }
 
+    /**
+     * Hands an event for user to his listeners (as listeners gives them when it runs): at once when
+     * he is logged in and has one, else it is kept until then (deliverKept).
+     */
+    <L> void deliver(String user, Supplier<List<L>> listeners, Consumer<L> event) {
+        deliver(user, () -> {
+            List<L> heard = listeners.get();
+            for (L listener : heard) {
+                event.accept(listener);
+            }
+            return !heard.isEmpty();
+        });
+    }
+
+    private void deliver(String user, BooleanSupplier event) {
+        if (!user.equals(getCurrentUser()) || !event.getAsBoolean()) {
+            synchronized (this) {
+                kept.computeIfAbsent(user, u -> new ArrayList<BooleanSupplier>()).add(event);
+            }
+        }
+    }
+
+    /** The app set a listener: the events kept for the logged-in user go to the listeners he has. */
+    void deliverKept() {
+        String user;
+        List<BooleanSupplier> events;
+        synchronized (this) {
+            user = currentUser;
+            events = kept.remove(user);
+        }
+        if (events != null) {
+            for (BooleanSupplier event : events) {
+                deliver(user, event);
+            }
+        }
+    }
+
     // ---------------------------------------------------------------------------------------
     // The stand-in's own hooks, not SDK API: a test (or a developer) plays the server and the
-    // other users with them. Events go to the listeners the app registered, on the caller's
-    // thread. All but reset() need a logged-in user.
+    // other users with them. Events go to the listeners the app registered (or wait for them, as
+    // in deliver), on the caller's thread. All but reset() need a logged-in user.
     // ---------------------------------------------------------------------------------------
 
     /**
@@ -149,11 +195,15 @@ public class EMClient {
         groupManager.invitationReceived(requireUser(), groupId, inviter, reason);
     }
 
-    /** Forgets everything: the login, listeners, contacts, requests, blacklists, groups, messages. */
+    /**
+     * Forgets everything: the login, listeners, kept events, contacts, requests, blacklists, groups,
+     * messages.
+     */
     public void reset() {
         synchronized (this) {
             currentUser = null;
             connectionListeners.clear();
+            kept.clear();
         }
         chatManager.reset();
         contactManager.reset();

@@ -1,11 +1,13 @@
 // Stand-in for the Hyphenate IM SDK's EMContactManager: contacts, pending friend requests and
-// blacklists of every user of this process, in memory.
+// blacklists of every user of this process, in memory. A request and its acceptance reach the
+// other user's listener through EMClient.deliver (kept until he is logged in).
 package com.hyphenate.chat;
 
 import com.hyphenate.EMContactListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,30 +26,34 @@ public class EMContactManager {
     EMContactManager() {
     }
 
-    /** The one listener for the current user's contact events (EMClient's simulate* hooks). */
-    public synchronized void setContactListener(EMContactListener listener) {
-        this.contactListener = listener;
+    /**
+     * The one listener for the current user's contact events; the events kept for him follow at
+     * once (EMClient.deliverKept).
+     */
+    public void setContactListener(EMContactListener listener) {
+        synchronized (this) {
+            this.contactListener = listener;
+        }
+        EMClient.getInstance().deliverKept();
     }
 
     /**
-     * Sends the current user's request to username with reason (the greeting). The request waits
-     * until username accepts or declines it; sending again replaces the reason.
+     * Sends the current user's request to username with reason (the greeting; onContactInvited).
+     * The request waits until username accepts or declines it; sending again replaces the reason.
      */
-    public synchronized void addContact(String username, String reason) throws HyphenateException {
+    public void addContact(String username, String reason) throws HyphenateException {
         String me = EMClient.getInstance().loggedInUser();
         if (username == null || username.length() == 0 || username.equals(me)) {
             throw new HyphenateException("cannot add \"" + username + "\"");
         }
-        requestsTo(username).put(me, reason);
+        invited(username, me, reason);
     }
 
-    /** The current user accepts username's request: both become contacts. */
-    public synchronized void acceptInvitation(String username) throws HyphenateException {
-        String me = EMClient.getInstance().loggedInUser();
-        if (requestsTo(me).remove(username) == null) {
+    /** The current user accepts username's request: both become contacts, and username is told. */
+    public void acceptInvitation(String username) throws HyphenateException {
+        if (!accepted(username, EMClient.getInstance().loggedInUser())) {
             throw new HyphenateException("no request from " + username);
         }
-        link(me, username);
     }
 
     public synchronized List<String> getAllContactsFromServer() throws HyphenateException {
@@ -80,30 +86,32 @@ public class EMContactManager {
         return list(blackLists, user).contains(other);
     }
 
-    // EMClient's simulate* hooks: change the state, then tell the listener outside the lock.
+    // EMClient's simulate* hooks (and the calls above): change the state, then tell the listener
+    // outside the lock.
 
     void invited(String me, String from, String reason) {
         synchronized (this) {
             requestsTo(me).put(from, reason);
         }
-        EMContactListener listener = listener();
-        if (listener != null) {
-            listener.onContactInvited(from, reason);
-        }
+        EMClient.getInstance().deliver(me, this::listeners, l -> l.onContactInvited(from, reason));
     }
 
     void requestAccepted(String me, String username) {
+        if (!accepted(me, username)) {
+            throw new IllegalStateException(me + " has no pending request to " + username);
+        }
+    }
+
+    /** username takes me's pending request, if there is one: both become contacts, and me is told. */
+    private boolean accepted(String me, String username) {
         synchronized (this) {
-            if (!requestsTo(username).containsKey(me)) {
-                throw new IllegalStateException(me + " has no pending request to " + username);
+            if (requestsTo(username).remove(me) == null) {
+                return false;
             }
-            requestsTo(username).remove(me);
             link(me, username);
         }
-        EMContactListener listener = listener();
-        if (listener != null) {
-            listener.onFriendRequestAccepted(username);
-        }
+        EMClient.getInstance().deliver(me, this::listeners, l -> l.onFriendRequestAccepted(username));
+        return true;
     }
 
     void requestDeclined(String me, String username) {
@@ -112,20 +120,14 @@ public class EMContactManager {
                 throw new IllegalStateException(me + " has no pending request to " + username);
             }
         }
-        EMContactListener listener = listener();
-        if (listener != null) {
-            listener.onFriendRequestDeclined(username);
-        }
+        EMClient.getInstance().deliver(me, this::listeners, l -> l.onFriendRequestDeclined(username));
     }
 
     void contactAdded(String me, String username) {
         synchronized (this) {
             link(me, username);
         }
-        EMContactListener listener = listener();
-        if (listener != null) {
-            listener.onContactAdded(username);
-        }
+        EMClient.getInstance().deliver(me, this::listeners, l -> l.onContactAdded(username));
     }
 
     synchronized void reset() {
@@ -135,8 +137,9 @@ public class EMContactManager {
         contactListener = null;
     }
 
-    private synchronized EMContactListener listener() {
-        return contactListener;
+    private synchronized List<EMContactListener> listeners() {
+        return contactListener == null ? Collections.<EMContactListener>emptyList()
+                : Collections.singletonList(contactListener);
     }
 
     private Map<String, String> requestsTo(String user) {

@@ -1,6 +1,8 @@
 // Stand-in for the Hyphenate IM SDK's EMGroupManager: every group of this process lives in one map
 // (local cache and "server" are the same memory), so a group one user creates can be found by id
-// and joined by another user logged in later in the same process.
+// and joined by another user logged in later in the same process. A request to join reaches the
+// owner's listeners, an invitation the invitee's, through EMClient.deliver (kept until he is
+// logged in).
 package com.hyphenate.chat;
 
 import com.hyphenate.EMGroupChangeListener;
@@ -39,15 +41,15 @@ public class EMGroupManager {
     }
 
     /**
-     * The current user creates a group and owns it; members join at once (the invitation reason
-     * is not kept).
+     * The current user creates a group and owns it; members join at once, each invited with reason
+     * (onInvitationReceived).
      */
     public synchronized EMGroup createGroup(String groupName, String desc, String[] members, String reason,
             EMGroupOptions options) throws HyphenateException {
         String me = EMClient.getInstance().loggedInUser();
         EMGroup group = new EMGroup(String.valueOf(++lastGroupId), groupName, desc, me, options.style,
                 options.maxUsers);
-        addMembers(group, members);
+        invite(group, me, members, reason);
         groups.put(group.getGroupId(), group);
         return group;
     }
@@ -96,19 +98,23 @@ public class EMGroupManager {
         addMembers(group, new String[] {me});
     }
 
-    /** Listeners for the current user's group events (EMClient's simulate* hooks); added once. */
-    public synchronized void addGroupChangeListener(EMGroupChangeListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
+    /**
+     * Listeners for the current user's group events; added once. The events kept for him follow at
+     * once (EMClient.deliverKept).
+     */
+    public void addGroupChangeListener(EMGroupChangeListener listener) {
+        synchronized (this) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
         }
+        EMClient.getInstance().deliverKept();
     }
 
     /**
      * Asks to join a public group that needs approval: the request waits for the owner's
-     * acceptApplication, and membership does not change until then. As with contact requests,
-     * the owner's listener hears of it only through EMClient.simulateRequestToJoinReceived (one
-     * user's session runs at a time). Private groups take members by invitation only, so
-     * applying to one fails.
+     * acceptApplication (onRequestToJoinReceived), and membership does not change until then.
+     * Private groups take members by invitation only, so applying to one fails.
      */
     public synchronized void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
         String me = EMClient.getInstance().loggedInUser();
@@ -119,7 +125,7 @@ public class EMGroupManager {
         if (!group.isPublic()) {
             throw new HyphenateException("group " + groupId + " takes members by invitation only");
         }
-        applicationsTo(groupId).put(me, reason);
+        requestToJoinReceived(group.getOwner(), groupId, me, reason);
     }
 
     /** The owner lets username, who applied to join, into the group. */
@@ -136,14 +142,14 @@ public class EMGroupManager {
         applicationsTo(groupId).remove(username);
     }
 
-    /** The owner adds users. */
+    /** The owner adds users, each invited (onInvitationReceived, with no reason). */
     public synchronized void addUsersToGroup(String groupId, String[] newMembers) throws HyphenateException {
         String me = EMClient.getInstance().loggedInUser();
         EMGroup group = existing(groupId);
         if (!me.equals(group.getOwner())) {
             throw new HyphenateException(me + " may not add members to " + groupId);
         }
-        addMembers(group, newMembers);
+        invite(group, me, newMembers, null);
     }
 
     /** The owner removes a member (not the owner). */
@@ -170,7 +176,8 @@ public class EMGroupManager {
         applications.remove(groupId);
     }
 
-    // EMClient's simulate* hooks: change the state, then tell the listeners outside the lock.
+    // EMClient's simulate* hooks (and the calls above): change the state, then tell the listeners
+    // outside the lock.
 
     void requestToJoinReceived(String me, String groupId, String applicant, String reason) {
         EMGroup group;
@@ -181,9 +188,8 @@ public class EMGroupManager {
             }
             applicationsTo(groupId).put(applicant, reason);
         }
-        for (EMGroupChangeListener listener : listeners()) {
-            listener.onRequestToJoinReceived(groupId, group.getGroupName(), applicant, reason);
-        }
+        EMClient.getInstance().deliver(me, this::listeners,
+                l -> l.onRequestToJoinReceived(groupId, group.getGroupName(), applicant, reason));
     }
 
     void invitationReceived(String me, String groupId, String inviter, String reason) {
@@ -197,9 +203,23 @@ public class EMGroupManager {
                 group.addMember(me);
             }
         }
-        for (EMGroupChangeListener listener : listeners()) {
-            listener.onInvitationReceived(groupId, group.getGroupName(), inviter, reason);
+        invited(me, group, inviter, reason);
+    }
+
+    /** inviter adds members to group; each new one hears of it. */
+    private void invite(EMGroup group, String inviter, String[] members, String reason)
+            throws HyphenateException {
+        for (String member : members) {
+            if (!group.hasMember(member)) {
+                addMembers(group, new String[] {member});
+                invited(member, group, inviter, reason);
+            }
         }
+    }
+
+    private void invited(String member, EMGroup group, String inviter, String reason) {
+        EMClient.getInstance().deliver(member, this::listeners,
+                l -> l.onInvitationReceived(group.getGroupId(), group.getGroupName(), inviter, reason));
     }
 
     synchronized void reset() {

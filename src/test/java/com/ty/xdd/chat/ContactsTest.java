@@ -61,6 +61,14 @@ public class ContactsTest extends AppTestBase {
         for (String friend : friends) {
             call(cb -> API.getInstance().addFriend(friend, cb));
         }
+        contactsTab(login);
+        for (String friend : friends) {
+            waitFor(() -> rowTexts(list()).contains(friend));
+        }
+    }
+
+    /** Opens the contacts tab of the main screen the login started. */
+    private void contactsTab(LoginActivity login) {
         main = next(login, MainActivity.class);
         main.findViewById(R.id.btn_address_list).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -68,9 +76,12 @@ public class ContactsTest extends AppTestBase {
                 tab = f.getView();
             }
         }
-        for (String friend : friends) {
-            waitFor(() -> rowTexts(list()).contains(friend));
-        }
+    }
+
+    /** The rows of 申请与通知, opened from the contacts tab. */
+    private ListView requests() {
+        tab.findViewById(R.id.application_item).performClick();
+        return (ListView) next(main, NewFriendsMsgActivity.class).findViewById(R.id.list);
     }
 
     private ListView list() {
@@ -164,10 +175,14 @@ public class ContactsTest extends AppTestBase {
         row.findViewById(R.id.addBT).performClick();
         answerDialog("hello");
         assertEquals("发送请求成功,等待对方验证", lastToast());
-        // The request waits at the other side, who accepts: the notice shows here.
-        EMClient.getInstance().simulateFriendRequestAccepted(last);
-        idleFor(100);
-        assertTrue(dialogText().contains(last + "同意加你为好友"));
+        // The request waits for the other user's login, his acceptance for the sender's next one.
+        String me = EMClient.getInstance().getCurrentUser();
+        contactsTab(logIn(last, "secret1"));
+        ListView rows = requests();
+        row(rows, "hello").findViewById(R.id.agree).performClick();
+        waitFor(() -> rowTexts(rows).contains("已同意"));
+        contactsTab(logIn(me, "secret1"));
+        assertTrue(rowTexts(requests()).contains("同意了你的好友请求"));
     }
 
     @Test
@@ -181,9 +196,7 @@ public class ContactsTest extends AppTestBase {
         idleFor(100);
         assertEquals("2", ((TextView) tab.findViewById(R.id.unread_msg_number)).getText().toString());
 
-        tab.findViewById(R.id.application_item).performClick();
-        NewFriendsMsgActivity requests = next(main, NewFriendsMsgActivity.class);
-        ListView rows = (ListView) requests.findViewById(R.id.list);
+        ListView rows = requests();
         tapRow(rows, ben, true);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertFalse(rowTexts(rows).contains(ben));

@@ -2,6 +2,7 @@ package com.ty.xdd.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.hyphenate.easeui.ui.SignInActivity;
 import com.ty.api.req.API;
 import com.ty.xdd.chat.ui.AddContactActivity;
 import com.ty.xdd.chat.ui.BigPhotoActivity;
+import com.ty.xdd.chat.ui.BlacklistActivity;
 import com.ty.xdd.chat.myactivity.ScanGetGropActivity;
 import com.ty.xdd.chat.ui.ChatActivity;
 import com.ty.xdd.chat.ui.ContactListFragment;
@@ -41,6 +43,7 @@ import com.ty.xdd.chat.utils.CreateBitmap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,6 +60,14 @@ public class ContactsTest extends AppTestBase {
         for (String friend : friends) {
             call(cb -> API.getInstance().addFriend(friend, cb));
         }
+        contactsTab(login);
+        for (String friend : friends) {
+            waitFor(() -> rowTexts(list()).contains(friend));
+        }
+    }
+
+    /** Opens the contacts tab of the main screen the login started. */
+    private void contactsTab(LoginActivity login) {
         main = next(login, MainActivity.class);
         main.findViewById(R.id.btn_address_list).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -64,9 +75,12 @@ public class ContactsTest extends AppTestBase {
                 tab = f.getView();
             }
         }
-        for (String friend : friends) {
-            waitFor(() -> rowTexts(list()).contains(friend));
-        }
+    }
+
+    /** The rows of 申请与通知, opened from the contacts tab. */
+    private ListView requests() {
+        tab.findViewById(R.id.application_item).performClick();
+        return (ListView) next(main, NewFriendsMsgActivity.class).findViewById(R.id.list);
     }
 
     private ListView list() {
@@ -160,10 +174,14 @@ public class ContactsTest extends AppTestBase {
         row.findViewById(R.id.addBT).performClick();
         answerDialog("hello");
         assertEquals("发送请求成功,等待对方验证", lastToast());
-        // The request waits at the other side, who accepts: the notice shows here.
-        EMClient.getInstance().simulateFriendRequestAccepted(last);
-        idleFor(100);
-        assertTrue(dialogText().contains(last + "同意加你为好友"));
+        // The request waits for the other user's login, his acceptance for the sender's next one.
+        String me = EMClient.getInstance().getCurrentUser();
+        contactsTab(logIn(last, "secret1"));
+        ListView rows = requests();
+        row(rows, "hello").findViewById(R.id.agree).performClick();
+        waitFor(() -> rowTexts(rows).contains("已同意"));
+        contactsTab(logIn(me, "secret1"));
+        assertTrue(rowTexts(requests()).contains("同意了你的好友请求"));
     }
 
     @Test
@@ -177,9 +195,7 @@ public class ContactsTest extends AppTestBase {
         idleFor(100);
         assertEquals("2", ((TextView) tab.findViewById(R.id.unread_msg_number)).getText().toString());
 
-        tab.findViewById(R.id.application_item).performClick();
-        NewFriendsMsgActivity requests = next(main, NewFriendsMsgActivity.class);
-        ListView rows = (ListView) requests.findViewById(R.id.list);
+        ListView rows = requests();
         tapRow(rows, ben, true);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertFalse(rowTexts(rows).contains(ben));
@@ -217,10 +233,39 @@ public class ContactsTest extends AppTestBase {
         String bob = newUser("bob");
         String carl = newUser("carl");
         loginWithFriends(bob, carl);
-        tapRow(list(), bob, true);
+        pickFromMenu(bob, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> !rowTexts(list()).contains(bob));
         assertTrue(rowTexts(list()).contains(carl));
+    }
+
+    /** Long-presses the friend's row and picks the item at this position of its menu. */
+    private void pickFromMenu(String friend, int item) {
+        idleFor(100);
+        list().getChildAt(indexOf(list(), friend) - list().getFirstVisiblePosition()).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    @Test
+    public void movesAFriendIntoTheBlacklistAndOutOnTheBlacklistScreen() throws Exception {
+        String bob = newUser("bob");
+        loginWithFriends(bob);
+        pickFromMenu(bob, 1);
+        waitForToast("移入黑名单成功");
+        String me = EMClient.getInstance().getCurrentUser();
+        imLogin(bob);
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("hi", me));
+        imLogin(me);
+        assertNull(EMClient.getInstance().chatManager().getConversation(bob));
+
+        main.findViewById(R.id.btn_setting).performClick();
+        main.findViewById(R.id.my_blacklist).performClick();
+        BlacklistActivity blacklist = next(main, BlacklistActivity.class);
+        ListView listed = (ListView) blacklist.findViewById(R.id.list);
+        assertEquals(bob, listed.getAdapter().getItem(0));
+        shadowOf(listed).performItemClick(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> listed.getAdapter().getCount() == 0);
     }
 
     /** Scans a picture of a QR code holding text through the tab's scan entry. */

@@ -24,6 +24,8 @@ import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.SignInActivity;
 import com.ty.api.req.API;
+import com.ty.api.utils.SharedPreUtils;
+import com.ty.xdd.chat.db.InviteMessgeDao;
 import com.ty.xdd.chat.ui.AddContactActivity;
 import com.ty.xdd.chat.ui.BigPhotoActivity;
 import com.ty.xdd.chat.ui.BlacklistActivity;
@@ -290,8 +292,13 @@ public class ContactsTest extends AppTestBase {
         ScanGetActivity scanned = next(main, ScanGetActivity.class);
         assertEquals("kim", scanned.getIntent().getStringExtra("xddId"));
         waitFor(() -> "kim".equals(text(scanned, R.id.nameTxt)));
+        String me = EMClient.getInstance().getCurrentUser();
+        SharedPreUtils.setHeadIconByXddId(me, "head/me.png");
         scanned.findViewById(R.id.addfriendBT).performClick();
         assertEquals("已发送添加好友请求，请等待回应", lastToast());
+        // The request carries the sender's head icon, which kim's request row shows.
+        contactsTab(logIn("kim", "secret1"));
+        assertTrue(new InviteMessgeDao(main).getMessagesList().get(0).getReason().endsWith("MyheaderIconhead/me.png"));
     }
 
     @Test

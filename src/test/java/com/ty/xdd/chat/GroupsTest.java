@@ -32,6 +32,7 @@ import com.ty.api.bean.GroupInfoBean;
 import com.ty.api.bean.PageBean;
 import com.ty.api.bean.UserBean;
 import com.ty.api.req.API;
+import com.ty.xdd.chat.db.InviteMessgeDao;
 import com.ty.xdd.chat.myactivity.ChangeGroupDescribeActivity;
 import com.ty.xdd.chat.myactivity.GroupListActivity;
 import com.ty.xdd.chat.myactivity.GroupTwoDimension;
@@ -214,6 +215,9 @@ public class GroupsTest extends AppTestBase {
         assertTrue(open.getMembers().contains(owner));
         scanAndJoin(approval, "已发送请求");
         assertFalse(approval.getMembers().contains(owner));
+        // The group's owner hears of the request at his next login.
+        next(logIn(friend, "secret1"), MainActivity.class);
+        assertEquals(owner, new InviteMessgeDao(RuntimeEnvironment.getApplication()).getMessagesList().get(0).getFrom());
     }
 
     @Test

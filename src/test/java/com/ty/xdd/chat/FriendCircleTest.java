@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -436,6 +437,10 @@ public class FriendCircleTest extends AppTestBase {
         FriendRingActivity feed = feed().get();
         ListView lv = pullList(feed, R.id.wrapview);
         waitFor(() -> lv.getAdapter().getCount() == 2 + 2);
+        for (View head : new View[] {feed.findViewById(R.id.head), row(lv, 0).findViewById(R.id.iv_head)}) {
+            // No head icon: the default avatar shows.
+            assertEquals(R.drawable.em_default_avatar, shadowOf(((ImageView) head).getDrawable()).getCreatedFromResId());
+        }
         feed.findViewById(R.id.head).performClick();
         FriendCircleTimeLineActivity own = next(feed, FriendCircleTimeLineActivity.class);
         waitFor(() -> pullList(own, R.id.pull_to_fresh_listview).getAdapter().getCount() == 1 + 1);

@@ -42,6 +42,7 @@ import com.ty.xdd.chat.ui.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -81,6 +82,12 @@ public class SettingsTest extends AppTestBase {
         edit(mySettings(main), R.id.rl_change_username, ChangeUserNameActivity.class,
                 R.id.change_username, R.id.username_save, "小明");
         assertEquals("小明", text(mySettings(main), R.id.user_username));
+        // On a fresh install the tab names him from the login answer.
+        RuntimeEnvironment.getApplication().getSharedPreferences("menu", 0).edit().clear().commit();
+        MainActivity again = next(logIn("13703000002", "pw1234"), MainActivity.class);
+        again.findViewById(R.id.btn_setting).performClick();
+        idleFor(100);
+        assertEquals("小明", text(again, R.id.nameTxt));
     }
 
     @Test

@@ -33,6 +33,7 @@ public class LoginPresenterImpl implements LoginPresenter {
                 SharedPreUtils.putInt(ConstantString.spUploadPermission, loginBean.getUploadImagePermission()); //图片上传权限
                 SharedPreUtils.putString(ConstantString.SP_ALIAS_BY_USERID + loginBean.getId(), loginBean.getUserName()); //朋友圈里自己的名字
                 SharedPreUtils.putString(ConstantString.SP_XDDIDID_BY_USERID + loginBean.getId(), loginBean.getXddId()); //收藏时读取的小道号
+                SharedPreUtils.putString(ConstantString.SPALIAS_BY_XDDID + loginBean.getXddId(), loginBean.getUserName()); //"我"页里自己的名字
 
                 String header = loginBean.getHeaderIcon();
                 SharedPreUtils.setHeadIconByUserId(loginBean.getId(), header);

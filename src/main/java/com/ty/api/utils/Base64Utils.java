@@ -16,7 +16,7 @@ import java.io.IOException;
 
 /**
  * Helpers for sending a picked or captured picture: find its file, undo the camera rotation and
- * encode it as Base64. Callers put the result behind a "data:image/&lt;EXT&gt;;base64," prefix.
+ * encode it as Base64, alone or as a "data:image/&lt;EXT&gt;;base64," URI.
  */
 public class Base64Utils {
 
@@ -27,6 +27,18 @@ public class Base64Utils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /**
+     * The bitmap as "data:image/&lt;EXT&gt;;base64,...", EXT the extension of the file it came
+     * from upper-cased, or JPG when there is no file or extension.
+     */
+    public static String bitmapToDataUri(Bitmap bitmap, String path) {
+        String type = "JPG";
+        if (path != null && path.lastIndexOf(".") > -1) {
+            type = path.substring(path.lastIndexOf(".") + 1).toUpperCase();
+        }
+        return "data:image/" + type + ";base64," + Bitmap2Base64(bitmap);
     }
 
     /**

@@ -2,11 +2,9 @@ package com.ty.xdd.chat.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ty.api.ConstantString;
-import com.ty.api.utils.ImageLoaderUtils;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.R;
 
@@ -26,13 +24,6 @@ public class GroupListAdapter extends CommonAdapter<String> {
     public void convert(ViewHolder helper, String xddId) {
         String name = SharedPreUtils.getString(ConstantString.SPALIAS_BY_XDDID + xddId);
         ((TextView) helper.getView(R.id.group_list_item_tv)).setText(TextUtils.isEmpty(name) ? xddId : name);
-        ImageView headImg = helper.getImageView(R.id.group_list_item_iv);
-        // Full URL of the cached head icon, or null when none is cached.
-        String headIcon = SharedPreUtils.getHeadIconByXddId(xddId);
-        if (headIcon == null) {
-            headImg.setImageResource(R.drawable.em_default_avatar);
-        } else {
-            ImageLoaderUtils.displayImage(context, headIcon.replace("\\", "/"), headImg);
-        }
+        helper.setHeadIcon(R.id.group_list_item_iv, SharedPreUtils.getNoIPHeadIconByXddId(xddId));
     }
 }

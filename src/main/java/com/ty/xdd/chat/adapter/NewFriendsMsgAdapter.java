@@ -108,14 +108,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
         InviteMessageStatus status = msg.getStatus();
         if (status == InviteMessageStatus.BEINVITEED) {
             holder.message.setText(TextUtils.isEmpty(greeting) ? "请求加你为好友" : greeting);
-            holder.agree.setVisibility(View.VISIBLE);
-            holder.agree.setText("同意");
-            holder.agree.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    acceptInvitation(msg);
-                }
-            });
+            showAgree(holder, msg);
         } else if (status == InviteMessageStatus.AGREED) {
             holder.message.setText(greeting);
             showStatus(holder, "已同意");
@@ -128,14 +121,7 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
             holder.message.setText("拒绝了你的好友请求");
         } else if (status == InviteMessageStatus.BEAPPLYED) {
             holder.message.setText(msg.getFrom() + " 申请加入群：" + groupName);
-            holder.agree.setVisibility(View.VISIBLE);
-            holder.agree.setText("同意");
-            holder.agree.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    acceptInvitation(msg);
-                }
-            });
+            showAgree(holder, msg);
         } else if (status == InviteMessageStatus.GROUPINVITATION) {
             holder.message.setText(msg.getGroupInviter() + " 邀请你加入群：" + groupName);
         } else if (status == InviteMessageStatus.GROUPINVITATION_ACCEPTED) {
@@ -146,6 +132,17 @@ public class NewFriendsMsgAdapter extends ArrayAdapter<InviteMessage> {
             holder.message.setText(greeting);
         }
         return convertView;
+    }
+
+    private void showAgree(Holder holder, final InviteMessage msg) {
+        holder.agree.setVisibility(View.VISIBLE);
+        holder.agree.setText("同意");
+        holder.agree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                acceptInvitation(msg);
+            }
+        });
     }
 
     private void showStatus(Holder holder, String text) {

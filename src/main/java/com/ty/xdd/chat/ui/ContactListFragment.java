@@ -18,7 +18,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,10 +32,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.widget.EaseAlertDialog;
 import com.hyphenate.exceptions.HyphenateException;
-import com.ty.api.Constant;
 import com.ty.api.ConstantString;
 import com.ty.api.bean.FindFriendListBean;
-import com.ty.api.utils.ImageLoaderUtils;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.api.utils.ToastUtils;
 import com.ty.xdd.chat.DemoHelper;
@@ -112,12 +109,7 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
             @Override
             public void convert(ViewHolder helper, FindFriendListBean friend) {
                 ((TextView) helper.getView(R.id.name)).setText(displayName(friend));
-                ImageView avatar = helper.getImageView(R.id.avatar);
-                if (TextUtils.isEmpty(friend.getHeaderIcon())) {
-                    avatar.setImageResource(R.drawable.em_default_avatar);
-                } else {
-                    ImageLoaderUtils.displayImage(getActivity(), (Constant.HTTP_IMGHOST + friend.getHeaderIcon()).replace("\\", "/"), avatar);
-                }
+                helper.setHeadIcon(R.id.avatar, friend.getHeaderIcon());
             }
         };
         listView.setAdapter(adapter);

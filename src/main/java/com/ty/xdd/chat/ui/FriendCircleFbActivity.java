@@ -186,15 +186,7 @@ public class FriendCircleFbActivity extends Activity implements View.OnClickList
             return null;
         }
         bitmap = Base64Utils.toturn(bitmap, Base64Utils.readPictureDegree(path));
-        String type = "JPG";
-        if (path.lastIndexOf(".") > -1) {
-            type = path.substring(path.lastIndexOf(".") + 1).toUpperCase();
-        }
-        return bitmapToDataUri(bitmap, type);
-    }
-
-    static String bitmapToDataUri(Bitmap bitmap, String type) {
-        return "data:image/" + type + ";base64," + Base64Utils.Bitmap2Base64(bitmap);
+        return Base64Utils.bitmapToDataUri(bitmap, path);
     }
 
     @Override

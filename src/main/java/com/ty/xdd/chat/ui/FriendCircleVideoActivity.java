@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.ty.api.utils.Base64Utils;
 import com.ty.api.utils.ToastUtils;
 import com.ty.xdd.chat.R;
 import com.ty.xdd.chat.iview.AddFriendsCircleView;
@@ -124,7 +125,7 @@ public class FriendCircleVideoActivity extends Activity implements View.OnClickL
         }
         List<String> imagesPath = new ArrayList<String>();
         imagesPath.add(video);
-        imagesPath.add(FriendCircleFbActivity.bitmapToDataUri(cover, "JPG"));
+        imagesPath.add(Base64Utils.bitmapToDataUri(cover, null));
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("content", etContent.getText().toString().trim());
         map.put("type", "1");

@@ -264,12 +264,8 @@ public class MySettingActivity extends Activity implements View.OnClickListener,
                 photo = Base64Utils.toturn(photo, Base64Utils.readPictureDegree(path));
             }
             photo = zoomImage(photo, 300.0);
-            String type = "JPG";
-            if (path != null && path.lastIndexOf(".") > -1) {
-                type = path.substring(path.lastIndexOf(".") + 1).toUpperCase();
-            }
             Map<String, String> map = new HashMap<String, String>();
-            map.put("headerIcon", "data:image/" + type + ";base64," + Base64Utils.Bitmap2Base64(photo));
+            map.put("headerIcon", Base64Utils.bitmapToDataUri(photo, path));
             pd.setMessage("加载中......");
             pd.show();
             changeUserHeaderImpl.changeUserHeader(map);

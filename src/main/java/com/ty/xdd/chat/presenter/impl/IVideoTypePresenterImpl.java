@@ -31,9 +31,7 @@ public class IVideoTypePresenterImpl implements IVideoTypePresenter {
             @Override
             public void onSuccess(Object object) {
                 VideoTypeBean<VideoInfo> pagebean = (VideoTypeBean<VideoInfo>) object;
-                if (videoTypeBean != null) {
-                    videoTypeBean.getRecordSet().addAll(pagebean.getRecordSet());
-                } else {
+                if (videoTypeBean == null) {
                     videoTypeBean = pagebean;
                 }
 

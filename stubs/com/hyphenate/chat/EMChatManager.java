@@ -46,7 +46,7 @@ public class EMChatManager {
             recipients.add(to);
         } else {
             EMGroup group = EMClient.getInstance().groupManager().getGroup(to);
-            if (group == null || !group.getMembers().contains(me)) {
+            if (group == null || !group.hasMember(me)) {
                 fail(message, EMClient.ERROR_GROUP_NOT_JOINED, "not a member of group " + to);
                 return;
             }
@@ -58,8 +58,8 @@ public class EMChatManager {
             message.setFrom(me);
             message.setStatus(EMMessage.Status.SUCCESS);
             conversation(me, to).addMessage(message);
+            String id = conversationId(message);
             for (String recipient : recipients) {
-                String id = message.getChatType() == EMMessage.ChatType.Chat ? me : to;
                 conversation(recipient, id).addMessage(message.copyForRecipient());
             }
         }
@@ -144,8 +144,7 @@ public class EMChatManager {
         messages.add(message);
         List<EMMessageListener> listeners;
         synchronized (this) {
-            String id = message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
-            conversation(me, id).addMessage(message);
+            conversation(me, conversationId(message)).addMessage(message);
             listeners = new ArrayList<EMMessageListener>(messageListeners);
         }
         for (EMMessageListener listener : listeners) {
@@ -159,21 +158,14 @@ public class EMChatManager {
     }
 
     private Map<String, EMConversation> userConversations(String user) {
-        Map<String, EMConversation> map = conversations.get(user);
-        if (map == null) {
-            map = new LinkedHashMap<String, EMConversation>();
-            conversations.put(user, map);
-        }
-        return map;
+        return conversations.computeIfAbsent(user, u -> new LinkedHashMap<String, EMConversation>());
     }
 
     private EMConversation conversation(String user, String id) {
-        Map<String, EMConversation> map = userConversations(user);
-        EMConversation conversation = map.get(id);
-        if (conversation == null) {
-            conversation = new EMConversation();
-            map.put(id, conversation);
-        }
-        return conversation;
+        return userConversations(user).computeIfAbsent(id, i -> new EMConversation());
+    }
+
+    private static String conversationId(EMMessage message) {
+        return message.getChatType() == EMMessage.ChatType.Chat ? message.getFrom() : message.getTo();
     }
 }

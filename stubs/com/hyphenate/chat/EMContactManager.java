@@ -143,21 +143,11 @@ public class EMContactManager {
     }
 
     private Map<String, String> requestsTo(String user) {
-        Map<String, String> requests = invitations.get(user);
-        if (requests == null) {
-            requests = new LinkedHashMap<String, String>();
-            invitations.put(user, requests);
-        }
-        return requests;
+        return invitations.computeIfAbsent(user, u -> new LinkedHashMap<String, String>());
     }
 
     private static List<String> list(Map<String, List<String>> map, String user) {
-        List<String> list = map.get(user);
-        if (list == null) {
-            list = new ArrayList<String>();
-            map.put(user, list);
-        }
-        return list;
+        return map.computeIfAbsent(user, u -> new ArrayList<String>());
     }
 
     private void link(String a, String b) {

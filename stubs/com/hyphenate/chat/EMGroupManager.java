@@ -95,7 +95,7 @@ public class EMGroupManager {
         if (group.isMembersOnly()) {
             throw new HyphenateException("group " + groupId + " needs an approval or an invitation");
         }
-        addMembers(group, new String[] {me});
+        addMember(group, me);
     }
 
     /**
@@ -138,7 +138,7 @@ public class EMGroupManager {
         if (!applicationsTo(groupId).containsKey(username)) {
             throw new HyphenateException("no request from " + username + " to join " + groupId);
         }
-        addMembers(group, new String[] {username});
+        addMember(group, username);
         applicationsTo(groupId).remove(username);
     }
 
@@ -211,7 +211,7 @@ public class EMGroupManager {
             throws HyphenateException {
         for (String member : members) {
             if (!group.hasMember(member)) {
-                addMembers(group, new String[] {member});
+                addMember(group, member);
                 invited(member, group, inviter, reason);
             }
         }
@@ -233,22 +233,15 @@ public class EMGroupManager {
     }
 
     private Map<String, String> applicationsTo(String groupId) {
-        Map<String, String> requests = applications.get(groupId);
-        if (requests == null) {
-            requests = new LinkedHashMap<String, String>();
-            applications.put(groupId, requests);
-        }
-        return requests;
+        return applications.computeIfAbsent(groupId, id -> new LinkedHashMap<String, String>());
     }
 
-    private static void addMembers(EMGroup group, String[] members) throws HyphenateException {
-        for (String member : members) {
-            if (!group.hasMember(member)) {
-                if (group.isFull()) {
-                    throw new HyphenateException("group " + group.getGroupId() + " is full");
-                }
-                group.addMember(member);
+    private static void addMember(EMGroup group, String member) throws HyphenateException {
+        if (!group.hasMember(member)) {
+            if (group.isFull()) {
+                throw new HyphenateException("group " + group.getGroupId() + " is full");
             }
+            group.addMember(member);
         }
     }
 

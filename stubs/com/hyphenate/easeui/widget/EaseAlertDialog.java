@@ -71,30 +71,25 @@ public class EaseAlertDialog extends Dialog {
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         if (showCancel) {
-            Button cancel = new Button(context);
-            cancel.setId(R.id.btn_cancel);
-            cancel.setText(android.R.string.cancel);
-            cancel.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish(false);
-                }
-            });
-            buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+            addButton(buttons, R.id.btn_cancel, android.R.string.cancel, false);
         }
-        Button ok = new Button(context);
-        ok.setId(R.id.btn_ok);
-        ok.setText(android.R.string.ok);
-        ok.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish(true);
-            }
-        });
-        buttons.addView(ok, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        addButton(buttons, R.id.btn_ok, android.R.string.ok, true);
         root.addView(buttons);
 
         setContentView(root);
+    }
+
+    private void addButton(LinearLayout buttons, int id, int text, boolean confirmed) {
+        Button button = new Button(getContext());
+        button.setId(id);
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish(confirmed);
+            }
+        });
+        buttons.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
     }
 
     private void finish(boolean confirmed) {

@@ -85,8 +85,12 @@ abstract class Area {
     }
 
     static JsonObject find(List<JsonObject> rows, String key, int value) {
-        List<JsonObject> found = where(rows, key, value);
-        return found.isEmpty() ? null : found.get(0);
+        for (JsonObject o : rows) {
+            if (num(o, key) == value) {
+                return o;
+            }
+        }
+        return null;
     }
 
     static JsonObject find(List<JsonObject> rows, String key, String value) {
@@ -112,6 +116,14 @@ abstract class Area {
         if (num(o, "userId") != id(r.user)) {
             throw new Refusal(message);
         }
+    }
+
+    /** Takes out and returns the caller's row named by the id parameter, refused as by existing, then mine. */
+    static JsonObject removeMine(List<JsonObject> rows, Req r, String missing, String notMine) {
+        JsonObject o = existing(rows, r.needInt("id"), missing);
+        mine(o, r, notMine);
+        rows.remove(o);
+        return o;
     }
 
     /** The rows whose key has this value, in order. */

@@ -83,7 +83,7 @@ class Catalogue extends Area {
             case "videoType/findPage": return page(types, r);
             case "video/findVideoListByUserId": return videoList(r);
             case "video/findHistoryPage": return history(r);
-            case "video/findVideoById": return videoJson(video(r.need("videoId")));
+            case "video/findVideoById": return videoJson(video(r.needInt("videoId")));
             case "videoReader/markedRead": return markedRead(r);
             case "videoComment/findPageByVideoId": return page(forVideo(comments, r), r);
             case "videoComment/addVideoComment": return addComment(r);
@@ -132,8 +132,8 @@ class Catalogue extends Area {
 
     // ---- videos ----
 
-    private JsonObject video(String videoId) {
-        return existing(videos, toInt(videoId, "videoId"), "该视频已被删除");
+    private JsonObject video(int videoId) {
+        return existing(videos, videoId, "该视频已被删除");
     }
 
     private JsonObject videoJson(JsonObject v) {
@@ -168,7 +168,7 @@ class Catalogue extends Area {
 
     /** One reader per user and video; reading again moves the video to the top of the history. */
     private boolean markedRead(Req r) {
-        JsonObject v = video(r.need("videoId"));
+        JsonObject v = video(r.needInt("videoId"));
         readers.removeAll(where(where(readers, "userId", id(r.user)), "videoId", id(v)));
         JsonObject reader = new JsonObject();
         reader.addProperty("userId", id(r.user));
@@ -189,11 +189,11 @@ class Catalogue extends Area {
     }
 
     private List<JsonObject> forVideo(List<JsonObject> list, Req r) {
-        return named(where(list, "videoId", toInt(r.need("videoId"), "videoId")));
+        return named(where(list, "videoId", r.needInt("videoId")));
     }
 
     private JsonObject addComment(Req r) {
-        JsonObject v = video(r.need("videoId"));
+        JsonObject v = video(r.needInt("videoId"));
         JsonObject c = record(++commentSeq);
         c.addProperty("videoId", id(v));
         c.addProperty("userId", id(r.user));
@@ -207,9 +207,9 @@ class Catalogue extends Area {
 
     /** A question about a video, or app feedback (videoId 0, type "1", device info in imagesPath). */
     private JsonObject addIssue(Req r) {
-        int videoId = toInt(r.need("videoId"), "videoId");
+        int videoId = r.needInt("videoId");
         if (videoId != 0) {
-            video(String.valueOf(videoId));
+            video(videoId);
         }
         JsonObject issue = record(++issueSeq);
         issue.addProperty("videoId", videoId);

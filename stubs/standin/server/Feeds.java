@@ -58,7 +58,7 @@ class Feeds extends Area {
     // ---- friend circle ----
 
     private JsonObject post(Req r) {
-        return existing(posts, toInt(r.need("friendsCircleId"), "friendsCircleId"), "该动态已被删除");
+        return existing(posts, r.needInt("friendsCircleId"), "该动态已被删除");
     }
 
     private JsonObject noteJson(JsonObject n) {
@@ -77,16 +77,18 @@ class Feeds extends Area {
         return rows;
     }
 
+    private static JsonArray array(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : rows) {
+            a.add(o);
+        }
+        return a;
+    }
+
     private JsonObject postJson(JsonObject p) {
         JsonObject o = withName(p);
-        JsonArray comments = new JsonArray();
-        for (JsonObject c : notesOf(p, COMMENT)) {
-            comments.add(c);
-        }
-        JsonArray praises = new JsonArray();
-        for (JsonObject c : notesOf(p, PRAISE)) {
-            praises.add(c);
-        }
+        JsonArray comments = array(notesOf(p, COMMENT));
+        JsonArray praises = array(notesOf(p, PRAISE));
         o.addProperty("commentCount", comments.size());
         o.addProperty("praiseCount", praises.size());
         o.add("comments", comments);
@@ -97,11 +99,13 @@ class Feeds extends Area {
     /** The caller's feed (own and friends' posts), or the timeline of one user; newest first. */
     private JsonObject circlePage(Req r, boolean timeline) {
         int me = id(r.user);
-        Set<Integer> authors = s.users.friendIds(me);
-        authors.add(me);
+        Set<Integer> authors;
         if (timeline) {
             String userId = r.param("userId");
             authors = Collections.singleton(userId == null || userId.isEmpty() ? me : toInt(userId, "userId"));
+        } else {
+            authors = s.users.friendIds(me);
+            authors.add(me);
         }
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject p : newestFirst(posts)) {
@@ -124,9 +128,7 @@ class Feeds extends Area {
     }
 
     private boolean deletePost(Req r) {
-        JsonObject p = existing(posts, toInt(r.need("id"), "id"), "该动态已被删除");
-        mine(p, r, "只能删除自己的动态");
-        posts.remove(p);
+        JsonObject p = removeMine(posts, r, "该动态已被删除", "只能删除自己的动态");
         removeWhere(notes, "friendsCircleId", id(p));
         return true;
     }
@@ -169,8 +171,10 @@ class Feeds extends Area {
         JsonObject p = post(r);
         String content = r.need("commentContent");
         int floor = 1;
-        for (JsonObject c : notesOf(p, COMMENT)) {
-            floor = Math.max(floor, num(c, "floor") + 1);
+        for (JsonObject c : where(notes, "friendsCircleId", id(p))) {
+            if (COMMENT.equals(str(c, "type"))) {
+                floor = Math.max(floor, num(c, "floor") + 1);
+            }
         }
         JsonObject n = note(p, r.user, COMMENT);
         n.addProperty("commentContent", content);
@@ -184,7 +188,7 @@ class Feeds extends Area {
 
     private boolean cancelComment(Req r) {
         JsonObject p = post(r);
-        JsonObject c = find(notes, "id", toInt(r.need("id"), "id"));
+        JsonObject c = find(notes, "id", r.needInt("id"));
         if (c == null || num(c, "friendsCircleId") != id(p) || !COMMENT.equals(str(c, "type"))) {
             throw new Refusal("该评论已被删除");
         }
@@ -233,9 +237,7 @@ class Feeds extends Area {
     }
 
     private boolean deleteCollect(Req r) {
-        JsonObject c = existing(collects, toInt(r.need("id"), "id"), "该收藏不存在");
-        mine(c, r, "该收藏不存在");
-        collects.remove(c);
+        removeMine(collects, r, "该收藏不存在", "该收藏不存在");
         return true;
     }
 
@@ -283,9 +285,7 @@ class Feeds extends Area {
     }
 
     private boolean deleteShare(Req r) {
-        JsonObject share = existing(shares, toInt(r.need("id"), "id"), "该图片已被删除");
-        mine(share, r, "只能删除自己的图片");
-        shares.remove(share);
+        removeMine(shares, r, "该图片已被删除", "只能删除自己的图片");
         return true;
     }
 }

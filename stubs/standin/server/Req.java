@@ -103,6 +103,11 @@ class Req {
         return value;
     }
 
+    /** Like need, as a number; refused when it is not one. */
+    int needInt(String key) {
+        return Area.toInt(need(key), key);
+    }
+
     int intParam(String key, int fallback) {
         String value = param(key);
         return Area.isNumber(value) ? Integer.parseInt(value) : fallback;

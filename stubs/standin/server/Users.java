@@ -354,14 +354,14 @@ class Users extends Area {
     }
 
     private boolean removeFriend(Req r) {
-        JsonObject other = existing(users, toInt(r.need("friendId"), "friendId"), "用户不存在");
+        JsonObject other = existing(users, r.needInt("friendId"), "用户不存在");
         friends.remove(friendship(id(r.user), id(other)));
         friends.remove(friendship(id(other), id(r.user)));
         return true;
     }
 
     private boolean updateFriendAlias(Req r) {
-        JsonObject f = friendship(id(r.user), toInt(r.need("friendId"), "friendId"));
+        JsonObject f = friendship(id(r.user), r.needInt("friendId"));
         if (f == null) {
             throw new Refusal("对方还不是您的好友");
         }
@@ -372,7 +372,7 @@ class Users extends Area {
     // ---- official accounts ----
 
     private JsonObject findUserPageByRoleId(Req r) {
-        int roleId = toInt(r.need("roleId"), "roleId");
+        int roleId = r.needInt("roleId");
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject u : users) {
             if (num(u, "roleId") == roleId) {

@@ -403,4 +403,15 @@ public class ContactsTest extends AppTestBase {
         found.getAdapter().getView(1, null, found).findViewById(R.id.addBT).performClick();
         assertTrue(dialogText().contains(add.getString(R.string.isfriend)));
     }
+
+    @Test
+    public void failedSearchEndsTheRefresh() throws Exception {
+        loginWithFriends();
+        tab.findViewById(R.id.right_image).performClick();
+        AddContactActivity add = next(main, AddContactActivity.class);
+        PullToRefreshListView results = (PullToRefreshListView) add.findViewById(R.id.pull_to_fresh_listview);
+        assertTrue(results.pullUpToRefresh());   // nothing searched yet: no page to add to
+        assertEquals("未找到匹配用户", lastToast());
+        assertFalse(results.isRefreshing());
+    }
 }

@@ -198,6 +198,18 @@ public class FriendCircleTest extends AppTestBase {
     }
 
     @Test
+    public void coverIsSetFromPickedFileWithoutType() throws Exception {
+        String[] me = signIn("Ann");
+        FriendRingActivity feed = feed().get();
+        idleFor(100);
+        feed.findViewById(R.id.bg_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mysetting_picture).performClick();
+        shadowOf(feed).receiveResult(shadowOf(feed).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png("cover.png", 40, 30))));
+        waitFor(() -> String.valueOf(SharedPreUtils.getString("spBGImg_By_UserId" + me[0])).startsWith(server.fileUrl()));
+    }
+
+    @Test
     public void praiseAndUnpraise() throws Exception {
         String[] me = signIn("Ann");
         friendWithPost(me, "sunny day");

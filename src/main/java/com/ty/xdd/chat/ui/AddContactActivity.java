@@ -206,6 +206,7 @@ public class AddContactActivity extends BaseActivity  implements FindUserView{
 	@Override
 	public void showError() {
 		ToastUtils.show(this,"未找到匹配用户");
+		ptl_listview.onRefreshComplete();
 	}
 
 	@Override

@@ -144,6 +144,12 @@ public class ChangePhoneNumberActivity extends Activity implements View.OnClickL
     public void showAcountFailure() {
         IntentUtil.logout(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
     //隐藏软键盘
     private void hintKbTwo() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -27,8 +27,6 @@ import com.ty.xdd.chat.utils.IntentUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class FriendCircleSingleShowActivity extends BaseActivity implements
         FriendRingAdapter.SendProvider, FriendRingAdapter.OpenProvider, FriendRingAdapter.HideProvider,
@@ -183,9 +181,8 @@ public class FriendCircleSingleShowActivity extends BaseActivity implements
         et_commit.setFocusableInTouchMode(true);
         // The keyboard request is deferred by 100 ms. When open() runs from onCreate, the window
         // is not shown yet, so an immediate request may not take effect. The task runs on the
-        // Timer's thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // main thread.
+        et_commit.postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_commit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_commit, 0);

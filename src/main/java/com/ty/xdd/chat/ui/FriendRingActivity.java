@@ -66,12 +66,11 @@ import com.ty.xdd.chat.widget.GridNoScrollView;
 import com.umeng.socialize.utils.Log;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 朋友圈
@@ -342,8 +341,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
         et_commit.requestFocus();
         et_commit.setFocusableInTouchMode(true);
         // The 100 ms delay lets the focus request take effect before the keyboard is asked for.
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        et_commit.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) et_commit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -640,6 +638,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
                     // 获取图片ID
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     uri_temp = Uri.parse("content://media/external/images/media/"+ index);
 
@@ -730,7 +729,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
         Uri uri_temp = intent.getData();
         String type = intent.getType();
         Log.d("ljx", "uri is " + intent.getData());
-        if (intent.getData().getScheme().equals("file") && type.contains("image/")) {
+        if (intent.getData().getScheme().equals("file") && type != null && type.contains("image/")) {
 
             String path2 = intent.getData().getEncodedPath();
             Log.d("ljx", "path1 is " + path2);
@@ -750,6 +749,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
                     index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
                     index = cur.getInt(index);
                 }
+                cur.close();
                 if (index != 0) {
                     uri_temp = Uri.parse("content://media/external/images/media/"
                             + index);
@@ -771,7 +771,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
      * Turns the picked or captured image into a data URI and sends it as the new background.
      * Example: a 4000x3000 photo with no rotation decodes at 1000x750 with inSampleSize 4.
      * zoomImage then scales it by max(0.6, 0.8) to 800x600. An exception before the request is
-     * sent is only printed: nothing is sent and the progress dialog is not shown.
+     * sent is printed and shown as a toast: nothing is sent and the progress dialog is not shown.
      */
     private void showResizeImage(Uri uri) {
 
@@ -781,8 +781,9 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 4;
                 // 将图片从Uri中取出，并进行相应的转化
-                Bitmap photo = BitmapFactory.decodeStream(getContentResolver()
-                        .openInputStream(uri), null, options);
+                InputStream in = getContentResolver().openInputStream(uri);
+                Bitmap photo = BitmapFactory.decodeStream(in, null, options);
+                in.close();
                 String imagePath = Base64Utils.UriToAbsoluteImagePath(this, uri
                         .getPath());
                 int degree = Base64Utils.readPictureDegree(imagePath);
@@ -808,6 +809,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
                 modifyBgImgPresenter.ModifyBgImg(map);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.show(this, "图片读取失败");
             }
 
         }

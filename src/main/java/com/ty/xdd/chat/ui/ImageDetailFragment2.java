@@ -75,7 +75,7 @@ public class ImageDetailFragment2 extends Fragment implements AddPraiseView,Canc
 	private RelativeLayout otherLay;
 	
 	private FriendCircle friendCircleBean;
-	private static Context context;
+	private Context context;
 	
 	/**
 	 * 点赞
@@ -104,7 +104,7 @@ public class ImageDetailFragment2 extends Fragment implements AddPraiseView,Canc
 			args.putSerializable("bean", friendCircleBean);
 			f.setArguments(args);
 		}
-		context = mContext;
+		f.context = mContext;
 		return f;
 	}
 

@@ -319,4 +319,10 @@ public class RegisterActivity extends BaseActivity implements
 		Log.d("LZP","iscode"+code);
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 }

@@ -434,10 +434,12 @@ public class SquareActivity extends BaseActivity implements View.OnClickListener
 	public void submit(List<String> mDataList1) {
 		try {
 
-			// Failures are only logged. The progress dialog created by init is then never shown.
+			// A failure is logged and shown as a toast. The progress dialog created by init is then
+			// never shown.
 			api.putSquareImages(mDataList1, this);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "请求出错请重试！", Toast.LENGTH_LONG).show();
 		}
 	}
 	

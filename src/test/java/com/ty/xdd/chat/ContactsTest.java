@@ -175,7 +175,7 @@ public class ContactsTest extends AppTestBase {
         assertTrue(texts(row).contains("向大大ID：" + last));
         row.findViewById(R.id.addBT).performClick();
         answerDialog("hello");
-        assertEquals("发送请求成功,等待对方验证", lastToast());
+        waitForToast("发送请求成功,等待对方验证");
         // The request waits for the other user's login, his acceptance for the sender's next one.
         String me = EMClient.getInstance().getCurrentUser();
         contactsTab(logIn(last, "secret1"));

@@ -3,6 +3,7 @@ package com.ty.xdd.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -318,6 +319,27 @@ public class FriendCircleTest extends AppTestBase {
         waitFor(() -> "取消".equals(text(viewer, R.id.tv_zan_name)));
         assertEquals("1", text(viewer, R.id.tv_parse_num));
         assertEquals(1, newest(me).get("praiseCount").getAsInt());
+    }
+
+    @Test
+    public void albumRowReusedForFewerPhotosClearsUnusedSlots() throws Exception {
+        String[] me = signIn("Ann");
+        post(me, "two", "[\"" + dataUri("a.png") + "\",\"" + dataUri("b.png") + "\"]", "0", "");
+        post(me, "four", "[\"" + dataUri("c.png") + "\",\"" + dataUri("d.png") + "\",\""
+                + dataUri("e.png") + "\",\"" + dataUri("f.png") + "\"]", "0", "");
+        FriendCircleTimeLineActivity album = Robolectric.buildActivity(FriendCircleTimeLineActivity.class,
+                new Intent().putExtra("userId", me[0])).setup().get();
+        ListView alv = pullList(album, R.id.pull_to_fresh_listview);
+        waitFor(() -> alv.getAdapter().getCount() == 2 + 1);
+        View four = row(alv, 0);
+        ImageView slot4 = four.findViewById(R.id.imageView_more4);
+        waitFor(() -> slot4.getDrawable() != null);
+        // The list hands the row of the four-photo post over to the two-photo post.
+        alv.getAdapter().getView(alv.getHeaderViewsCount() + 1, four, alv);
+        idleFor(100);
+        assertTrue(texts(four).contains("two"));
+        assertNull(((ImageView) four.findViewById(R.id.imageView_more3)).getDrawable());
+        assertNull(slot4.getDrawable());
     }
 
     @Test

@@ -106,6 +106,21 @@ public class GroupsTest extends AppTestBase {
     }
 
     @Test
+    public void searchedGroupRowShowsItsOwnIcon() throws Exception {
+        imGroup("Kappa", EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin);
+        EMClient.getInstance().groupManager().createGroup("Lambda", "TYTYTY000video/cover2.png", new String[0], "",
+                new EMGroupManager.EMGroupOptions());
+        GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class).setup().get();
+        ListView list = groups.findViewById(R.id.list);
+        idleFor(50);
+        ((EditText) list.getChildAt(0).findViewById(R.id.query)).setText("Lambda");
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        // Lambda alone is left, with the image of its own description rather than Kappa's (none).
+        waitFor(() -> shadowOf(((ImageView) list.getChildAt(2).findViewById(R.id.avatar)).getDrawable())
+                .getCreatedFromResId() != R.drawable.em_groups_icon);
+    }
+
+    @Test
     public void typingAtPicksMemberButNotOneself() throws Exception {
         EMGroup group = newGroup(null, "Gamma", false, true);
         ChatActivity chat = chat(group);

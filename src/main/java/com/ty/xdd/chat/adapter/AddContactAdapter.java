@@ -119,26 +119,33 @@ public class AddContactAdapter extends BaseAdapter {
 		editTextDialog.setOnPositiveListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String xddIds = findUserBeanList.get(position).getXddId();
+				final String xddIds = findUserBeanList.get(position).getXddId();
 				EditText editText = (EditText) editTextDialog.getEditText();
-				String addFriend = editText.getText().toString();
-				String waitEcho = ConstantString.addfriendsuccess;
-				String addFriendFail = ConstantString.addfriendfail;
-				try {
-					String myXddId = SharedPreUtils.getString(ConstantString.spXddNumber);
-					// The request text is the greeting, then the marker "MyheaderIcon", then the
-					// own head icon path. For example, "hi" becomes "hiMyheaderIcon" followed by
-					// the path.
-					EMClient.getInstance().contactManager().addContact(xddIds, addFriend+"MyheaderIcon"+SharedPreUtils.getNoIPHeadIconByXddId(myXddId));
-					// Shown as soon as the request call returns without an exception. The other
-					// side has not answered yet.
-					ToastUtils.show(context, waitEcho);
-				} catch (HyphenateException e) {
-					//添加好友失败
-					ToastUtils.show(context, addFriendFail);
-					e.printStackTrace();
-				}
-				// Runs after both success and failure, so the dialog always closes on confirm.
+				final String addFriend = editText.getText().toString();
+				final String waitEcho = ConstantString.addfriendsuccess;
+				final String addFriendFail = ConstantString.addfriendfail;
+				// The request is a network call, so it runs off the UI thread; ToastUtils shows
+				// its outcome on the main thread.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							String myXddId = SharedPreUtils.getString(ConstantString.spXddNumber);
+							// The request text is the greeting, then the marker "MyheaderIcon", then
+							// the own head icon path. For example, "hi" becomes "hiMyheaderIcon"
+							// followed by the path.
+							EMClient.getInstance().contactManager().addContact(xddIds, addFriend+"MyheaderIcon"+SharedPreUtils.getNoIPHeadIconByXddId(myXddId));
+							// Shown as soon as the request call returns without an exception. The
+							// other side has not answered yet.
+							ToastUtils.show(context, waitEcho);
+						} catch (HyphenateException e) {
+							//添加好友失败
+							ToastUtils.show(context, addFriendFail);
+							e.printStackTrace();
+						}
+					}
+				}).start();
+				// The dialog closes on confirm, without waiting for the request's outcome.
 				editTextDialog.dismiss();
 			}
 		});

@@ -35,8 +35,8 @@ public class CollectListAdapter extends BaseAdapter {
 	List<AddCollectListBean> addCollectList = new ArrayList<AddCollectListBean>();
 	private Context context;
 	/**
-	 * Shared by all rows and overwritten on every bind. If parsing the extra JSON fails, it keeps
-	 * the id of the previously bound row.
+	 * Shared by all rows and overwritten on every bind. It is null for a row whose extra JSON
+	 * fails to parse or lacks the id.
 	 */
 	private String xddId;
 	private String userId;
@@ -77,6 +77,7 @@ public class CollectListAdapter extends BaseAdapter {
 		// it are not read.
 		String userName = null;
 		String userIcon = null;
+		xddId = null;
 		try {
 			JSONObject jsonObject = new JSONObject(addCollectList.get(position).getExtra());
 			userName = jsonObject.getString("userName");

@@ -69,6 +69,7 @@ import com.ty.xdd.chat.widget.TitlePopup;
 import com.ty.xdd.chat.widget.TitlePopup.OnItemOnClickListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -876,12 +877,11 @@ public class FriendRingAdapter extends BaseAdapter implements
 			View view = listView.getChildAt(pop_position - visibleFirstPosi);
 			Holder holder = (Holder) view.getTag();
 			String tv_praise =  holder.id_mixtureTextview.getText();
-			// Removes ",name" first and falls back to the bare name only if nothing changed. For
-			// example, removing "B" from "A,C,B" leaves "A,C".
-			tv_praise = tv_praise.replace("," + removename,"");
-			if(tv_praise.equals(holder.id_mixtureTextview.getText())){
-				tv_praise = tv_praise.replace(removename,"");
-			}
+			// Removes the name as a whole item of the comma list. For example, removing "B" from
+			// "B,C,BB" leaves "C,BB".
+			List<String> names = new ArrayList<String>(Arrays.asList(tv_praise.split(",")));
+			names.remove(removename);
+			tv_praise = TextUtils.join(",", names);
 			if (!TextUtils.isEmpty(tv_praise.trim())) {
 				holder.id_mixtureTextview.setVisibility(View.VISIBLE);
 				holder.id_mixtureTextview.setText(tv_praise);

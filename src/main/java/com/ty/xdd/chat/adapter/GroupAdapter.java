@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * Row 0 is the search bar and row 1 is the "new group" entry. Rows 2 and up show
- * groups.get(position - 2). imageUrlList is indexed the same way and must have at least
- * groups.size() entries.
+ * groups.get(position - 2). imageUrlList is indexed like the unfiltered list copyGroups, so a
+ * row's icon is looked up by its group's place there.
  */
 public class GroupAdapter extends ArrayAdapter<EMGroup> {
 
@@ -104,6 +104,8 @@ public class GroupAdapter extends ArrayAdapter<EMGroup> {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (getItemViewType(position) == 0) {
+            // A recycled search row already has its text watcher.
+            boolean fresh = convertView == null;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.em_search_bar_with_padding, null);
             }
@@ -121,28 +123,30 @@ public class GroupAdapter extends ArrayAdapter<EMGroup> {
             } else {
                 clearSearch.setVisibility(View.INVISIBLE);
             }
-            query.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // The cursor is saved before filtering so the rebuilt search row can restore
-                    // it.
-                    searchPosition = query.getSelectionStart();
-                    // setText on rebind fires this callback. The equality check keeps that from
-                    // starting another filter pass.
-                    if (!s.toString().equals(searchStr)) {
-                        searchStr = s.toString();
-                        getFilter().filter(s);
+            if (fresh) {
+                query.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        // The cursor is saved before filtering so the rebuilt search row can
+                        // restore it.
+                        searchPosition = query.getSelectionStart();
+                        // setText on rebind fires this callback. The equality check keeps that from
+                        // starting another filter pass.
+                        if (!s.toString().equals(searchStr)) {
+                            searchStr = s.toString();
+                            getFilter().filter(s);
+                        }
                     }
-                }
 
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
 
-                @Override
-                public void afterTextChanged(Editable s) {
-                }
-            });
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                    }
+                });
+            }
 
             clearSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -172,10 +176,11 @@ public class GroupAdapter extends ArrayAdapter<EMGroup> {
             ImageView groupImage = (ImageView) convertView.findViewById(R.id.avatar);
             // An empty URL falls back to the default group icon. Backslashes become slashes before
             // the host is prefixed, so "a\b.png" becomes HTTP_IMGHOST + "a/b.png".
-            if (TextUtils.isEmpty(imageUrlList.get(position - 2))) {
+            int index = copyGroups.indexOf(getGroup(position - 2));
+            if (TextUtils.isEmpty(imageUrlList.get(index))) {
                 groupImage.setImageResource(R.drawable.em_groups_icon);
             } else {
-                String url = Constant.HTTP_IMGHOST + imageUrlList.get(position - 2).replace("\\","/");
+                String url = Constant.HTTP_IMGHOST + imageUrlList.get(index).replace("\\","/");
                 UILUtils.displayImage(url,groupImage);
             }
         }
@@ -210,8 +215,11 @@ public class GroupAdapter extends ArrayAdapter<EMGroup> {
         super.notifyDataSetChanged();
         // Any change not caused by the filter becomes the new unfiltered base in copyGroups.
         if (!notiyfyByFilter) {
-            copyGroups.clear();
-            copyGroups.addAll(groups);
+            // Held as performFiltering holds it, so a filter pass never reads a half-refilled copy.
+            synchronized (getFilter()) {
+                copyGroups.clear();
+                copyGroups.addAll(groups);
+            }
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ty.api.Constant;
 import com.ty.api.bean.FriendCircle;
 import com.ty.api.bean.VideoIntentBean;
@@ -214,6 +215,11 @@ public class TimeLineAdapter extends BaseAdapter {
                                         holder.imageView_one);
                             }
                         }
+                        // Grid slots this post does not fill drop the previous post's pictures.
+                        for (int i = imagelength; i < 4; i++) {
+                            ImageLoader.getInstance().cancelDisplayTask(img_more[i]);
+                            img_more[i].setImageDrawable(null);
+                        }
                     }
                 }
 				holder.tv_image_content.setText(friendCircleBean.getContent());
@@ -254,6 +260,10 @@ public class TimeLineAdapter extends BaseAdapter {
                             UILUtils.displayImage(imageList.get(i),
                                     holder.imageView_one);
                         }
+                    }
+                    for (int i = imagelength; i < 4; i++) {
+                        ImageLoader.getInstance().cancelDisplayTask(img_more[i]);
+                        img_more[i].setImageDrawable(null);
                     }
                 }
             }

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ty.api.ConstantString;
+import com.ty.api.req.API;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.myactivity.ForgetPassword;
 import com.ty.xdd.chat.ui.LoginActivity;
@@ -135,6 +136,24 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> reset.isFinishing());
 
         next(logIn("forgot105", "new105"), MainActivity.class);
+    }
+
+    @Test
+    public void resetTheServerRefusesIsReported() throws Exception {
+        server.createUser("13700000111", "forgot111", "old111");
+        final ForgetPassword reset = Robolectric.buildActivity(ForgetPassword.class).setup().get();
+        type(reset, R.id.password_phone_number, "13700000111");
+        reset.findViewById(R.id.password_get_message).performClick();
+        waitFor(() -> hasCode(reset));
+        String held = server.lastVerifyCode("13700000111");
+        call(cb -> API.getInstance().getMessageCode("13700000111", cb)); // the server now wants a newer code
+        type(reset, R.id.password_message, held);
+        type(reset, R.id.new_password, "new111");
+        type(reset, R.id.agagin_new_password, "new111");
+        reset.findViewById(R.id.password_chang_btn).performClick();
+        waitForToast("验证码错误");
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(reset.isFinishing());
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
@@ -150,6 +151,13 @@ public class GroupsTest extends AppTestBase {
         PublicGroupListActivity members = next(details, PublicGroupListActivity.class);
         ListView list = ((PullToRefreshListView) members.findViewById(R.id.group_list)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 4);
+        // A pull-down keeps the rows until its answer replaces them: a row tapped meanwhile opens.
+        PullToRefreshListView pull = (PullToRefreshListView) members.findViewById(R.id.group_list);
+        pull.pullDownToRefresh();
+        list.performItemClick(null, 1, 0);
+        assertEquals(owner, shadowOf(members).getNextStartedActivity().getStringExtra("username"));
+        waitFor(() -> !pull.isRefreshing());
+        assertEquals(4, list.getAdapter().getCount());
         longPress(list, 3);
         confirm();
         waitFor(() -> list.getAdapter().getCount() == 3);
@@ -218,6 +226,26 @@ public class GroupsTest extends AppTestBase {
         // The group's owner hears of the request at his next login.
         next(logIn(friend, "secret1"), MainActivity.class);
         assertEquals(owner, new InviteMessgeDao(RuntimeEnvironment.getApplication()).getMessagesList().get(0).getFrom());
+    }
+
+    @Test
+    public void scannedGroupIsJoinedAfterItsFetchFailed() throws Exception {
+        imLogin(friend);
+        EMGroup open = imGroup("Late", EMGroupManager.EMGroupStyle.EMGroupStylePublicOpenJoin);
+        EMClient.getInstance().logout(true, new EMCallBack() { // the IM server is out of reach
+            public void onSuccess() {}
+            public void onError(int code, String error) {}
+            public void onProgress(int progress, String status) {}
+        });
+        Intent intent = GroupsActivity.scanResultIntent(RuntimeEnvironment.getApplication(),
+                "AddGroup:" + open.getGroupId());
+        ScanGetGropActivity scan = Robolectric.buildActivity(ScanGetGropActivity.class, intent).setup().get();
+        waitForToast("未找到该群");
+        imLogin(owner);
+        scan.findViewById(R.id.group_info_btn_add).performClick();
+        waitFor(() -> String.valueOf(lastToast()).contains("加入"));
+        assertEquals("已加入该群", lastToast());
+        assertTrue(open.getMembers().contains(owner));
     }
 
     @Test

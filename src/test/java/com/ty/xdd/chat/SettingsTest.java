@@ -98,6 +98,18 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void ageTheServerRefusesIsReported() throws Exception {
+        meTab(13);
+        ChangUserAgeActivity screen = Robolectric.buildActivity(ChangUserAgeActivity.class,
+                new Intent().putExtra("userAge", "")).setup().get();
+        type(screen, R.id.change_userage, "abc");
+        screen.findViewById(R.id.userage_save).performClick();
+        waitForToast("age格式错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void changeDescription() throws Exception {
         MainActivity main = meTab(4);
         edit(mySettings(main), R.id.rl_description, ChangeUserDescription.class,

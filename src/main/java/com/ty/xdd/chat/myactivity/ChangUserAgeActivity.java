@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.ty.api.utils.SharedPreUtils;
+import com.ty.api.utils.ToastUtils;
 import com.ty.xdd.chat.R;
 import com.ty.xdd.chat.iview.ChangeUserAgeView;
 import com.ty.xdd.chat.presenter.ChangUserInfoPresenter;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Edits the user's age; the presenter reports back through showsuccess.
+ * Edits the user's age; the presenter reports back through showsuccess or showError.
  */
 public class ChangUserAgeActivity extends Activity implements View.OnClickListener,ChangeUserAgeView{
 	
@@ -90,7 +91,8 @@ public class ChangUserAgeActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public void showError(Object obj) {
-		
+		pd.dismiss();
+		ToastUtils.show(this, ""+obj);
 	}
 
 	@Override

@@ -132,6 +132,7 @@ public class ChangeUserDescription extends Activity implements View.OnClickListe
 
 	@Override
 	public void showError(Object obj) {
+		pd.dismiss();
 		ToastUtils.show(this, obj.toString());
 	}
 

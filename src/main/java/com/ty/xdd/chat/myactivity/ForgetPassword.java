@@ -127,6 +127,8 @@ public class ForgetPassword extends Activity implements View.OnClickListener,For
 	}
 	@Override
 	public void showError(Object obj) {
+		pd.dismiss();
+		ToastUtils.show(this, ""+obj);
 	}
 	@Override
 	public void showsuccess(Object obj) {
@@ -155,6 +157,12 @@ public class ForgetPassword extends Activity implements View.OnClickListener,For
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔

@@ -47,8 +47,8 @@ public class PublicGroupListActivity extends BaseActivity implements
     private GroupListAdapter groupListAdapter;
 
     /**
-     * Backing list of the adapter, holding one id per row. Pull-down clears it, and every page
-     * response appends to it.
+     * Backing list of the adapter, holding one id per row. The response of page 0 clears it, and
+     * every page response appends to it.
      */
     private List<String> lists = new ArrayList<String>();
 
@@ -58,7 +58,8 @@ public class PublicGroupListActivity extends BaseActivity implements
     private int pageSize = 30;
     /**
      * Page index sent to the presenter as a string together with pageSize. It starts at 0,
-     * pull-down resets it to 0 and pull-up adds one.
+     * pull-down resets it to 0, pull-up adds one and a failed request sets it back to the last
+     * page received.
      */
     private int currentPage = 0;
 
@@ -84,9 +85,7 @@ public class PublicGroupListActivity extends BaseActivity implements
         groupList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The list is emptied before the request, so the rows of page 0 are added again
-                // only when the response arrives.
-                lists.clear();
+                // The rows stay until the response of page 0 arrives and replaces them.
                 currentPage = 0;
                 findUserPageByTeamIdPresenter.findUserPageByTeamId(teamId,""+pageSize,currentPage+"");
 
@@ -161,6 +160,7 @@ public class PublicGroupListActivity extends BaseActivity implements
     @Override
     public void showFindUserPageByTeamIdError(Object object) {
         ToastUtils.show(this, ""+object);
+        currentPage = pageBean == null ? 0 : pageBean.getCurrentPage();
         groupList.onRefreshComplete();
     }
 
@@ -168,6 +168,9 @@ public class PublicGroupListActivity extends BaseActivity implements
     public void showFindUserPageByTeamIdsuccess(Object object) {
         groupList.onRefreshComplete();
         pageBean = (PageBean<UserBean>) object;
+        if (pageBean.getCurrentPage() == 0) {
+            lists.clear();
+        }
         List<UserBean> list = pageBean.getRecordSet();
         for (int i=0;i<list.size();i++){
 

@@ -125,7 +125,11 @@ public class ScanGetGropActivity  extends Activity implements View.OnClickListen
                     public void run() {
                         try {
                             // Members-only groups get a join application with a message. Other
-                            // groups are joined directly.
+                            // groups are joined directly. A tap before the group has arrived, or
+                            // after its fetch failed, fetches it here.
+                            if(group==null){
+                                group = EMClient.getInstance().groupManager().getGroupFromServer(groupId);
+                            }
                             if(group.isMembersOnly()){
                                 EMClient.getInstance().groupManager().applyJoinToGroup(groupId, "求加入");
                                 showMessage("已发送请求");

@@ -132,6 +132,7 @@ public class TwoDimensionActivity extends Activity implements
 			InputStream in;
 			in = conn.getInputStream();
 			map = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

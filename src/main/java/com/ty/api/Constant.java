@@ -41,7 +41,7 @@ public class Constant {
 	public final static String SEARCH_VIDEO = "video/findVideoListByUserId";
 	public final static String HISTORY_VIDEO = "video/findHistoryPage";
 
-	public final static String VIDEO_ANSWERLIST =  "/videoIssue/findPageByVideoId";
+	public final static String VIDEO_ANSWERLIST =  "videoIssue/findPageByVideoId";
 	public final static String VIDEO_ANSWER =  "videoIssue/addVideoIssue";
 	public final static String GETVIDEOQUESTION =  "videoIssue/findOtherIssueByUserId";
 	public final static String VIDEO_USERLIST =  "video/findVideoListByUserId";

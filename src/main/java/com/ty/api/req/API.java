@@ -191,13 +191,16 @@ public class API {
 				} catch (JSONException e) {
 					Log.d("ZWC",e.getMessage());
 					e.printStackTrace();
+					apiCallback.onError(e);
 				}
 			}
 			@Override
 			public void onError(Object obj) {
+				apiCallback.onError(obj);
 			}
 			@Override
 			public void onAccountFailure() {
+				apiCallback.onAccountFailure();
 			}
 		});
 	}
@@ -269,14 +272,18 @@ public class API {
 		public void addGroup(Map<String, String> map ,final APICallback apiCallback){
 				String Url = Constant.HTTP_HOST + "team/saveTeam";
 				asyncPost(Url, new JSONObject(map).toString(),new APICallback() {
+					// apiCallback may be null: a caller that wants no outcome passes none.
 					@Override
 					public void onSuccess(Object obj) {
+						if(apiCallback!=null) apiCallback.onSuccess(obj);
 					}
 					@Override
 					public void onError(Object obj) {
+						if(apiCallback!=null) apiCallback.onError(obj);
 					}
 					@Override
 					public void onAccountFailure() {
+						if(apiCallback!=null) apiCallback.onAccountFailure();
 					}
 				});
 		}
@@ -728,7 +735,7 @@ public class API {
 				asyncGet(Url, new APICallback() {
 						@Override
 						public void onSuccess(Object obj) {
-							if("null" != obj){
+							if(!"null".equals(obj)){
 								try{
 									UserBean userBean = new UserBean();
 									JSONObject object = (JSONObject) obj;
@@ -963,7 +970,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void getAnswerList(int videoId,int currentPage,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST +"/videoIssue/findPageByVideoId"+"?videoId="+videoId+"&currentPage="+currentPage;
+			String Url = Constant.HTTP_HOST +"videoIssue/findPageByVideoId"+"?videoId="+videoId+"&currentPage="+currentPage;
 			asyncGet(Url,
 					new APICallback() {
 						@Override
@@ -1928,7 +1935,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 		    				JSONObject jso1 = (JSONObject) obj;
 		    				PageBean<UserBean> pageBean = new PageBean<UserBean>();
 		    				pageBean.setCurrentPage(jso1.optInt("currentPage"));
-		    				pageBean.setPageSize(jso1.optInt("totalSize"));
+		    				pageBean.setPageSize(jso1.optInt("pageSize"));
 		    				pageBean.setTotalPages(jso1.optInt("totalPages"));
 		    				pageBean.setStartAt(jso1.optInt("startAt"));
 		    				List<UserBean> list = new ArrayList<UserBean>();
@@ -3146,6 +3153,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
+				apiCallback.onError(ExceptionAll(error));
 			}
 
 			@Override

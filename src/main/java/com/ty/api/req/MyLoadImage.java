@@ -1,6 +1,7 @@
 package com.ty.api.req;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
@@ -12,11 +13,13 @@ import com.ty.api.utils.SharedPreUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -37,18 +40,18 @@ public class MyLoadImage {
 		String strReturn = "";
 		String strlocation = SharedPreUtils.getString(SP_HEAD+path, "");
 		if("".equals(strlocation)){//没文件路径记录文件URL路径
-			// The cache file is named after the last path segment only, so "a/x.png" and "b/x.png"
-			// both map to SAVE_PATH + "x.png".
-			String[] temp = path.split(File.separator);
-			String fileName = temp[temp.length - 1];
+			// The cache file is named after the whole path, encoded, so "a/x.png" and "b/x.png"
+			// get files of their own.
+			String fileName = Uri.encode(path);
 			File file = new File(SAVE_PATH+fileName);
 			if(!file.exists()){
 				try {
-					down(file,path);//先下载文件
+					down(file,path,2);//先下载文件
 					// The record is written only after down returns without throwing.
 					SharedPreUtils.putString(SP_HEAD+path,SAVE_PATH+fileName);//记录下文件路径
 				} catch (Exception e) {
 					e.printStackTrace();
+					file.delete();// a partial file is no cache
 				}
 			}
 			// Returned whether or not the download succeeded, so callers cannot assume the file
@@ -59,15 +62,15 @@ public class MyLoadImage {
 			if(file.exists()){
 				strReturn = strlocation;
 			}else{
-				String[] temp = path.split(File.separator);
-				String fileName = temp[temp.length - 1];
+				String fileName = Uri.encode(path);
 				File f = new File(SAVE_PATH+fileName);
 				if(!f.exists()){
 					try {
-						down(f,path);//先下载文件
+						down(f,path,2);//先下载文件
 						SharedPreUtils.putString(SP_HEAD+path,SAVE_PATH+fileName);//记录下文件路径
 					} catch (Exception e) {
 						e.printStackTrace();
+						f.delete();// a partial file is no cache
 					}
 				}
 				strReturn = SAVE_PATH+fileName;
@@ -76,10 +79,11 @@ public class MyLoadImage {
 		return strReturn;
 	}
 	/**
-	 * Replaces file with the body of a GET on HTTP_IMGHOST + path. Network and I/O failures are
-	 * thrown to the caller.
+	 * Replaces file with the body of a GET on HTTP_IMGHOST + path. Network and I/O failures, an
+	 * answer other than 200 and a body whose size still differs from the declared one after
+	 * retries more downloads are thrown to the caller.
 	 */
-	public static void down(File file,String path) throws Exception {
+	public static void down(File file,String path,int retries) throws Exception {
 	       OutputStream os = null;
 	       if(!new File(SAVE_PATH).exists()){
 	    	   new File(SAVE_PATH).mkdirs();
@@ -88,11 +92,14 @@ public class MyLoadImage {
 	           // Deleted first so old bytes never mix with the new download.
 	           file.delete();
 	       }
+	       HttpClient client = new DefaultHttpClient();
 	       try {
 	           String urlStr = Constant.HTTP_IMGHOST + path;
-	           HttpClient client = new DefaultHttpClient();
 	           HttpGet get = new HttpGet(urlStr);
 	           HttpResponse response = client.execute(get);//执行
+	           if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+	               throw new IOException("HTTP " + response.getStatusLine().getStatusCode() + ": " + urlStr);
+	           }
 	           HttpEntity httpEntity = response.getEntity();//得到数据
 	           InputStream is = httpEntity.getContent();//写到本地
 	           long total = httpEntity.getContentLength();//获取文件大小
@@ -108,10 +115,14 @@ public class MyLoadImage {
 	           // 文件大小不一致时重新下载（大小未知时不校验）
 	           if(total >= 0 && file.length()!=total){
 	        	   // Each retry deletes the file and downloads it again through this same method.
-	        	   down(file,path);
+	        	   if(retries <= 0){
+	        		   throw new IOException("size " + file.length() + " of " + total + ": " + urlStr);
+	        	   }
+	        	   down(file,path,retries - 1);
 	        	   }
 	           Log.d("RZZ", "SUCCESS");
 	       } finally {
+	           client.getConnectionManager().shutdown();
 	           try {
 	               // os is still null if the request failed before the file was opened; the catch
 	               // absorbs that.

@@ -33,8 +33,10 @@ public class ClipboardUtil {
 		// Get the text saved in the clipboard
 		ClipData abc = myClipboard.getPrimaryClip();
 		
-		// Assumes a clip exists and its first item carries text; an empty clipboard or a non-text
-		// item throws NullPointerException.
+		// An empty clipboard or a first item that carries no text gives "".
+		if (abc == null || abc.getItemCount() == 0 || abc.getItemAt(0).getText() == null) {
+			return "";
+		}
 		ClipData.Item item = abc.getItemAt(0);
 		return item.getText().toString();
 		

@@ -375,8 +375,8 @@ public class SharedPreUtils {
 		SharedPreUtils.putString("userinfo_By_UserId", bean);
 	}
 	
-	public static void getUserData(String bean){
-		SharedPreUtils.putString("userinfo_By_UserId", bean);
+	public static String getUserData(){
+		return SharedPreUtils.getString("userinfo_By_UserId");
 	}
 
 	public static void putSet(String key,Set<String> set){

@@ -44,6 +44,7 @@ import com.ty.xdd.chat.ui.GroupsActivity;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.PickAtUserActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +80,17 @@ public class GroupsTest extends AppTestBase {
         GroupInfoBean team = team(group.getGroupId());
         assertEquals("Alpha", team.getTeamName());
         assertEquals(Arrays.asList(owner, friend), teamMembers(team));
+    }
+
+    @Test
+    public void addGroupAnswersItsCaller() throws Exception {
+        Map<String, String> team = new HashMap<String, String>();
+        team.put("emId", "em-omega");
+        team.put("teamName", "Omega");
+        team.put("isPublic", "0");
+        team.put("members", friend);
+        Object saved = call(cb -> API.getInstance().addGroup(team, cb));
+        assertEquals("Omega", ((JSONObject) saved).getString("teamName"));
     }
 
     @Test

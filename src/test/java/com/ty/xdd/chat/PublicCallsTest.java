@@ -2,6 +2,7 @@ package com.ty.xdd.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import android.content.Intent;
 
 import com.hyphenate.easeui.iview.FindUserByXddIdView;
 import com.hyphenate.easeui.presenter.impl.FindUserByXddIdPresenterImpl;
+import com.sun.net.httpserver.HttpServer;
 import com.ty.api.Constant;
 import com.ty.api.bean.UserBean;
 import com.ty.api.req.MyLoadImage;
@@ -37,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -47,21 +52,43 @@ import java.util.Arrays;
 public class PublicCallsTest extends AppTestBase {
     @Test
     public void loadImageDownloadsIntoTheCacheAndRemembersThePath() throws Exception {
-        File cached = new File(MyLoadImage.SAVE_PATH + "cover1.png");
+        File cached = new File(MyLoadImage.SAVE_PATH + "video%2Fcover1.png");
         cached.delete();        // the cache folder may outlive a test
-        final String[] local = new String[1];
-        MyLoadImage.getImagePath("video/cover1.png", path -> local[0] = path);
-        waitFor(() -> local[0] != null);
-        assertEquals(cached.getPath(), local[0]);
-        assertEquals(local[0], SharedPreUtils.getString(MyLoadImage.SP_HEAD + "video/cover1.png", ""));
+        String local = imagePath("video/cover1.png");
+        assertEquals(cached.getPath(), local);
+        assertEquals(local, SharedPreUtils.getString(MyLoadImage.SP_HEAD + "video/cover1.png", ""));
         assertArrayEquals(fetch("video/cover1.png"), Files.readAllBytes(cached.toPath()));
 
         // a remembered file that is gone is downloaded again
         cached.delete();
-        local[0] = null;
-        MyLoadImage.getImagePath("video/cover1.png", path -> local[0] = path);
-        waitFor(() -> local[0] != null);
+        imagePath("video/cover1.png");
         assertArrayEquals(fetch("video/cover1.png"), Files.readAllBytes(cached.toPath()));
+    }
+
+    @Test
+    public void loadImageKeepsOnlyWholeImagesEachUnderItsOwnPath() throws Exception {
+        // a file server of the test's own: each body is its path; "missing/" is not found and
+        // "short/" declares one byte more than it sends
+        HttpServer images = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        images.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(path.startsWith("/missing/") ? 404 : 200,
+                    body.length + (path.startsWith("/short/") ? 1 : 0));
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        images.start();
+        Constant.HTTP_IMGHOST = "http://127.0.0.1:" + images.getAddress().getPort() + "/";
+        String name = System.currentTimeMillis() + ".png";   // the cache folder may outlive a test
+        try {
+            assertEquals("/a/" + name, new String(Files.readAllBytes(new File(imagePath("a/" + name)).toPath())));
+            assertEquals("/b/" + name, new String(Files.readAllBytes(new File(imagePath("b/" + name)).toPath())));
+            assertFalse(new File(imagePath("missing/" + name)).exists());
+            assertFalse(new File(imagePath("short/" + name)).exists());
+        } finally {
+            images.stop(0);
+        }
     }
 
     @Test
@@ -70,6 +97,16 @@ public class PublicCallsTest extends AppTestBase {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("text", "粘贴的文字"));
         assertEquals("粘贴的文字", ClipboardUtil.getTextByClipboard(app));
+    }
+
+    @Test
+    public void clipboardWithoutTextReadsAsEmpty() {
+        Context app = RuntimeEnvironment.getApplication();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.clearPrimaryClip();
+        assertEquals("", ClipboardUtil.getTextByClipboard(app));
+        clipboard.setPrimaryClip(ClipData.newIntent("intent", new Intent(app, LoginActivity.class)));
+        assertEquals("", ClipboardUtil.getTextByClipboard(app));
     }
 
     @Test
@@ -153,6 +190,14 @@ public class PublicCallsTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /** The local path MyLoadImage.getImagePath answers for the image path. */
+    private static String imagePath(String path) throws Exception {
+        final String[] local = new String[1];
+        MyLoadImage.getImagePath(path, answer -> local[0] = answer);
+        waitFor(() -> local[0] != null);
+        return local[0];
+    }
 
     private static byte[] fetch(String path) throws Exception {
         try (InputStream in = new URL(server.fileUrl() + path).openStream()) {

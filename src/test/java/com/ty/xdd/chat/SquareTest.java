@@ -115,6 +115,7 @@ public class SquareTest extends AppTestBase {
         File dir = new File(Environment.getExternalStorageDirectory(), "XDD");
         dir.getParentFile().mkdirs();
         download(square, 2);   // the gif: served as image/gif
+        waitFor(() -> String.valueOf(lastToast()).startsWith("下载失败"));
         download(square, 1);   // the png
         waitForToast("下载成功");
         File[] saved = dir.listFiles();

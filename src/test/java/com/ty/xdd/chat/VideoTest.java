@@ -24,6 +24,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.easeui.widget.EaseAlertDialog;
 import com.ty.api.bean.QuestionBean;
+import com.ty.api.req.API;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.myactivity.AnswerActivity;
 import com.ty.xdd.chat.myactivity.CommentActivity;
@@ -295,6 +296,12 @@ public class VideoTest extends AppTestBase {
         server.replyToIssue(((QuestionBean) questions.getItemAtPosition(1)).getId(), "找管理员要邀请码");
         ((PullToRefreshListView) mine.findViewById(R.id.pull_list_question)).pullDownToRefresh();
         waitFor(() -> shown(mine).contains("找管理员要邀请码"));
+    }
+
+    @Test
+    public void questionListReportsAFailedRequest() throws Exception {
+        // no one logged in: the server refuses the request and there is no account to log in again with
+        assertEquals("account failure", call(cb -> API.getInstance().findQuestionList(0, cb)));
     }
 
     private static void back(Activity activity) {

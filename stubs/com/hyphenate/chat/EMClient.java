@@ -106,6 +106,10 @@ public class EMClient {
         }
     }
 
+    public synchronized void removeConnectionListener(EMConnectionListener listener) {
+        connectionListeners.remove(listener);
+    }
+
     private synchronized List<EMConnectionListener> connectionListeners() {
         return new ArrayList<EMConnectionListener>(connectionListeners);
     }

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ty.api.ConstantString;
+import com.ty.api.bean.SplashConfigBean;
+import com.ty.api.bean.StartImage;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.myactivity.ForgetPassword;
 import com.ty.xdd.chat.ui.LoginActivity;
@@ -21,6 +23,7 @@ import com.ty.xdd.chat.ui.RegisterActivity;
 import com.ty.xdd.chat.ui.SplashActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -201,6 +204,19 @@ public class AccountTest extends AppTestBase {
         idleFor(1600);
         waitFor(() -> splash.isFinishing());
         next(splash, MainActivity.class);
+    }
+
+    @Test
+    public void splashKeepsItsImageWhenTheServerOffersNone() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> !SharedPreUtils.getString("splash").isEmpty());   // the server's own answer
+        SharedPreUtils.putString("splash", "boot/old.png");
+        SplashConfigBean<StartImage> config = new SplashConfigBean<StartImage>();
+        config.setApiUrl(server.apiUrl());
+        config.setFileUrl(server.fileUrl());
+        config.setImageList(new ArrayList<StartImage>());
+        splash.showImage(config);
+        assertEquals("boot/old.png", SharedPreUtils.getString("splash"));
     }
 
     @Test

@@ -214,6 +214,14 @@ public abstract class AppTestBase {
         return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
     }
 
+    /**
+     * A layout pass of the list with no measure first (its size changes), as a parent's layout
+     * makes one: the list checks that its adapter's count changed only with a notification.
+     */
+    protected static void layOut(ListView list) {
+        list.layout(0, 0, list.getWidth() + 1, list.getHeight() + 1);
+    }
+
     /** A red PNG of this size in the app's cache folder, as a picker hands a file over. */
     protected static File png(String name, int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

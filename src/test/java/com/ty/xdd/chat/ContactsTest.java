@@ -2,6 +2,7 @@ package com.ty.xdd.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -295,7 +296,8 @@ public class ContactsTest extends AppTestBase {
         String me = EMClient.getInstance().getCurrentUser();
         SharedPreUtils.setHeadIconByXddId(me, "head/me.png");
         scanned.findViewById(R.id.addfriendBT).performClick();
-        assertEquals("已发送添加好友请求，请等待回应", lastToast());
+        assertNotEquals("已发送添加好友请求，请等待回应", lastToast());   // sent off the UI thread
+        waitForToast("已发送添加好友请求，请等待回应");
         // The request carries the sender's head icon, which kim's request row shows.
         contactsTab(logIn("kim", "secret1"));
         assertTrue(new InviteMessgeDao(main).getMessagesList().get(0).getReason().endsWith("MyheaderIconhead/me.png"));
@@ -358,7 +360,8 @@ public class ContactsTest extends AppTestBase {
         assertEquals("someone", recommended.getIntent().getStringExtra("username"));
         recommended.findViewById(R.id.send_or_add).performClick();
         answerDialog("hi");
-        assertEquals("发送请求成功,等待对方验证", lastToast());
+        assertNotEquals("发送请求成功,等待对方验证", lastToast());   // sent off the UI thread
+        waitForToast("发送请求成功,等待对方验证");
 
         messages.getAdapter().getView(3, null, messages).findViewById(R.id.bubble).performClick();
         SignInActivity signIn = next(chat, SignInActivity.class);

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,6 +124,31 @@ public class GroupsTest extends AppTestBase {
         assertTrue(pick.isFinishing());
         shadowOf(chat).receiveResult(request, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         assertEquals("hi @" + friend + " ", message.getText().toString());
+    }
+
+    @Test
+    public void aLaterMemberAnswerChangesThePickListOnlyOnceSorted() throws Exception {
+        EMGroup group = newGroup(null, "Gamma", false, true);
+        PickAtUserActivity pick = Robolectric.buildActivity(PickAtUserActivity.class,
+                new Intent().putExtra("groupId", group.getGroupId())).setup().get();
+        ListView list = pick.findViewById(R.id.list);
+        waitFor(() -> list.getCount() == 2);   // the list view has been told of both rows
+        FindFriendListBean one = (FindFriendListBean) list.getItemAtPosition(row(list, friend));
+        pick.showFindUserByXddIdList(new ArrayList<FindFriendListBean>(Arrays.asList(one)));
+        layOut(list);   // a layout pass while the answer is being sorted
+        waitFor(() -> list.getCount() == 1);
+    }
+
+    @Test
+    public void failedGroupFetchEndsThePickWait() throws Exception {
+        EMGroup group = newGroup(null, "Gamma", false, true);
+        EMGroupManager groups = EMClient.getInstance().groupManager();
+        synchronized (groups) {   // the group is dissolved before the screen's fetch reaches the server
+            Robolectric.buildActivity(PickAtUserActivity.class, new Intent().putExtra("groupId", group.getGroupId())).setup();
+            groups.destroyGroup(group.getGroupId());
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("no group " + group.getGroupId(), lastToast());
     }
 
     @Test

@@ -236,6 +236,16 @@ public class SettingsTest extends AppTestBase {
         archive(main, new Signature("0a0b"), new Signature("0c0d"));
         assertNull(download(main, "apk of version 2".getBytes(StandardCharsets.UTF_8)));
         assertEquals("更新失败", lastToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void updateThatCannotBeSavedEndsItsProgress() throws Exception {
+        MainActivity main = meTab(13);
+        new File(Environment.getExternalStorageDirectory(), "xdd.apk").mkdirs();   // a folder in the way
+        assertNull(download(main, "apk of version 2".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("更新失败", lastToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

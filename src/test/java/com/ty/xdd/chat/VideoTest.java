@@ -2,6 +2,7 @@ package com.ty.xdd.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,14 +25,20 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.easeui.widget.EaseAlertDialog;
+import com.ty.api.Constant;
 import com.ty.api.bean.QuestionBean;
+import com.ty.api.bean.VideoDetailsBean;
+import com.ty.api.req.API;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.myactivity.AnswerActivity;
 import com.ty.xdd.chat.myactivity.CommentActivity;
 import com.ty.xdd.chat.myactivity.MyQuestionActivity;
 import com.ty.xdd.chat.myactivity.SearchActivity;
+import com.ty.xdd.chat.ui.FragmentComment;
+import com.ty.xdd.chat.ui.FragmentProblem;
 import com.ty.xdd.chat.ui.FriendCircleFbActivity;
 import com.ty.xdd.chat.ui.HistoryInfo;
+import com.ty.xdd.chat.ui.LoginActivity;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.TrainInfoActivity;
 import com.ty.xdd.chat.ui.VideoListTypeActivity;
@@ -46,6 +54,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -89,6 +99,21 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void destroyedVideosTabHearsNoMoreConnectionEvents() throws Exception {
+        String user = newUser("viewer");
+        LoginActivity login = logIn(user, "secret1");
+        shadowOf(connectivity().getActiveNetworkInfo()).setConnectionStatus(NetworkInfo.State.DISCONNECTED);   // offline: the tab shows its banner
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        View banner = main.get().findViewById(R.id.rl_not_server);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        main.pause().stop().destroy();
+        imLogin(user);   // the connection is back
+        idleFor(100);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
     public void sensitiveWordsAreSyncedAfterLogin() throws Exception {
         login();
         waitFor(() -> SharedPreUtils.getSet("IncrementSet", Collections.<String>emptySet()).size() == 3);
@@ -105,6 +130,9 @@ public class VideoTest extends AppTestBase {
         ((PullToRefreshListView) types.findViewById(R.id.em_fragment_train_listview_alv)).pullUpToRefresh();
         waitFor(() -> typeList.getCount() > 11);
         assertEquals(12, typeList.getCount());
+        ((PullToRefreshListView) types.findViewById(R.id.em_fragment_train_listview_alv)).pullDownToRefresh();
+        layOut(typeList);   // a frame before the answer: the emptied list must have been announced
+        waitFor(() -> typeList.getCount() == 11);
         typeList.performItemClick(null, 2, 0);
         VideoListTypeActivity videos = next(types, VideoListTypeActivity.class);
         ListView videoList = pullList(videos, R.id.pull_to_fresh_listview);
@@ -179,6 +207,25 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void videoWithoutANetworkAsksFirstAndOneMarkedDeletedIsNotPlayed() throws Exception {
+        login();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        ActivityController<TrainInfoActivity> controller = Robolectric.buildActivity(TrainInfoActivity.class,
+                new Intent().putExtra("videoId", 3)).setup();
+        TrainInfoActivity video = controller.get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof EaseAlertDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        VideoDetailsBean deleted = new VideoDetailsBean();
+        deleted.setVideoURL(server.fileUrl() + "video/3.html");
+        deleted.setIsDel("1");
+        video.showList(new ArrayList<VideoDetailsBean>(Arrays.asList(deleted)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertNull(shadowOf((WebView) video.findViewById(R.id.video_webview)).getLastLoadedUrl());
+        assertEquals("该视频已被删除，无法播放", lastToast());
+        controller.pause();   // stops a read timer
+    }
+
+    @Test
     public void fullScreenAndBack() throws Exception {
         login();
         TrainInfoActivity video = open(TrainInfoActivity.class, 1);
@@ -201,6 +248,20 @@ public class VideoTest extends AppTestBase {
         assertNull(TrainInfoActivity.webView);
         back(video);
         assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void fullScreenIsFreeAgainAfterTheVideoScreenIsDestroyed() throws Exception {
+        login();
+        for (int i = 0; i < 2; i++) {   // the second screen opens after the first is gone
+            ActivityController<TrainInfoActivity> screen = Robolectric.buildActivity(TrainInfoActivity.class,
+                    new Intent().putExtra("videoId", 1)).setup();
+            TrainInfoActivity.myWebChromeClient.onShowCustomView(new View(screen.get()), () -> { });
+            Intent started = shadowOf(screen.get()).getNextStartedActivity();
+            assertNotNull("no full screen", started);
+            assertEquals(FullVideoActivity.class.getName(), started.getComponent().getClassName());
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -232,6 +293,38 @@ public class VideoTest extends AppTestBase {
         waitFor(() -> shown(video).contains("讲得很清楚"));
         video.findViewById(R.id.layout_problem).performClick();
         waitFor(() -> shown(video).contains("团队有多少人？"));
+    }
+
+    @Test
+    public void commentAndQuestionTabsPageOnAndCanBePulledAgainAfterAFailure() throws Exception {
+        login();
+        for (int i = 1; i <= 21; i++) {
+            Map<String, String> entry = new HashMap<String, String>();
+            entry.put("videoId", "5");
+            entry.put("content", "第" + i + "条");
+            call(cb -> API.getInstance().sendCommentData(entry, cb));
+            call(cb -> API.getInstance().sendAnswerData(entry, cb));
+        }
+        TrainInfoActivity video = open(TrainInfoActivity.class, 5);
+        video.findViewById(R.id.layout_problem).performClick();   // both tabs are made
+        int tabs = 0;
+        for (Fragment tab : video.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof FragmentComment || tab instanceof FragmentProblem) {
+                tabs++;
+                PullToRefreshListView pull = (PullToRefreshListView) tab.getView().findViewById(R.id.pull_to_fresh_listview);
+                ListView list = pull.getRefreshableView();
+                waitFor(() -> rows(list) == 20);
+                Constant.HTTP_HOST = server.apiUrl() + "gone/";   // the next page fails
+                assertTrue(pull.pullUpToRefresh());
+                waitFor(() -> !pull.isRefreshing());
+                Constant.HTTP_HOST = server.apiUrl();
+                assertTrue(pull.pullDownToRefresh());
+                waitFor(() -> !pull.isRefreshing());
+                assertTrue(pull.pullUpToRefresh());
+                waitFor(() -> rows(list) == 21);
+            }
+        }
+        assertEquals(2, tabs);
     }
 
     @Test
@@ -301,10 +394,17 @@ public class VideoTest extends AppTestBase {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
+    /** The data rows a list shows, its header and footer rows left out. */
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
     private static void wifi() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 

@@ -80,12 +80,13 @@ public class FragmentComment extends Fragment implements CommentListView {
     @Override
     public void showError(Object obj) {
         // The message is dropped when obj is null or the fragment is detached, since getActivity()
-        // is then null.
+        // is then null. The pull ends either way, so the user can pull again.
         if(obj!=null) {
             if(getActivity()!=null) {
                 ToastUtils.show(getActivity(), obj.toString());
             }
         }
+        ptl_listview.onRefreshComplete();
     }
 
     @Override

@@ -74,12 +74,14 @@ public class FragmentProblem extends Fragment implements AnswerListView {
     }
     @Override
     public void showError(Object obj) {
-        // Any exception from a null obj or a detached fragment is logged and not thrown.
+        // Any exception from a null obj or a detached fragment is logged and not thrown. The pull
+        // ends either way, so the user can pull again.
         try {
         ToastUtils.show(getActivity(), obj.toString());
         }catch (Exception e){
             Log.d("LZP", "DUIXIANG"+e);
         }
+        ptl_listview.onRefreshComplete();
     }
 
     @Override

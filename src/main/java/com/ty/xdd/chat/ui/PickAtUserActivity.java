@@ -72,8 +72,8 @@ public class PickAtUserActivity extends BaseActivity implements FindUserByXddIdL
         group = EMClient.getInstance().groupManager().getGroup(groupId);
         listView = (ListView) findViewById(R.id.list);
         // The server call runs off the UI thread, and the presenter is invoked back on the UI
-        // thread. On `HyphenateException` only the stack trace is printed, so the member lookup
-        // never starts.
+        // thread. On `HyphenateException` the member lookup never starts; the error is shown on
+        // the UI thread and the dialog dismissed.
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -85,8 +85,13 @@ public class PickAtUserActivity extends BaseActivity implements FindUserByXddIdL
                             findUserByXddIdListPresenter.FindUserByXddIdList(members);
                         }
                     });
-                } catch (HyphenateException e) {
+                } catch (final HyphenateException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            showFindUserByXddIdError(e.getMessage());
+                        }
+                    });
                 }
             }
         }).start();
@@ -132,21 +137,20 @@ public class PickAtUserActivity extends BaseActivity implements FindUserByXddIdL
 
     @Override
     public void showFindUserByXddIdList(final List<FindFriendListBean> FindFriendList) {
-        // Copied into `FriendList` rather than reassigned, because the adapter holds that list
-        // object.
-        FriendList.clear();
-        FriendList.addAll(FindFriendList);
+        // Sorted as a copy, then copied into `FriendList` rather than reassigned, because the
+        // adapter holds that list object.
+        final List<FindFriendListBean> sorted = new ArrayList<FindFriendListBean>(FindFriendList);
 
-        // Initial letters and sorting are computed on a worker thread. The adapter is notified and
-        // the dialog dismissed afterwards on the UI thread.
+        // Initial letters and sorting are computed on a worker thread. `FriendList` is refilled,
+        // the adapter notified and the dialog dismissed afterwards on the UI thread.
         new Thread(new Runnable() {
             public void run() {
-                for (FindFriendListBean user : FriendList) {
+                for (FindFriendListBean user : sorted) {
                     // 首字母转成大写
                     setUserInitialLetter(user);
                 }
                 // 对list进行排序
-                Collections.sort(FriendList, new Comparator<FindFriendListBean>() {
+                Collections.sort(sorted, new Comparator<FindFriendListBean>() {
                     // Users with the same initial are ordered by user name. "#" sorts after every
                     // letter, so initials A, #, B end up as A, B, #.
                     public int compare(FindFriendListBean lhs, FindFriendListBean rhs) {
@@ -165,6 +169,8 @@ public class PickAtUserActivity extends BaseActivity implements FindUserByXddIdL
                 });
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        FriendList.clear();
+                        FriendList.addAll(sorted);
                         groupListAdapter.notifyDataSetChanged();
                         progressDialog.dismiss();
                     }

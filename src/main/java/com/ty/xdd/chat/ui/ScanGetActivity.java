@@ -71,18 +71,24 @@ public class ScanGetActivity extends BaseActivity implements UserTwoDimensionVie
                 finish();
                 break;
             case R.id.addfriendBT:
-                String addFriend = getResources().getString(R.string.Add_a_friend);
-                try {
-                    // The request reason is the localized text, then the literal "MyheaderIcon",
-                    // then the own head icon path. The toast appears only if addContact returns
-                    // without throwing.
-                    EMClient.getInstance().contactManager().addContact(xddId,addFriend+"MyheaderIcon"+SharedPreUtils.getNoIPHeadIconByXddId(SharedPreUtils.getString(ConstantString.spXddNumber)));
-                    ToastUtils.show(this,"已发送添加好友请求，请等待回应");
-                } catch (HyphenateException e) {
-                    Log.d("LZP","addfriendException"+e);
-                    ToastUtils.show(this,"添加好友请求失败");
-                    e.printStackTrace();
-                }
+                final String addFriend = getResources().getString(R.string.Add_a_friend);
+                // The request goes out on a worker thread; ToastUtils shows its toasts on the UI
+                // thread.
+                new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            // The request reason is the localized text, then the literal
+                            // "MyheaderIcon", then the own head icon path. The toast appears only
+                            // if addContact returns without throwing.
+                            EMClient.getInstance().contactManager().addContact(xddId,addFriend+"MyheaderIcon"+SharedPreUtils.getNoIPHeadIconByXddId(SharedPreUtils.getString(ConstantString.spXddNumber)));
+                            ToastUtils.show(ScanGetActivity.this,"已发送添加好友请求，请等待回应");
+                        } catch (HyphenateException e) {
+                            Log.d("LZP","addfriendException"+e);
+                            ToastUtils.show(ScanGetActivity.this,"添加好友请求失败");
+                            e.printStackTrace();
+                        }
+                    }
+                }).start();
                 break;
         }
     }

@@ -440,13 +440,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 					if (file.length() == length && hasSameSigner(file)) {
 						down();
 					} else {
-						ToastUtils.show(getActivity(), "更新失败");
+						downFailed();
 					}
 
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
 				}
 			}
 		});
@@ -486,6 +488,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 			public void run() {
 				m_progressDlg.cancel();
 				update();
+			}
+		});
+	}
+
+	/**
+	 * Called from the download thread when the update fails: closes the dialog and says so on the
+	 * UI thread.
+	 */
+	private void downFailed() {
+		m_mainHandler.post(new Runnable() {
+			public void run() {
+				m_progressDlg.dismiss();
+				ToastUtils.show(getActivity(), "更新失败");
 			}
 		});
 	}

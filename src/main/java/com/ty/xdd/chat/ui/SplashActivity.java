@@ -106,12 +106,13 @@ public class SplashActivity extends BaseActivity implements FindImageView {
                         }).start();
 
                     } else {
-                        try {
-                            Thread.sleep(sleepTime);
-                        } catch (InterruptedException e) {
-                        }
-                        startActivity(new Intent(SplashActivity.this, LoginActivity.class));
-                        finish();
+                        // Waits sleepTime without holding the UI thread.
+                        rootLayout.postDelayed(new Runnable() {
+                            public void run() {
+                                startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                                finish();
+                            }
+                        }, sleepTime);
                     }
                 }
 
@@ -155,8 +156,11 @@ public class SplashActivity extends BaseActivity implements FindImageView {
             return;
         }
 
-        // Assumes the image list has at least one entry. The first image is loaded into temp_iv,
-        // and its URL is cached so the next launch shows it.
+        // The first image, if the list has one, is loaded into temp_iv, and its URL is cached so
+        // the next launch shows it.
+        if (splashInfo.getImageList().isEmpty()) {
+            return;
+        }
         String url = Constant.HTTP_IMGHOST+ splashInfo.getImageList().get(0).getImagePath();
         Glide.with(this).load(url).into(temp_iv);
         SharedPreUtils.putString("splash",url);

@@ -243,6 +243,10 @@ public class TrainInfoActivity extends FragmentActivity implements View.OnClickL
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		TelephonyManager mTelephony = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 		NetworkInfo info = mConnectivity.getActiveNetworkInfo();
+		// No active network is not Wi-Fi either.
+		if (info == null) {
+			return false;
+		}
 		int netType = info.getType();
 		int netSubtype = info.getSubtype();
 
@@ -284,7 +288,12 @@ public class TrainInfoActivity extends FragmentActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		video_webview.destroy();
-
+		// The static client and its custom view are released with the instance that set them, so
+		// a later instance can go full screen again.
+		if (myWebChromeClient != null && myWebChromeClient.owner() == this) {
+			myWebChromeClient = null;
+			webView = null;
+		}
 	}
 
 	@Override
@@ -526,6 +535,10 @@ public class TrainInfoActivity extends FragmentActivity implements View.OnClickL
 		private CustomViewCallback mCustomViewCallback;
 		private int mOriginalOrientation = 1;
 
+		TrainInfoActivity owner() {
+			return TrainInfoActivity.this;
+		}
+
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
 			// The two-argument form passes mOriginalOrientation, 1, which is
@@ -682,10 +695,15 @@ public class TrainInfoActivity extends FragmentActivity implements View.OnClickL
 
 					@Override
 					public void onResult(boolean confirmed, Bundle bundle) {
-						// Declining leaves the video unloaded and starts no read timer.
+						// Declining leaves the video unloaded and starts no read timer; a deleted
+						// video shows the same message as on Wi-Fi.
 						if (confirmed) {
-							video_webview.loadUrl(urlPath);
-							startTimer(10000, 1);
+							if ("1".equals(VideoDetailsList.get(0).getIsDel())) {
+								ToastUtils.show(TrainInfoActivity.this, getResources().getString(R.string.no_play_video_fail));
+							} else {
+								video_webview.loadUrl(urlPath);
+								startTimer(10000, 1);
+							}
 						}
 					}
 				}, true).show();

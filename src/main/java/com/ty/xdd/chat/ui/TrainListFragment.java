@@ -307,6 +307,7 @@ public class TrainListFragment extends Fragment implements TrainListView, Action
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EMClient.getInstance().removeConnectionListener(connectionListener);
         System.gc();
     }
 

@@ -230,7 +230,7 @@ public class UserProfileActivity extends BaseActivity implements FindUserByXddId
 			} else {//不是好友
 				     //验证是否是自己 自己不能加自己
 				    String myXddId=SharedPreUtils.getString(ConstantString.spXddNumber);
-				    if(isfriend){
+				    if(isfriend || myXddId.equals(username)){
 					      if(myXddId.equals(username)){
 					    	    new EaseAlertDialog(this,R.string.ismyfriend).show();				    	  
 								}else{
@@ -288,23 +288,29 @@ public class UserProfileActivity extends BaseActivity implements FindUserByXddId
 			public void onClick(View v) {
 				EditText editText = (EditText) editTextDialog.getEditText();
 				final String addFriend = editText.getText().toString();
-				String waitEcho=ConstantString.addfriendsuccess;
-				String addFriendFail=ConstantString.addfriendfail;
-				try {
-					//拼接自己的头像数据 增加一个好友
-			    	String myXddId = SharedPreUtils.getString(ConstantString.spXddNumber);					
-					// The greeting and this user's header icon travel in one reason string joined
-					// by the literal "MyheaderIcon". For example, "hi" plus "a.png" gives
-					// "hiMyheaderIcona.png". A greeting containing that marker makes the split
-					// ambiguous.
-					EMClient.getInstance().contactManager().addContact(username, addFriend+"MyheaderIcon"+SharedPreUtils.getNoIPHeadIconByXddId(myXddId));
-					// The success toast appears as soon as addContact returns without throwing.
-					// Any HyphenateException shows the failure toast instead.
-					ToastUtils.show(UserProfileActivity.this,waitEcho);
-				} catch (HyphenateException e) {
-					ToastUtils.show(UserProfileActivity.this,addFriendFail);
-					e.printStackTrace();
-				}
+				final String waitEcho=ConstantString.addfriendsuccess;
+				final String addFriendFail=ConstantString.addfriendfail;
+				// The request goes out on a worker thread; ToastUtils shows its toasts on the UI
+				// thread.
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							//拼接自己的头像数据 增加一个好友
+							String myXddId = SharedPreUtils.getString(ConstantString.spXddNumber);
+							// The greeting and this user's header icon travel in one reason string
+							// joined by the literal "MyheaderIcon". For example, "hi" plus "a.png"
+							// gives "hiMyheaderIcona.png". A greeting containing that marker makes
+							// the split ambiguous.
+							EMClient.getInstance().contactManager().addContact(username, addFriend+"MyheaderIcon"+SharedPreUtils.getNoIPHeadIconByXddId(myXddId));
+							// The success toast appears as soon as addContact returns without
+							// throwing. Any HyphenateException shows the failure toast instead.
+							ToastUtils.show(UserProfileActivity.this,waitEcho);
+						} catch (HyphenateException e) {
+							ToastUtils.show(UserProfileActivity.this,addFriendFail);
+							e.printStackTrace();
+						}
+					}
+				}).start();
 				editTextDialog.dismiss();
 			}
 		});

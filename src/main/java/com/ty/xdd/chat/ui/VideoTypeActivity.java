@@ -80,8 +80,9 @@ public class VideoTypeActivity extends Activity implements IVideoTypeView {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 // showVideoType always appends, so clearing here makes a pull-down replace the
-                // list rather than add a duplicate page.
+                // list rather than add a duplicate page. The list view is told at once.
                 typeList.clear();
+                adapter.notifyDataSetChanged();
                 iVideoTypePresenter.pullDownToRefresh();
             }
 

@@ -99,7 +99,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void ageTheServerRefusesIsReported() throws Exception {
-        meTab(13);
+        meTab(15);
         ChangUserAgeActivity screen = Robolectric.buildActivity(ChangUserAgeActivity.class,
                 new Intent().putExtra("userAge", "")).setup().get();
         type(screen, R.id.change_userage, "abc");

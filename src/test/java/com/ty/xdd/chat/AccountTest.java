@@ -189,6 +189,7 @@ public class AccountTest extends AppTestBase {
         waitFor(login::isFinishing);
         next(login, MainActivity.class);
         assertEquals("secret107", SharedPreUtils.getString(ConstantString.password));
+        assertFalse("the server's copy of the password is not kept", SharedPreUtils.contains(ConstantString.spPassWord));
     }
 
     @Test

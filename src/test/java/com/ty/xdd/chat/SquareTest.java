@@ -78,6 +78,15 @@ public class SquareTest extends AppTestBase {
     }
 
     @Test
+    public void failedNextPageIsLoadedByTheNextPullUp() throws Exception {
+        SquareActivity square = openSquare("13900000906", true, new File[] {image("e1.png", 100, 110)},
+                new File[] {image("e2.png", 100, 120)}, new File[] {image("e3.png", 100, 130)}, new File[] {image("e4.png", 100, 140)});
+        PullToRefreshListView list = (PullToRefreshListView) square.findViewById(R.id.images_list_view);
+        pullUpFailingThenAgain(list);
+        assertEquals(1.1, extra(square, 3), 0);   // page 1 starts with the oldest of the four posts
+    }
+
+    @Test
     public void permittedUserUploadsTwoPickedPhotos() throws Exception {
         SquareActivity square = openSquare("13900000902", true);
         File one = image("one.png", 100, 50), two = image("two.png", 100, 200);

@@ -24,11 +24,18 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.easeui.widget.EaseAlertDialog;
 import com.ty.api.bean.QuestionBean;
+import com.ty.api.req.API;
 import com.ty.api.utils.SharedPreUtils;
+import com.ty.xdd.chat.iview.AnswerListView;
+import com.ty.xdd.chat.iview.CommentListView;
+import com.ty.xdd.chat.iview.MyQuestionView;
 import com.ty.xdd.chat.myactivity.AnswerActivity;
 import com.ty.xdd.chat.myactivity.CommentActivity;
 import com.ty.xdd.chat.myactivity.MyQuestionActivity;
 import com.ty.xdd.chat.myactivity.SearchActivity;
+import com.ty.xdd.chat.presenter.impl.AnswerListPresenterImpl;
+import com.ty.xdd.chat.presenter.impl.CommentListPresenterImpl;
+import com.ty.xdd.chat.presenter.impl.MyQuestionPresenterImpl;
 import com.ty.xdd.chat.ui.FriendCircleFbActivity;
 import com.ty.xdd.chat.ui.HistoryInfo;
 import com.ty.xdd.chat.ui.MainActivity;
@@ -48,6 +55,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -115,6 +123,16 @@ public class VideoTest extends AppTestBase {
         assertEquals("暂无更多数据", lastToast());
         videoList.performItemClick(null, 1, 0);
         assertEquals(4, next(videos, TrainInfoActivity.class).getIntent().getIntExtra("videoId", 0));
+    }
+
+    @Test
+    public void failedNextPageOfCategoriesIsLoadedByTheNextPullUp() throws Exception {
+        login();
+        VideoTypeActivity types = Robolectric.buildActivity(VideoTypeActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) types.findViewById(R.id.em_fragment_train_listview_alv);
+        waitFor(() -> pull.getRefreshableView().getCount() == 11);
+        pullUpFailingThenAgain(pull);
+        assertEquals(12, pull.getRefreshableView().getCount());
     }
 
     @Test
@@ -232,6 +250,34 @@ public class VideoTest extends AppTestBase {
         waitFor(() -> shown(video).contains("讲得很清楚"));
         video.findViewById(R.id.layout_problem).performClick();
         waitFor(() -> shown(video).contains("团队有多少人？"));
+    }
+
+    @Test
+    public void failedNextPageOfCommentsQuestionsOrMyQuestionsIsLoadedByTheNextPullUp() throws Exception {
+        login();
+        for (int i = 1; i <= 21; i++) {
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("videoId", "3");
+            map.put("content", "第" + i + "条");
+            call(cb -> API.getInstance().sendCommentData(map, cb));
+            call(cb -> API.getInstance().sendAnswerData(map, cb));
+        }
+        Object[] last = new Object[2];
+        CommentListPresenterImpl comments = new CommentListPresenterImpl(listScreen(CommentListView.class, last));
+        assertEquals(21, rowsAfterAFailedPullUp(last, () -> comments.getCommentList(3, 0), () -> comments.pullUpToRefresh(3, 0)));
+        Object[] last2 = new Object[2];
+        AnswerListPresenterImpl answers = new AnswerListPresenterImpl(listScreen(AnswerListView.class, last2));
+        assertEquals(21, rowsAfterAFailedPullUp(last2, () -> answers.getAnswerList(3, 0), () -> answers.pullUpToRefresh(3, 0)));
+        Object[] last3 = new Object[2];
+        MyQuestionPresenterImpl mine = new MyQuestionPresenterImpl(listScreen(MyQuestionView.class, last3));
+        mine.findQuestionList(0);
+        waitFor(() -> last3[1] != null);
+        com.ty.api.Constant.HTTP_HOST = server.apiUrl() + "gone/";
+        mine.pullUpReFresh();   // fails, and API.findQuestionList tells no one
+        com.ty.api.Constant.HTTP_HOST = server.apiUrl();
+        mine.pullUpReFresh();
+        waitFor(() -> ((List<?>) last3[1]).size() > 20 || "showEndModel".equals(last3[0]));
+        assertEquals(21, ((List<?>) last3[1]).size());
     }
 
     @Test

@@ -25,10 +25,12 @@ public class HistoryVideoPresenter implements IHistroyVideoPresenter {
             @Override
             public void onSuccess(Object obj) {
                 PageBean<VideoInfo> newPageBean = (PageBean<VideoInfo>) obj;
-                // The first response becomes the list. Later pages are appended to it, and the
-                // whole accumulated list is sent to the view each time.
+                // The first response becomes the list. Later pages are appended to it and move its
+                // counter to their page, and the whole accumulated list is sent to the view each
+                // time.
                 if (pageBean != null){
                     pageBean.getRecordSet().addAll(newPageBean.getRecordSet());
+                    pageBean.setCurrentPage(newPageBean.getCurrentPage());
                 }else {
                     pageBean = newPageBean;
                 }
@@ -77,7 +79,6 @@ public class HistoryVideoPresenter implements IHistroyVideoPresenter {
             // load, and at currentPage 2 the end is shown.
             if (pageBean.getCurrentPage() + 1 < pageBean.getTotalPages()) {
                 findHistryList(pageBean.getCurrentPage() + 1);
-                pageBean.setCurrentPage(pageBean.getCurrentPage() + 1);
             } else {
                 historyListView.showEndModel();
             }

@@ -31,9 +31,10 @@ public class TrainVideoPresenter implements ITrainVideoPresenter {
             public void onSuccess(Object result) {
                 PageBean<VideoInfo> page = (PageBean<VideoInfo>) result;
                 // Each later result is appended to the first page's record list, and the view
-                // always gets the whole list.
+                // always gets the whole list; the counter moves to a page only once it has arrived.
                 if (pageBean != null) {
                     pageBean.getRecordSet().addAll(page.getRecordSet());
+                    pageBean.setCurrentPage(page.getCurrentPage());
                 } else {
                     pageBean = page;
                 }
@@ -86,9 +87,6 @@ public class TrainVideoPresenter implements ITrainVideoPresenter {
             if (pageBean.getCurrentPage()+1 < pageBean.getTotalPages()) {
                 int current = pageBean.getCurrentPage()+1;
                 findVideoListByUserId(current,type);
-                // Advanced as soon as the request is sent, because appended results never update
-                // the counter.
-                pageBean.setCurrentPage(current);
             } else {//已经为最后一页了
                 TrainListView.showEndModel();
             }

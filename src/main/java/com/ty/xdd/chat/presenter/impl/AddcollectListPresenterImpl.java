@@ -29,9 +29,10 @@ public class AddcollectListPresenterImpl implements AddCollectListPresenter {
             public void onSuccess(Object result) {
                 PageBean<AddCollectListBean> page = (PageBean<AddCollectListBean>) result;
                 // Later results are appended to the first page's record list, and the view always
-                // receives the whole list.
+                // receives the whole list; the counter moves to a page only once it has arrived.
                 if (pageBean != null) {
                     pageBean.getRecordSet().addAll(page.getRecordSet());
+                    pageBean.setCurrentPage(page.getCurrentPage());
                 } else {
                     pageBean = page;
                 }
@@ -83,9 +84,6 @@ public class AddcollectListPresenterImpl implements AddCollectListPresenter {
             if (pageBean.getCurrentPage() + 1 < pageBean.getTotalPages()) {
                 int current = pageBean.getCurrentPage() + 1;
                 CollectList(current);
-                // Advanced as soon as the request is sent, because appended results never update
-                // the counter.
-                pageBean.setCurrentPage(current);
             } else {//已经为最后一页了
                 addCollectListView.showEndModel();
             }

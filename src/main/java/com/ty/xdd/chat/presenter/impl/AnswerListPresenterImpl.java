@@ -34,9 +34,10 @@ public class AnswerListPresenterImpl implements AnswerListPresenter {
             public void onSuccess(Object result) {
                 PageBean<AnswerListBean> page = (PageBean<AnswerListBean>) result;
                 // Later results are appended to the first page's records, and the view always
-                // receives the full list.
+                // receives the full list; the counter moves to a page only once it has arrived.
                 if (pageBean != null) {
                     pageBean.getRecordSet().addAll(page.getRecordSet());
+                    pageBean.setCurrentPage(page.getCurrentPage());
                 } else {
                     pageBean = page;
                 }
@@ -94,9 +95,6 @@ public class AnswerListPresenterImpl implements AnswerListPresenter {
             if (pageBean.getCurrentPage()+1 < pageBean.getTotalPages()) {
                 int current = pageBean.getCurrentPage()+1;
                 getAnswerList(videoId, current);
-                // Advanced as soon as the request is sent, because appended results never update
-                // the counter.
-                pageBean.setCurrentPage(current);
             } else {//已经为最后一页了
                 answerListView.showEndModel();
             }

@@ -34,13 +34,14 @@ public class ChangeGroupHeadIconPresenterImpl implements ChangeGroupHeadIconPres
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The view hears of success only after the group list is fetched again. If
-                        // that fetch throws, the view gets no callback at all.
+                        // The view hears of success after the group list is fetched again. If that
+                        // fetch throws, the change itself has still succeeded and is reported so.
                         try {
                             getListFromServer = EMClient.getInstance().groupManager().getJoinedGroupsFromServer();
                             changGroupHeadView.showChangGroupSuccess(object);
                         } catch (HyphenateException e) {
                             e.printStackTrace();
+                            changGroupHeadView.showChangGroupSuccess(object);
                         }
                     }
                 }).start();

@@ -32,9 +32,11 @@ public class CommentListPresenterImpl implements CommentListPresenter {
             public void onSuccess(Object object) {
                 PageBean<CommentListBean> pageBean01 = (PageBean<CommentListBean>) object;
                 // Later pages are appended to the first page's record set. The page fields kept
-                // are the first PageBean's, not the new page's.
+                // are the first PageBean's, except the counter, which moves to the page that
+                // arrived.
                 if (pageBean != null) {
                     pageBean.getRecordSet().addAll(pageBean01.getRecordSet());
+                    pageBean.setCurrentPage(pageBean01.getCurrentPage());
                 } else {
                     pageBean = pageBean01;
                 }
@@ -94,10 +96,9 @@ public class CommentListPresenterImpl implements CommentListPresenter {
             // Example: with currentPage 0 and totalPages 3, pages 1 and 2 load, and the next pull
             // shows the end.
             if (pageBean.getCurrentPage() + 1 < pageBean.getTotalPages()) {
+                // The counter advances when the page arrives, so a failed page is asked for
+                // again by the next pull.
                 getCommentList(videoId, pageBean.getCurrentPage() + 1);
-                // The counter advances when the request is sent, not when it succeeds, so a
-                // repeated pull asks for the following page.
-                pageBean.setCurrentPage(pageBean.getCurrentPage() + 1);
             } else {
                 commentListView.showEndModel();
             }

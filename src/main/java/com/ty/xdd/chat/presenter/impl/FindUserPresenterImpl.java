@@ -27,6 +27,7 @@ public class FindUserPresenterImpl implements FindUserPresenter {
                 PageBean<FindUserBean> pagebean = (PageBean<FindUserBean>) object;
                 if (pageBean != null) {
                     pageBean.getRecordSet().addAll(pagebean.getRecordSet());
+                    pageBean.setCurrentPage(pagebean.getCurrentPage());
                 } else {
                     pageBean = pagebean;
                 }
@@ -75,7 +76,6 @@ public class FindUserPresenterImpl implements FindUserPresenter {
         if (pageBean != null) {
             if (pageBean.getCurrentPage() + 1 < pageBean.getTotalPages()) {
                 findUser(userName, pageBean.getCurrentPage() + 1);
-                pageBean.setCurrentPage(pageBean.getCurrentPage() + 1);
             } else {
                 findUserView.showEndModel();
             }

@@ -23,12 +23,13 @@ public class IOfficialAccountsPresentImpl implements IOfficialAccountsPresent, A
 
     @Override
     public void getOfficialAccountsList() {
-        api.getUserList(pageSize, currentPage++,this);
+        api.getUserList(pageSize, currentPage,this);
     }
 
     @Override
     public void onSuccess(Object data) {
         accountsBean =  (OfficialAccountsBean<OfficialAccountsInfo>)data;
+        currentPage++;
 
         accountsView.showOfficialAccountsList(accountsBean.getRecordSet());
     }

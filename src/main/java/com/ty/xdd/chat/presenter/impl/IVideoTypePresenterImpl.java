@@ -33,6 +33,8 @@ public class IVideoTypePresenterImpl implements IVideoTypePresenter {
                 VideoTypeBean<VideoInfo> pagebean = (VideoTypeBean<VideoInfo>) object;
                 if (videoTypeBean == null) {
                     videoTypeBean = pagebean;
+                } else {
+                    videoTypeBean.setCurrentPage(pagebean.getCurrentPage());
                 }
 
                 iVideoTypeView.showVideoType(pagebean.getRecordSet());
@@ -76,7 +78,6 @@ public class IVideoTypePresenterImpl implements IVideoTypePresenter {
         if (videoTypeBean != null) {
             if (videoTypeBean.getCurrentPage() + 1 < videoTypeBean.getTotalPages()) {
                 getVideoTypeLiseView( videoTypeBean.getCurrentPage() + 1);
-                videoTypeBean.setCurrentPage(videoTypeBean.getCurrentPage() + 1);
             } else {
                 iVideoTypeView.showEndModel();
             }

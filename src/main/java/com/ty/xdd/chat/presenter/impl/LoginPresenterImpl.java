@@ -26,7 +26,6 @@ public class LoginPresenterImpl implements LoginPresenter {
                 LoginBean loginBean = (LoginBean) object;
                 SharedPreUtils.putString(ConstantString.spLoginUserId, loginBean.getId()); //登录用户ID
                 SharedPreUtils.putString(ConstantString.spPhoneNumber, loginBean.getPhoneNumber()); //登陆用户电话号码
-                SharedPreUtils.putString(ConstantString.spPassWord, loginBean.getPassword()); //登陆用户密码
                 SharedPreUtils.putString(ConstantString.spXddNumber, loginBean.getXddId()); //登陆用户小道号
                 SharedPreUtils.putString(ConstantString.spSuperToken, loginBean.getSuperToken());//登陆用户token
                 SharedPreUtils.putString(ConstantString.spUserName, loginBean.getUserName());  //用户昵称

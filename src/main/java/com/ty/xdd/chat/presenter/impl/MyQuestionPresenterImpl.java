@@ -24,11 +24,12 @@ public class MyQuestionPresenterImpl implements MyQuestionPresenter {
         API.getInstance().findQuestionList(currentCount, new APICallback() {
             @Override
             public void onSuccess(Object obj) {
-                // The first response is kept as it is. Later ones add their records to it, so the
-                // view always gets the whole accumulated list.
+                // The first response is kept as it is. Later ones add their records to it and move
+                // its counter to their page, so the view always gets the whole accumulated list.
                 PageBean<QuestionBean> pb = (PageBean<QuestionBean>) obj;
                 if (pageBean != null) { //若不是首次刷新，则直接添加。
                     pageBean.getRecordSet().addAll(pb.getRecordSet());
+                    pageBean.setCurrentPage(pb.getCurrentPage());
                 } else {
                     pageBean = pb;
                 }
@@ -72,9 +73,8 @@ public class MyQuestionPresenterImpl implements MyQuestionPresenter {
     public void pullUpReFresh() {
         if (pageBean != null) {
             if ((pageBean.getCurrentPage() + 1) < pageBean.getTotalPages()) { //加载第（pageBean.getCurrentPage() + 1）页
+                // The counter moves forward when the page arrives, not when it is asked for.
                 findQuestionList(pageBean.getCurrentPage() + 1);
-                // The counter moves forward when the request is sent, not when it succeeds.
-                pageBean.setCurrentPage(pageBean.getCurrentPage() + 1);
             } else {
                 myQuestionView.showEndModel();
             }

@@ -43,11 +43,12 @@ public class SquarePresenterImpl implements SquarePresenter {
         API.getInstance().getSquareList(count, new APICallback() {
             @Override
             public void onSuccess(Object obj) {
-                // The first response is kept as it is. Later ones add their records, so showList
-                // always gets the full accumulated list.
+                // The first response is kept as it is. Later ones add their records and move its
+                // counter to their page, so showList always gets the full accumulated list.
                 PageBean<SquareInfo> pb = (PageBean<SquareInfo>) obj;
                 if (pageBean != null) {
                     pageBean.getRecordSet().addAll(pb.getRecordSet());
+                    pageBean.setCurrentPage(pb.getCurrentPage());
                 } else {
                     pageBean = pb;
                 }
@@ -91,7 +92,6 @@ public class SquarePresenterImpl implements SquarePresenter {
         if (pageBean != null) {
             if ((pageBean.getCurrentPage() + 1) < pageBean.getTotalPages()) { //加载第（pageBean.getCurrentPage() + 1）页
                 findImagesList(pageBean.getCurrentPage() + 1);
-                pageBean.setCurrentPage(pageBean.getCurrentPage() + 1);
             } else {
                 squareView.showEndModel();
             }
@@ -134,8 +134,9 @@ public class SquarePresenterImpl implements SquarePresenter {
                                     e.printStackTrace();
                                 }
                             }
-                            FileOutputStream fos;
-                            // A write failure is only printed; the gallery step below still runs.
+                            FileOutputStream fos = null;
+                            // A write failure closes the file and is reported like the gallery
+                            // step's failures below, which it then skips.
                             try {
                                 fos = new FileOutputStream(file);
                                 fos.write((byte[]) obj);
@@ -143,6 +144,12 @@ public class SquarePresenterImpl implements SquarePresenter {
                                 fos.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                try {
+                                    if (fos != null) fos.close();
+                                } catch (IOException ignored) {
+                                }
+                                onError("存储空间不足");
+                                return;
                             }
                             // onError here resolves to the enclosing callback's onError, so the
                             // view shows "下载失败：" plus the reason. OutOfMemoryError reports the

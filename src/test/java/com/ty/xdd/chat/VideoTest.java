@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -143,6 +144,16 @@ public class VideoTest extends AppTestBase {
         assertEquals("暂无更多数据", lastToast());
         videoList.performItemClick(null, 1, 0);
         assertEquals(4, next(videos, TrainInfoActivity.class).getIntent().getIntExtra("videoId", 0));
+    }
+
+    @Test
+    public void failedNextPageOfCategoriesIsLoadedByTheNextPullUp() throws Exception {
+        login();
+        VideoTypeActivity types = Robolectric.buildActivity(VideoTypeActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) types.findViewById(R.id.em_fragment_train_listview_alv);
+        waitFor(() -> pull.getRefreshableView().getCount() == 11);
+        pullUpFailingThenAgain(pull);
+        assertEquals(12, pull.getRefreshableView().getCount());
     }
 
     @Test
@@ -296,7 +307,7 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
-    public void commentAndQuestionTabsPageOnAndCanBePulledAgainAfterAFailure() throws Exception {
+    public void commentAndQuestionTabsLoadAFailedPageAtTheNextPullUp() throws Exception {
         login();
         for (int i = 1; i <= 21; i++) {
             Map<String, String> entry = new HashMap<String, String>();
@@ -318,13 +329,31 @@ public class VideoTest extends AppTestBase {
                 assertTrue(pull.pullUpToRefresh());
                 waitFor(() -> !pull.isRefreshing());
                 Constant.HTTP_HOST = server.apiUrl();
-                assertTrue(pull.pullDownToRefresh());
-                waitFor(() -> !pull.isRefreshing());
                 assertTrue(pull.pullUpToRefresh());
                 waitFor(() -> rows(list) == 21);
             }
         }
         assertEquals(2, tabs);
+    }
+
+    @Test
+    public void myQuestionsLoadAFailedPageAtTheNextPullUp() throws Exception {
+        login();
+        for (int i = 1; i <= 21; i++) {
+            Map<String, String> entry = new HashMap<String, String>();
+            entry.put("videoId", "3");
+            entry.put("content", "第" + i + "条");
+            call(cb -> API.getInstance().sendAnswerData(entry, cb));
+        }
+        MyQuestionActivity mine = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) mine.findViewById(R.id.pull_list_question);
+        waitFor(() -> rows(pull.getRefreshableView()) == 20);
+        Constant.HTTP_HOST = server.apiUrl() + "gone/";   // the next page fails
+        assertTrue(pull.pullUpToRefresh());
+        waitFor(() -> !pull.isRefreshing());
+        Constant.HTTP_HOST = server.apiUrl();
+        assertTrue(pull.pullUpToRefresh());
+        waitFor(() -> rows(pull.getRefreshableView()) == 21);
     }
 
     @Test

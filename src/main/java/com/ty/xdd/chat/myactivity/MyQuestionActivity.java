@@ -97,6 +97,10 @@ public class MyQuestionActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void showError(Object obj) {
+		// A failed page ends the wait, so the user can pull again.
+		pd.dismiss();
+		pullQuestionList.onRefreshComplete();
+		Toast.makeText(this, ""+obj, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

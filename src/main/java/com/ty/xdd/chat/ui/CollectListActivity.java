@@ -126,6 +126,8 @@ public class CollectListActivity extends BaseActivity implements AddCollectListV
     @Override
     public void showError(Object obj) {
         ToastUtils.show(this, obj.toString());
+        // A failed page ends the refresh, so the user can pull again.
+        ptl_listview.onRefreshComplete();
     }
 
     /**

@@ -307,7 +307,7 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
-    public void commentAndQuestionTabsLoadAFailedPageAtTheNextPullUp() throws Exception {
+    public void commentQuestionAndMyQuestionListsLoadAFailedPageAtTheNextPullUp() throws Exception {
         login();
         for (int i = 1; i <= 21; i++) {
             Map<String, String> entry = new HashMap<String, String>();
@@ -322,38 +322,24 @@ public class VideoTest extends AppTestBase {
         for (Fragment tab : video.getSupportFragmentManager().getFragments()) {
             if (tab instanceof FragmentComment || tab instanceof FragmentProblem) {
                 tabs++;
-                PullToRefreshListView pull = (PullToRefreshListView) tab.getView().findViewById(R.id.pull_to_fresh_listview);
-                ListView list = pull.getRefreshableView();
-                waitFor(() -> rows(list) == 20);
-                Constant.HTTP_HOST = server.apiUrl() + "gone/";   // the next page fails
-                assertTrue(pull.pullUpToRefresh());
-                waitFor(() -> !pull.isRefreshing());
-                Constant.HTTP_HOST = server.apiUrl();
-                assertTrue(pull.pullUpToRefresh());
-                waitFor(() -> rows(list) == 21);
+                loadsAFailedPageAtTheNextPullUp((PullToRefreshListView) tab.getView().findViewById(R.id.pull_to_fresh_listview));
             }
         }
         assertEquals(2, tabs);
+        MyQuestionActivity mine = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
+        loadsAFailedPageAtTheNextPullUp((PullToRefreshListView) mine.findViewById(R.id.pull_list_question));
     }
 
-    @Test
-    public void myQuestionsLoadAFailedPageAtTheNextPullUp() throws Exception {
-        login();
-        for (int i = 1; i <= 21; i++) {
-            Map<String, String> entry = new HashMap<String, String>();
-            entry.put("videoId", "3");
-            entry.put("content", "第" + i + "条");
-            call(cb -> API.getInstance().sendAnswerData(entry, cb));
-        }
-        MyQuestionActivity mine = Robolectric.buildActivity(MyQuestionActivity.class).setup().get();
-        PullToRefreshListView pull = (PullToRefreshListView) mine.findViewById(R.id.pull_list_question);
-        waitFor(() -> rows(pull.getRefreshableView()) == 20);
+    /** Shows 20 rows, fails the pull-up for the next page, then pulls up again and shows the 21st. */
+    private static void loadsAFailedPageAtTheNextPullUp(PullToRefreshListView pull) throws Exception {
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> rows(list) == 20);
         Constant.HTTP_HOST = server.apiUrl() + "gone/";   // the next page fails
         assertTrue(pull.pullUpToRefresh());
         waitFor(() -> !pull.isRefreshing());
         Constant.HTTP_HOST = server.apiUrl();
         assertTrue(pull.pullUpToRefresh());
-        waitFor(() -> rows(pull.getRefreshableView()) == 21);
+        waitFor(() -> rows(list) == 21);
     }
 
     @Test

@@ -47,10 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -205,46 +203,18 @@ public abstract class AppTestBase {
         return answer[0];
     }
 
-    /**
-     * A list screen of the given view type for a presenter: last[0] is the name of the method the
-     * presenter called last, last[1] the last list it showed.
-     */
-    protected static <T> T listScreen(Class<T> view, Object[] last) {
-        return view.cast(Proxy.newProxyInstance(view.getClassLoader(), new Class<?>[] {view}, (proxy, method, args) -> {
-            last[0] = method.getName();
-            if (args != null && args.length == 1 && args[0] instanceof List) {
-                last[1] = args[0];
-            }
-            return null;
-        }));
-    }
-
-    /**
-     * Loads the first page, has the server fail the next one (it knows no calls under "gone/"),
-     * then pulls up again; returns how many rows the list then shows.
-     */
-    protected static int rowsAfterAFailedPullUp(Object[] last, Runnable load, Runnable pullUp) throws Exception {
-        load.run();
-        waitFor(() -> last[1] != null);
-        com.ty.api.Constant.HTTP_HOST = server.apiUrl() + "gone/";
-        last[0] = null;
-        pullUp.run();
-        waitFor(() -> last[0] != null);
-        assertEquals("showError", last[0]);
+    /** Pulls the list up while the server fails the call, until the list stops refreshing. */
+    protected static void pullUpFailing(PullToRefreshListView list) throws Exception {
+        com.ty.api.Constant.HTTP_HOST = server.apiUrl() + "gone/";   // a call the server does not know
+        assertTrue(list.pullUpToRefresh());
+        waitFor(() -> !list.isRefreshing());
         com.ty.api.Constant.HTTP_HOST = server.apiUrl();
-        last[0] = null;
-        pullUp.run();
-        waitFor(() -> last[0] != null);
-        return ((List<?>) last[1]).size();
     }
 
     /** Pulls the list up while the server fails the call, as the screen shows, then pulls up again. */
     protected static void pullUpFailingThenAgain(PullToRefreshListView list) throws Exception {
-        com.ty.api.Constant.HTTP_HOST = server.apiUrl() + "gone/";   // a call the server does not know
-        assertTrue(list.pullUpToRefresh());
-        waitFor(() -> !list.isRefreshing());
+        pullUpFailing(list);
         assertEquals("请求出错请重试！", lastToast());
-        com.ty.api.Constant.HTTP_HOST = server.apiUrl();
         assertTrue(list.pullUpToRefresh());
         waitFor(() -> !list.isRefreshing() || "暂无更多数据".equals(lastToast()));
     }

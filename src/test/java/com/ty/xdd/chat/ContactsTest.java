@@ -27,8 +27,6 @@ import com.hyphenate.easeui.ui.SignInActivity;
 import com.ty.api.req.API;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.xdd.chat.db.InviteMessgeDao;
-import com.ty.xdd.chat.iview.FindUserView;
-import com.ty.xdd.chat.presenter.impl.FindUserPresenterImpl;
 import com.ty.xdd.chat.ui.AddContactActivity;
 import com.ty.xdd.chat.ui.BigPhotoActivity;
 import com.ty.xdd.chat.ui.BlacklistActivity;
@@ -166,6 +164,7 @@ public class ContactsTest extends AppTestBase {
         type(add, R.id.edit_note, key);
         add.searchContact(null);
         waitFor(() -> rows(found) == 20);
+        pullUpFailing(results);   // the failed page is asked for again
         results.pullUpToRefresh();
         waitFor(() -> rows(found) == 21);
         results.pullUpToRefresh();
@@ -187,18 +186,6 @@ public class ContactsTest extends AppTestBase {
         waitFor(() -> rowTexts(rows).contains("已同意"));
         contactsTab(logIn(me, "secret1"));
         assertTrue(rowTexts(requests()).contains("同意了你的好友请求"));
-    }
-
-    @Test
-    public void failedNextPageOfASearchIsLoadedByTheNextPullUp() throws Exception {
-        logIn(newUser("me"), "secret1");
-        String key = newUser("fp");
-        for (int i = 0; i < 20; i++) {
-            newUser(key + "x");
-        }
-        Object[] last = new Object[2];
-        FindUserPresenterImpl search = new FindUserPresenterImpl(listScreen(FindUserView.class, last));
-        assertEquals(21, rowsAfterAFailedPullUp(last, () -> search.findUser(key, 0), () -> search.pullUpToRefresh(key, 0)));
     }
 
     @Test

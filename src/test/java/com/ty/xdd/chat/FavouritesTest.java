@@ -24,8 +24,6 @@ import com.ty.api.ConstantString;
 import com.ty.api.bean.AddCollectBean;
 import com.ty.api.req.API;
 import com.ty.api.utils.ImageLoaderUtils;
-import com.ty.xdd.chat.iview.AddCollectListView;
-import com.ty.xdd.chat.presenter.impl.AddcollectListPresenterImpl;
 import com.ty.xdd.chat.ui.ChatActivity;
 import com.ty.xdd.chat.ui.CollectListActivity;
 import com.ty.xdd.chat.ui.CollectListMenuActivity;
@@ -74,23 +72,13 @@ public class FavouritesTest extends AppTestBase {
         assertArrayEquals(Files.readAllBytes(png.toPath()),
                 Files.readAllBytes(new File(ImageLoaderUtils.getCachePath(Constant.HTTP_IMGHOST + picture)).toPath()));
 
+        pullUpFailing((PullToRefreshListView) list.findViewById(R.id.pull_to_fresh_listview));   // asked for again
         ((PullToRefreshListView) list.findViewById(R.id.pull_to_fresh_listview)).pullUpToRefresh();
         waitFor(() -> rows.getAdapter().getCount() - 1 == 22);
         assertEquals(View.VISIBLE, row(rows, 21).findViewById(R.id.picImg).getVisibility());
         ((PullToRefreshListView) list.findViewById(R.id.pull_to_fresh_listview)).pullUpToRefresh();
         idleFor(100);
         assertEquals("暂无更多数据", lastToast());
-    }
-
-    @Test
-    public void failedNextPageIsLoadedByTheNextPullUp() throws Exception {
-        login();
-        for (int i = 1; i <= 21; i++) {
-            addCollect("1", "收藏" + i, null);
-        }
-        Object[] last = new Object[2];
-        AddcollectListPresenterImpl list = new AddcollectListPresenterImpl(listScreen(AddCollectListView.class, last));
-        assertEquals(21, rowsAfterAFailedPullUp(last, () -> list.CollectList(0), () -> list.pullUpToRefresh(0)));
     }
 
     @Test

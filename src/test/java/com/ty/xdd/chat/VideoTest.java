@@ -25,7 +25,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.easeui.widget.EaseAlertDialog;
-import com.ty.api.Constant;
 import com.ty.api.bean.QuestionBean;
 import com.ty.api.bean.VideoDetailsBean;
 import com.ty.api.req.API;
@@ -334,10 +333,7 @@ public class VideoTest extends AppTestBase {
     private static void loadsAFailedPageAtTheNextPullUp(PullToRefreshListView pull) throws Exception {
         ListView list = pull.getRefreshableView();
         waitFor(() -> rows(list) == 20);
-        Constant.HTTP_HOST = server.apiUrl() + "gone/";   // the next page fails
-        assertTrue(pull.pullUpToRefresh());
-        waitFor(() -> !pull.isRefreshing());
-        Constant.HTTP_HOST = server.apiUrl();
+        pullUpFailing(pull);
         assertTrue(pull.pullUpToRefresh());
         waitFor(() -> rows(list) == 21);
     }

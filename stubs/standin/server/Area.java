@@ -1,6 +1,5 @@
 // Stand-in for the app's REST backend (see StandInServer): what the handler areas share: the refusal
-// answer, records held as Gson JsonObjects and the lookups over them, and the paging answer of
-// SERVER.md §1.5.
+// answer, records held as Gson JsonObjects and the lookups over them, and the paging answer.
 package standin.server;
 
 import com.google.gson.JsonArray;

@@ -27,7 +27,7 @@ public class EaseNotifier {
     public void init(Context context) {
         appContext = context.getApplicationContext();
         manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL, "新消息通知",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

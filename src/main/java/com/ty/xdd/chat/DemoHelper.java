@@ -146,13 +146,13 @@ public class DemoHelper {
             @Override
             public void onFriendRequestAccepted(String username) {
                 saveInviteMessage(username, null, InviteMessageStatus.BEAGREED);
-                notifyFriendMessage(username, "action_accept_friend_message");
+                notifyFriendMessage(username, Constant.ACTION_ACCEPT_FRIEND_MESSAGE);
             }
 
             @Override
             public void onFriendRequestDeclined(String username) {
                 saveInviteMessage(username, null, InviteMessageStatus.BEREFUSED);
-                notifyFriendMessage(username, "action_refuse_friend_message");
+                notifyFriendMessage(username, Constant.ACTION_REFUSE_FRIEND_MESSAGE);
             }
         });
     }
@@ -226,7 +226,7 @@ public class DemoHelper {
         msg.setFrom(from);
         msg.setReason(reason);
         msg.setStatus(status);
-        saveInviteMessage(msg, "action_contact_changed");
+        saveInviteMessage(msg, Constant.ACTION_CONTACT_CHANAGED);
     }
 
     /** Stores msg as one more unread invitation and announces it with the local broadcast action. */
@@ -239,7 +239,7 @@ public class DemoHelper {
     }
 
     private void notifyFriendMessage(String username, String type) {
-        Intent intent = new Intent("action_friend_message");
+        Intent intent = new Intent(Constant.ACTION_FRIEND_MESSAGE);
         intent.putExtra(ConstantString.request_name, username);
         intent.putExtra(ConstantString.tpye, type);
         appContext.sendBroadcast(intent);

@@ -66,7 +66,7 @@ public class EaseChatRowAddFriendText extends EaseChatRow {
 		// Details are filled only when all four attributes are present, the action is exactly
 		// "AddFriend" and the layout has detailsTxt. Otherwise only the plain text is set and the
 		// card area is hidden.
-		if(action!=null && xddId!=null&& uid!=null && friendHeadIcon!=null && detailsTxt!=null && "AddFriend".equals(action)){
+		if(action!=null && xddId!=null&& uid!=null && friendHeadIcon!=null && detailsTxt!=null && ConstantString.ACTION_ADDFRIEND.equals(action)){
 			detailsTxt.setText(txtBodys);
 			// friendHeadIcon is used as a path appended to Constant.HTTP_IMGHOST.
 			ImageLoaderUtils.displayImage(context, Constant.HTTP_IMGHOST + friendHeadIcon, iconImg);
@@ -131,7 +131,7 @@ public class EaseChatRowAddFriendText extends EaseChatRow {
 	@Override
 	protected void onBubbleClick() {
 		// A friend card opens the recommended user's profile, from which the request is sent.
-		if ("AddFriend".equals(action) && xddId != null) {
+		if (ConstantString.ACTION_ADDFRIEND.equals(action) && xddId != null) {
 			context.startActivity(new Intent(context, UserProfileActivity.class).putExtra("username", xddId)
 					.putExtra(ConstantString.EXTRA_DOS, true));
 		}

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.hyphenate.chat.EMMipushReceiver;
 import com.hyphenate.easeui.controller.EaseUI;
+import com.ty.api.ConstantString;
 import com.ty.xdd.chat.DemoApplication;
 import com.ty.xdd.chat.ui.MainActivity;
 import com.ty.xdd.chat.ui.TrainInfoActivity;
@@ -73,7 +74,7 @@ public class XMPushBroadCast extends EMMipushReceiver {
         easeUI = EaseUI.getInstance();
         if (DemoApplication.isRunningForeground(context)) {
 
-            if ("PUSH_VIDEO".equals(action)){
+            if (ConstantString.ACTION_PUSH_VIDEO.equals(action)){
                 Intent intent = new Intent(context, TrainInfoActivity.class);
                 intent.putExtra("videoId", Integer.valueOf(videoId));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -83,7 +84,7 @@ public class XMPushBroadCast extends EMMipushReceiver {
 
 
         } else {
-                if ("PUSH_VIDEO".equals(action)){
+                if (ConstantString.ACTION_PUSH_VIDEO.equals(action)){
                 Intent intents = new Intent(context, MainActivity.class);
                     intents.putExtra("videoId", Integer.valueOf(videoId));
                 intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.EMCallBack;
+import com.ty.api.ConstantString;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.api.utils.ToastUtils;
 import com.ty.xdd.chat.DemoHelper;
@@ -56,7 +57,7 @@ public class IntentUtil {
 
                         // Stored as a JSON array of ints, e.g. "[3,7]" unsubscribes the topics
                         // "TEAM_3" and "TEAM_7".
-                        String spUser_Teams_Id = SharedPreUtils.getString("spUser_Teams_Id");
+                        String spUser_Teams_Id = SharedPreUtils.getString(ConstantString.SP_USERTEAMS);
 
                         if (!TextUtils.isEmpty(spUser_Teams_Id)) {
                             Gson gson = new Gson();
@@ -66,7 +67,7 @@ public class IntentUtil {
                                 MiPushClient.unsubscribe(activity, "TEAM_" + id.intValue(), null);
                             }
                             // Reset to empty so the next logout skips the unsubscribe loop.
-                            SharedPreUtils.putString("spUser_Teams_Id", "");
+                            SharedPreUtils.putString(ConstantString.SP_USERTEAMS, "");
                         }
                     }
                 });

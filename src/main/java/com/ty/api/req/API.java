@@ -93,7 +93,7 @@ public class API {
  	 * 
  	 */
 	public void changGroupHeadIcon(Map<String,String> map, final APICallback apiCallback){
-		String Url = Constant.HTTP_HOST + "team/updateTeam";
+		String Url = Constant.HTTP_HOST + Constant.CHANG_GROUP_INFO;
 		asyncPost(Url, new JSONObject(map).toString(),
 				new APICallback() {
 			@Override
@@ -114,7 +114,7 @@ public class API {
 	 * 
 	 */
 	public void changUserAge(Map<String,String> map, final APICallback apiCallback){
-		String Url = Constant.HTTP_HOST + "user/updateUser";
+		String Url = Constant.HTTP_HOST + Constant.UPDATEUSERINFO;
 		asyncPost(Url, new JSONObject(map).toString(),
 				new APICallback() {
 			@Override
@@ -137,7 +137,7 @@ public class API {
 	 * 
 	 */
 	public void forgetPassword(Map<String,String> map, final APICallback apiCallback){
-		String Url = Constant.HTTP_HOST + "user/forgetPassword";
+		String Url = Constant.HTTP_HOST + Constant.FORGET_PASSWORD;
 		asyncPost(Url, new JSONObject(map).toString(),
 				new APICallback() {
 			@Override
@@ -158,7 +158,7 @@ public class API {
 	 * 
 	 */
 	public void findQuestionList(int currentPage ,final APICallback apiCallback){
-		String Url = Constant.HTTP_HOST + "videoIssue/findOtherIssueByUserId" + "?currentPage=" + currentPage;
+		String Url = Constant.HTTP_HOST + Constant.GETVIDEOQUESTION + "?currentPage=" + currentPage;
 		asyncGet(Url,
 				new APICallback() {
 			@Override
@@ -210,7 +210,7 @@ public class API {
 		 */
 		public void removePrivateGroup(String emId,final APICallback apiCallback){
 			try {
-				String Url = Constant.HTTP_HOST + "team/deleteTeamByEMId" + "?emId=" + emId;
+				String Url = Constant.HTTP_HOST + Constant.USER_REMOVE_PRIVATE_GROUP + "?emId=" + emId;
 				asyncSendMessageGet(Url,
 						new APICallback() {
 					@Override
@@ -242,7 +242,7 @@ public class API {
 		 * 
 		 */
 		public void removePublicGroup(Map<String,String> map,final APICallback apiCallback){
-				String Url = Constant.HTTP_HOST + "team/deleteTeam";
+				String Url = Constant.HTTP_HOST + Constant.USER_REMOVE_PUBLIC_GROUP;
 				asyncNoTokenSendMessagePost(Url, new JSONObject(map).toString(),new APICallback() {
 					
 					@Override
@@ -270,7 +270,7 @@ public class API {
 		 * 
 		 */
 		public void addGroup(Map<String, String> map ,final APICallback apiCallback){
-				String Url = Constant.HTTP_HOST + "team/saveTeam";
+				String Url = Constant.HTTP_HOST + Constant.GROUPTOADD;
 				asyncPost(Url, new JSONObject(map).toString(),new APICallback() {
 					// apiCallback may be null: a caller that wants no outcome passes none.
 					@Override
@@ -291,7 +291,7 @@ public class API {
 	//获取群信息
 	public void findGroupInfo(String emId , final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "team/findTeamByEMId" + "?emId=" + emId;
+			String Url = Constant.HTTP_HOST + Constant.FINDGROUPINFO + "?emId=" + emId;
 			asyncGet(Url,new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -326,7 +326,7 @@ public class API {
 	//修改头像
 	public void changeUserHeader(Map<String,String> map , final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/updateUser";
+			String Url = Constant.HTTP_HOST + Constant.UPDATEUSERINFO;
 			asyncPost(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -349,7 +349,7 @@ public class API {
 	//修改手机号
 	public void changeUserPhone(String code , String phoneNumber , final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/modifyPhoneNumber"+ "?verifyCode=" + code + "&phoneNumber=" + phoneNumber;
+			String Url = Constant.HTTP_HOST + Constant.CHANGEUSERPHONE+ "?verifyCode=" + code + "&phoneNumber=" + phoneNumber;
 			asyncGet(Url,new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -373,7 +373,7 @@ public class API {
 		//查找启动页
 	public void findImage(final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "bootstrapImage/findConfig";
+			String Url = Constant.HTTP_HOST + Constant.FINDIMAGE;
 			asyncGet(Url,new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -419,7 +419,7 @@ public class API {
 		//查找最新版本
 	public void findUpdateInfo(int type,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "version/check"+"?type="+type;
+			String Url = Constant.HTTP_HOST + Constant.UPDATEVERSION+"?type="+type;
 			asyncGet(Url,new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -452,7 +452,7 @@ public class API {
 	//修改用户简介
 	public void changeUserDescription(Map<String,String> map , final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/updateUser";
+			String Url = Constant.HTTP_HOST + Constant.UPDATEUSERINFO;
 			asyncPost(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -476,7 +476,7 @@ public class API {
 	//修改用户地址
 	public void changeUserAddress(Map<String,String> map , final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/updateUser";
+			String Url = Constant.HTTP_HOST + Constant.UPDATEUSERINFO;
 			asyncPost(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -499,7 +499,7 @@ public class API {
 	//修改用户性别
 	public void changeUserSex(Map<String,Integer> map , final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/updateUser";
+			String Url = Constant.HTTP_HOST + Constant.UPDATEUSERINFO;
 			asyncPost(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -522,7 +522,7 @@ public class API {
 	//修改用户昵称
 	public void changUserName(Map<String,String> map , final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/updateUser";
+			String Url = Constant.HTTP_HOST + Constant.UPDATEUSERINFO;
 			asyncPost(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -545,7 +545,7 @@ public class API {
 	//根据名字查找视频
 	public void findVideoByTitle(String title,int currentPage,String type,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "video/findVideoListByUserId"+"?title=" + URLEncoder.encode(title, "UTF-8") + "&currentPage=" + currentPage + "&type=" + type;
+			String Url = Constant.HTTP_HOST + Constant.SEARCH_VIDEO+"?title=" + URLEncoder.encode(title, "UTF-8") + "&currentPage=" + currentPage + "&type=" + type;
 			asyncGet(Url,new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -591,7 +591,7 @@ public class API {
 		//敏感词增量
 	public void findIncrement(long timeStamp , int PageSize ,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "sensitiveWords/findIncrement" + "?timeStamp=" + timeStamp + "&PageSize=" + PageSize;
+			String Url = Constant.HTTP_HOST + Constant.USER_FINDINCREMENT + "?timeStamp=" + timeStamp + "&PageSize=" + PageSize;
 			asyncGet(Url,new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -647,7 +647,7 @@ public class API {
 	 */
 	public void findUserInfo(final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/findOne" ;
+			String Url = Constant.HTTP_HOST + Constant.USER_INFO ;
 			asyncGet(Url,
 					new APICallback() {
 				@Override
@@ -687,7 +687,7 @@ public class API {
 		public void findOtherUserInfo(String userId,final APICallback apiCallback){
 			
 			try {
-				String Url = Constant.HTTP_HOST + "user/findOne" + "?userId=" + userId;
+				String Url = Constant.HTTP_HOST + Constant.USER_INFO + "?userId=" + userId;
 				asyncGet(Url,
 						new APICallback() {
 					@Override
@@ -731,7 +731,7 @@ public class API {
 		 */
 		public void findUserByXddId(String xddId,final APICallback apiCallback){
 			try {
-				String Url = Constant.HTTP_HOST + "user/findUserByXddId" + "?xddId=" + xddId;
+				String Url = Constant.HTTP_HOST + Constant.USER_FINDUSERBYXDDID + "?xddId=" + xddId;
 				asyncGet(Url, new APICallback() {
 						@Override
 						public void onSuccess(Object obj) {
@@ -772,7 +772,7 @@ public class API {
  */
 public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	try {
-		String Url = Constant.HTTP_HOST + "video/findHistoryPage"+"?currentPage=" + currentPage;
+		String Url = Constant.HTTP_HOST + Constant.HISTORY_VIDEO+"?currentPage=" + currentPage;
 		asyncGet(Url,new APICallback() {
 			@Override
 			public void onSuccess(Object obj) {
@@ -820,7 +820,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
      */
     public void findVideoListByUserId(int currentPage, String type ,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST +"video/findVideoListByUserId"+ "?currentPage=" + currentPage + "&type=" + type;
+			String Url = Constant.HTTP_HOST +Constant.VIDEO_USERLIST+ "?currentPage=" + currentPage + "&type=" + type;
 			asyncGet(Url,new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -869,7 +869,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
  	*/	
 	public void getVideoData(int videoId,final APICallback apiCallback) {
 		try {
-			String Url = Constant.HTTP_HOST + "video/findVideoById" + "?videoId=" + videoId;
+			String Url = Constant.HTTP_HOST + Constant.VIDEO_DETAILS + "?videoId=" + videoId;
 			asyncGet(Url,new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -915,7 +915,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 		*/	
 	public void getCommentList(int videoId,int currentPage,final APICallback apiCallback) {
 		try {
-			String Url = Constant.HTTP_HOST + "videoComment/findPageByVideoId" + "?videoId=" + videoId +"&currentPage="+currentPage;
+			String Url = Constant.HTTP_HOST + Constant.VIDEO_COMMENTLIST + "?videoId=" + videoId +"&currentPage="+currentPage;
 			asyncGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -970,7 +970,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void getAnswerList(int videoId,int currentPage,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST +"videoIssue/findPageByVideoId"+"?videoId="+videoId+"&currentPage="+currentPage;
+			String Url = Constant.HTTP_HOST +Constant.VIDEO_ANSWERLIST+"?videoId="+videoId+"&currentPage="+currentPage;
 			asyncGet(Url,
 					new APICallback() {
 						@Override
@@ -1028,7 +1028,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
     
 	public void findUser(String key,int currentPage,final APICallback apiCallback) {
 		try {
-			String Url = Constant.HTTP_HOST + "user/findUser" + "?currentPage="+currentPage +"&key="+URLEncoder.encode(key, "UTF-8");
+			String Url = Constant.HTTP_HOST + Constant.USER_FINDUSER + "?currentPage="+currentPage +"&key="+URLEncoder.encode(key, "UTF-8");
 			asyncGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1082,7 +1082,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	public void findFriendList(final APICallback apiCallback){
 		
 		try {
-			String Url = Constant.HTTP_HOST + "user/findFriendPage"+"?pageSize=999&currentPage=0";
+			String Url = Constant.HTTP_HOST + Constant.USER_FIND_FRIEND_PAGE+"?pageSize=999&currentPage=0";
 			asyncGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1135,7 +1135,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void addFriendsCircle(Map<String, Object> map,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "friendsCircle/addFriendsCircle";
+			String Url = Constant.HTTP_HOST + Constant.USER_ADD_FRIENDS_CIRCLE;
 			asyncPut(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1181,7 +1181,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void findBgImg (String userId,final APICallback apiCallback) {
 		try {
-			String Url = Constant.HTTP_HOST + "friendsCircle/findBgImg"+"?userId="+userId;
+			String Url = Constant.HTTP_HOST + Constant.USER_FINDBGIMG+"?userId="+userId;
 			asyncGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1210,7 +1210,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void modifyBgImg(Map<String,String> map , final APICallback apiCallback) {
 		try {
-			String Url = Constant.HTTP_HOST + "friendsCircle/modifyBgImg";
+			String Url = Constant.HTTP_HOST + Constant.USER_MODIFYBGIMG;
 			asyncPut(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1235,7 +1235,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void findFriendsCirclePage(String pageSize , String currentPage, final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "friendsCircle/findFriendsCirclePage"+"?pageSize="+pageSize + "&currentPage="+currentPage;
+			String Url = Constant.HTTP_HOST + Constant.USER_FIND_FRIENDS_CIRCLE_PAGE+"?pageSize="+pageSize + "&currentPage="+currentPage;
 			asyncGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1333,7 +1333,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void timeline(String pageSize , String currentPage, String userId,final APICallback apiCallback){
 				try {
-					String Url = Constant.HTTP_HOST + "friendsCircle/timeline"+"?pageSize="+pageSize + "&currentPage="+currentPage +  "&userId=" + userId;
+					String Url = Constant.HTTP_HOST + Constant.USER_TIMELINE+"?pageSize="+pageSize + "&currentPage="+currentPage +  "&userId=" + userId;
 					asyncGet(Url, new APICallback() {
 						@Override
 						public void onSuccess(Object obj) {
@@ -1429,8 +1429,8 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void cancelPraise (String friendsCircleId, final APICallback apiCallback){
 		try {
-			Log.d("ljx",Constant.HTTP_HOST + "friendsCircle/cancelPraise"+"?friendsCircleId="+friendsCircleId);
-			String Url = Constant.HTTP_HOST + "friendsCircle/cancelPraise"+"?friendsCircleId="+friendsCircleId;
+			Log.d("ljx",Constant.HTTP_HOST + Constant.USER_CANCLEPRAISE+"?friendsCircleId="+friendsCircleId);
+			String Url = Constant.HTTP_HOST + Constant.USER_CANCLEPRAISE+"?friendsCircleId="+friendsCircleId;
 			asyncGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1455,7 +1455,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void cancelComment(String friendsCircleId , String id,final APICallback apiCallback){
 			try {
-				String Url = Constant.HTTP_HOST + "friendsCircle/cancelComment"+"?friendsCircleId="+friendsCircleId+"&id="+id;
+				String Url = Constant.HTTP_HOST + Constant.USER_CANCLECOMMENT+"?friendsCircleId="+friendsCircleId+"&id="+id;
 				asyncGet(Url, new APICallback() {
 					@Override
 					public void onSuccess(Object obj) {
@@ -1480,7 +1480,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void deleteFriendsCircle (String id, final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "friendsCircle/deleteFriendsCircle"+"?id="+id;
+			String Url = Constant.HTTP_HOST + Constant.USER_DELETE_FRIENDS_CIRCLE+"?id="+id;
 			asyncGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1505,7 +1505,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void findCommentPage (String friendsCircleId, final APICallback apiCallback){
 			try {
-				String Url = Constant.HTTP_HOST + "friendsCircle/findCommentPage"+"?friendsCircleId="+friendsCircleId;
+				String Url = Constant.HTTP_HOST + Constant.USER_FIND_COMMENT_PAGE+"?friendsCircleId="+friendsCircleId;
 				asyncGet(Url, new APICallback() {
 					@Override
 					public void onSuccess(Object obj) {
@@ -1559,7 +1559,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void findPraisePage (String friendsCircleId, final APICallback apiCallback){
 			try {
-				String Url = Constant.HTTP_HOST + "friendsCircle/findPraisePage"+"?friendsCircleId="+friendsCircleId;
+				String Url = Constant.HTTP_HOST + Constant.USER_FIND_PRAISE_PAGE+"?friendsCircleId="+friendsCircleId;
 				asyncGet(Url, new APICallback() {
 					@Override
 					public void onSuccess(Object obj) {
@@ -1611,7 +1611,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void addPraise (Map<String,String> map, final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "friendsCircle/addPraise" ;
+			String Url = Constant.HTTP_HOST + Constant.USER_ADDPRAISE ;
 			asyncPut(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1653,7 +1653,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void addComment (Map<String,String> map, final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "friendsCircle/addComment" ;
+			String Url = Constant.HTTP_HOST + Constant.USER_ADDCOMMENT ;
 			asyncPut(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1725,9 +1725,9 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 		if ("2".equals(map.get("type"))) {
 			List<String> paths = new ArrayList<String>();
 			paths.add(map.get("imagesPath").toString());
-			uploadFile(paths, Constant.HTTP_HOST + "collect/addCollect", map, callback);
+			uploadFile(paths, Constant.HTTP_HOST + Constant.USER_ADDCOLLECT, map, callback);
 		}else {
-			String Url = Constant.HTTP_HOST + "collect/addCollect";
+			String Url = Constant.HTTP_HOST + Constant.USER_ADDCOLLECT;
 			asyncPut(Url, new Gson().toJson(map),callback);
 		}
 	}
@@ -1738,7 +1738,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void addCollectList (int currentPage, final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "collect/findCollectPage"+"?currentPage="+currentPage;
+			String Url = Constant.HTTP_HOST + Constant.USER_COLLECTLIST+"?currentPage="+currentPage;
 			asyncGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1793,7 +1793,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void deleteCollect (String id,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "collect/deleteCollect"+"?id="+ id;
+			String Url = Constant.HTTP_HOST + Constant.USER_DELETECOLLECT+"?id="+ id;
 			asyncUserGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1821,7 +1821,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	
 	public void addFriend (String xddId,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/addFriend"+"?xddId="+ xddId;
+			String Url = Constant.HTTP_HOST + Constant.USER_ADDUSER+"?xddId="+ xddId;
 			asyncUserGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1848,7 +1848,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
      */
 	public void deleteFriend (String xddId, final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/removeFriend"+"?friendId="+ xddId;
+			String Url = Constant.HTTP_HOST + Constant.USER_REMOVE_FRIEND+"?friendId="+ xddId;
 			asyncUserGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1875,7 +1875,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
      */
 	public void setFriendAlias (String friendId, String friendAlias,final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/updateFriendAlias"+"?friendId="+ friendId +"&friendAlias=" +URLEncoder.encode(friendAlias, "UTF-8");
+			String Url = Constant.HTTP_HOST + Constant.USER_SET_FRIEND_ALIAS+"?friendId="+ friendId +"&friendAlias=" +URLEncoder.encode(friendAlias, "UTF-8");
 			asyncUserGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -1900,7 +1900,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 		*/
 		public void sendIsRead(int videoId, final APICallback apiCallback) {
 			try {
-				String Url = Constant.HTTP_HOST + "videoReader/markedRead" + "?videoId=" + videoId;
+				String Url = Constant.HTTP_HOST + Constant.VIDEO_ISREADED + "?videoId=" + videoId;
 				asyncGet(Url, new APICallback() {
 					@Override
 					public void onSuccess(Object obj) {
@@ -1927,7 +1927,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 		*/
 		public void findUserPageByTeamId(String TeamId,String pageSize,String currentPage, final APICallback apiCallback) {
 			try {
-				String Url = Constant.HTTP_HOST + "user/findUserPageByTeamId" + "?teamId=" + TeamId + "&pageSize="+pageSize+"&currentPage="+currentPage;
+				String Url = Constant.HTTP_HOST + Constant.USER_FINDUSERPAGEBYTEAMID + "?teamId=" + TeamId + "&pageSize="+pageSize+"&currentPage="+currentPage;
 				asyncGet(Url, new APICallback() {
 					@Override
 					public void onSuccess(Object obj) {
@@ -1976,7 +1976,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	public void sendCommentData(Map<String, String> map,
 			final APICallback apiCallback) {
 		try {
-			String Url = Constant.HTTP_HOST + "videoComment/addVideoComment" ;
+			String Url = Constant.HTTP_HOST + Constant.VIDEO_COMMENT ;
 			asyncPut(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -2002,7 +2002,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	public void sendAnswerData(Map<String, String> map, final APICallback apiCallback){
 		Log.d("LZP", "sendAnswerData"+new JSONObject(map).toString());
 		try {
-			String Url = Constant.HTTP_HOST + "videoIssue/addVideoIssue" ;
+			String Url = Constant.HTTP_HOST + Constant.VIDEO_ANSWER ;
 			asyncPut(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -2031,7 +2031,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
        */
     public void sendLoginState(Map<String, String> map, final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/login" ;
+			String Url = Constant.HTTP_HOST + Constant.USER_LOGIN ;
 			asyncNotokenPost(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -2087,7 +2087,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
      */
   public void checkUserExist(Map<String,String>  map, final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "user/checkUserExist" ;
+			String Url = Constant.HTTP_HOST + Constant.USER_CHECKUSER ;
 			asyncNotokenIsExistPost(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -2108,7 +2108,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
  //发送验证码 
   public void getMessageCode(final String phoneNumber,final APICallback apiCallback){
   		try {
-  			String Url = Constant.HTTP_HOST + "open/getVerifyCode" + "?phoneNumber=" + phoneNumber;
+  			String Url = Constant.HTTP_HOST + Constant.USER_GET_MESSAGE_CODE + "?phoneNumber=" + phoneNumber;
   			asyncNoTokenSendMessageGet(Url, new APICallback() {
   				@Override
   				public void onSuccess(Object obj) {
@@ -2138,7 +2138,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void addGroupUser(List<Map<String, String>> list, final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "userTeam/addUsers";
+			String Url = Constant.HTTP_HOST + Constant.USER_ADDGROUPUSER;
 			asyncPost(Url, new Gson().toJson(list),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -2163,7 +2163,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	*/
 	public void findUserByXddIdList(List<String> list,final APICallback apiCallback) {
 		try {
-			String Url = Constant.HTTP_HOST + "user/findUserByXddIdList";
+			String Url = Constant.HTTP_HOST + Constant.USER_FIND_BYXDDID_LIST;
 			asyncPost(Url, new Gson().toJson(list),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -2210,7 +2210,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void removeGroupUser(String userId, String xddId, String emId, final APICallback apiCallback){
 		try {
-			String Url = Constant.HTTP_HOST + "userTeam/removeUser"+"?userId=" + userId + "&xddId=" + xddId + "&emId=" + emId;
+			String Url = Constant.HTTP_HOST + Constant.USER_REMOVEGROUPUSER+"?userId=" + userId + "&xddId=" + xddId + "&emId=" + emId;
 			asyncGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -2238,7 +2238,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
    public void sendRegistState(Map<String,String>  map, final APICallback apiCallback){
 	   Log.d("LZP", "注册请求参数");
 		try {
-			String Url = Constant.HTTP_HOST + "user/addUser" ;
+			String Url = Constant.HTTP_HOST + Constant.USER_REGIST ;
 			asyncNotokenPost(Url, new JSONObject(map).toString(),new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -2800,7 +2800,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 * */
 	
 	public void getVideoType(final int pageSize, final int currentPage,final APICallback apicallback) {
-		final String URL = Constant.HTTP_HOST + "videoType/findPage";
+		final String URL = Constant.HTTP_HOST + Constant.VIDEOTYPE_FINDPAGE;
 		
 		try {
 			asyncGet(URL+ "?pageSize=" + pageSize + "&currentPage="+ currentPage, new APICallback() {
@@ -2867,7 +2867,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 * */
 	public void getUserList(final int pageSize, final int currentPage, final APICallback apicallback){
 		
-		final String URL = Constant.HTTP_HOST + "role/findPage";
+		final String URL = Constant.HTTP_HOST + Constant.ROLE_FINDPAGE;
 		
 		try {
 			asyncGet(URL+ "?pageSize=" + pageSize + "&currentPage="+ currentPage, new APICallback() {
@@ -2931,7 +2931,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void getUserListFromRoleId(final int pageSize, final int roleId,final int currentPage, final APICallback apicallback){
 		
-		final String URL = Constant.HTTP_HOST + "user/findUserPageByRoleId";
+		final String URL = Constant.HTTP_HOST + Constant.USER_FINDUSERPAGEBYROLEID;
 		
 		try {
 			asyncGet(URL+ "?roleId=" + roleId +"&pageSize=" + pageSize + "&currentPage="+ currentPage, new APICallback() {
@@ -2999,7 +2999,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 * */
 	public void getSquareList(final int currentPage, final APICallback apicallback){
 		
-		final String URL = Constant.HTTP_HOST + "fileShare/findPage";
+		final String URL = Constant.HTTP_HOST + Constant.FILESHARE_FINDPAGE;
 		
 		try {
 			asyncGet(URL + "?pageSize="+3 + "&currentPage="+ currentPage, new APICallback() {
@@ -3077,7 +3077,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 		
 		System.out.println("lala=paths.size"+paths.size());
 		DecimalFormat df = new DecimalFormat("0.00");// 格式化小数
-		final String URL = Constant.HTTP_HOST + "fileShare/save";
+		final String URL = Constant.HTTP_HOST + Constant.FILESHARE_SAVE;
 		RequestParams params = new RequestParams();
 		StringBuffer sb = new StringBuffer();
 		for(int i = 0; i < paths.size();i++){
@@ -3172,7 +3172,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	 */
 	public void findLastSignInByTeamId(String groupId, final APICallback apiCallback) {
 		try {
-			String Url = Constant.HTTP_HOST + "signIn/findLastSignInByTeamId" + "?teamId=" + groupId;
+			String Url = Constant.HTTP_HOST + Constant.LAST_SIGN + "?teamId=" + groupId;
 			asyncGet(Url, new APICallback() {
 				@Override
 				public void onSuccess(Object obj) {
@@ -3203,7 +3203,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 
 	public void deleteSquareImages(final int id, APICallback apicallback) throws FileNotFoundException{
 		
-		final String URL = Constant.HTTP_HOST + "fileShare/delete";
+		final String URL = Constant.HTTP_HOST + Constant.FILESHARE_DELETE;
 		
 	try {
 		asyncGet(URL + "?id=" +id, new APICallback() {

@@ -604,7 +604,7 @@ public class API {
 	    				JSONArray array = object.getJSONArray("recordSet");
 	    				List<FindIncrementBean> findIncrementList = new ArrayList<FindIncrementBean>();
 	    				Set<String> incrementSet = new HashSet<String>();
-	    				Set<String> set= SharedPreUtils.getSet("IncrementSet", new HashSet<String>());
+	    				Set<String> set= SharedPreUtils.getSet(ConstantString.INCREMENT_KEY, new HashSet<String>());
 	    				
 	    				for (int i = 0; i < array.length(); i++) {
 	    					JSONObject jso = array.getJSONObject(i);
@@ -622,7 +622,7 @@ public class API {
 	    					
 	    				}
 	    				incrementSet.addAll(set);
-	    				SharedPreUtils.putSet("IncrementSet", incrementSet);
+	    				SharedPreUtils.putSet(ConstantString.INCREMENT_KEY, incrementSet);
 	    				apiCallback.onSuccess(findIncrementList);
 	    			} catch (Exception e) {
 	    				apiCallback.onError(e);
@@ -1722,7 +1722,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 				apicallback.onAccountFailure();
 			}
 		};
-		if ("2".equals(map.get("type"))) {
+		if (ConstantString.COLLECT_IMAGE.equals(map.get("type"))) {
 			List<String> paths = new ArrayList<String>();
 			paths.add(map.get("imagesPath").toString());
 			uploadFile(paths, Constant.HTTP_HOST + Constant.USER_ADDCOLLECT, map, callback);

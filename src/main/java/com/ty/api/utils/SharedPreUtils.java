@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.ty.api.Constant;
+import com.ty.api.ConstantString;
 
 import java.util.Set;
 
@@ -26,7 +27,7 @@ public class SharedPreUtils {
 		// returned.
 		if(preferences == null){
 			context = mContext;
-			preferences = context.getSharedPreferences("menu", Context.MODE_PRIVATE);
+			preferences = context.getSharedPreferences(Constant.SHARE_MENU, Context.MODE_PRIVATE);
 		}
 		return preferences;
 	}
@@ -314,8 +315,8 @@ public class SharedPreUtils {
 		 String headIcon = null;
 		 // Null when nothing is stored; otherwise the stored relative path with HTTP_IMGHOST
 		 // prefixed.
-		 if(!TextUtils.isEmpty(SharedPreUtils.getString("spFriendHeader_By_XddId"+xddid))){
-			 headIcon = Constant.HTTP_IMGHOST+SharedPreUtils.getString("spFriendHeader_By_XddId"+xddid);
+		 if(!TextUtils.isEmpty(SharedPreUtils.getString(ConstantString.SPFRIENDHEADER_BY_XDDID+xddid))){
+			 headIcon = Constant.HTTP_IMGHOST+SharedPreUtils.getString(ConstantString.SPFRIENDHEADER_BY_XDDID+xddid);
 		 }
 		 return headIcon;
 	}
@@ -324,19 +325,19 @@ public class SharedPreUtils {
 	 * Stored relative path without the host, "" when absent.
 	 */
 	public static String getNoIPHeadIconByXddId(String xddid){
-		return SharedPreUtils.getString("spFriendHeader_By_XddId"+xddid);
+		return SharedPreUtils.getString(ConstantString.SPFRIENDHEADER_BY_XDDID+xddid);
 	}
 
 	public static String getHeadIconByUserId(String userid){
 		 String headIcon = null;
-		 if(!TextUtils.isEmpty(SharedPreUtils.getString("spFriendHeader_By_UserId"+userid))){
-			 headIcon = Constant.HTTP_IMGHOST+SharedPreUtils.getString("spFriendHeader_By_UserId"+userid);
+		 if(!TextUtils.isEmpty(SharedPreUtils.getString(ConstantString.SP_FRIENDHEADER_BY_USERID+userid))){
+			 headIcon = Constant.HTTP_IMGHOST+SharedPreUtils.getString(ConstantString.SP_FRIENDHEADER_BY_USERID+userid);
 		 }
 		 return headIcon;
 	}
 
 	public static String getNoIPHeadIconByUserId(String userid){
-		return SharedPreUtils.getString("spFriendHeader_By_UserId"+userid);
+		return SharedPreUtils.getString(ConstantString.SP_FRIENDHEADER_BY_USERID+userid);
 	}
 
 	public static void setHeadIconByXddId(String xddid,String bean){
@@ -348,7 +349,7 @@ public class SharedPreUtils {
 			if(bean.indexOf(Constant.HTTP_IMGHOST) > -1){
 				bean = bean.substring(bean.indexOf(Constant.HTTP_IMGHOST)+Constant.HTTP_IMGHOST.length(),bean.length());
 			}
-			SharedPreUtils.putString("spFriendHeader_By_XddId"+xddid,bean);
+			SharedPreUtils.putString(ConstantString.SPFRIENDHEADER_BY_XDDID+xddid,bean);
 		}
 	}
 
@@ -358,25 +359,25 @@ public class SharedPreUtils {
 			if(bean.indexOf(Constant.HTTP_IMGHOST) > -1){
 				bean = bean.substring(bean.indexOf(Constant.HTTP_IMGHOST)+Constant.HTTP_IMGHOST.length(),bean.length());
 			}
-			SharedPreUtils.putString("spFriendHeader_By_UserId"+userid, bean);
+			SharedPreUtils.putString(ConstantString.SP_FRIENDHEADER_BY_USERID+userid, bean);
 		}
 	}
 
 	public static String getFriendListData(){
 		// Null when missing or empty, so callers only need a null check.
-		return !TextUtils.isEmpty(SharedPreUtils.getString("spFriendList"))?SharedPreUtils.getString("spFriendList"):null;
+		return !TextUtils.isEmpty(SharedPreUtils.getString(ConstantString.SP_FriendAddList))?SharedPreUtils.getString(ConstantString.SP_FriendAddList):null;
 	}
 	
 	public static void putFriendListData(String bean){
-		SharedPreUtils.putString("spFriendList", bean);
+		SharedPreUtils.putString(ConstantString.SP_FriendAddList, bean);
 	}
 
 	public static void setUserData(String bean){
-		SharedPreUtils.putString("userinfo_By_UserId", bean);
+		SharedPreUtils.putString(ConstantString.SP_USERINFO_BY_USERID, bean);
 	}
 	
 	public static String getUserData(){
-		return SharedPreUtils.getString("userinfo_By_UserId");
+		return SharedPreUtils.getString(ConstantString.SP_USERINFO_BY_USERID);
 	}
 
 	public static void putSet(String key,Set<String> set){

@@ -10,6 +10,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.ty.api.Constant;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +40,7 @@ public class Base64Utils {
         if (path != null && path.lastIndexOf(".") > -1) {
             type = path.substring(path.lastIndexOf(".") + 1).toUpperCase();
         }
-        return "data:image/" + type + ";base64," + Bitmap2Base64(bitmap);
+        return Constant.DATEIMAGE + type + Constant.DATEBASE64 + Bitmap2Base64(bitmap);
     }
 
     /**

@@ -11,7 +11,6 @@ public class CheckPhoneNumber {
         String expr = "^(13|15|18|14|17)\\d{9}$";                                                              
         Pattern p = Pattern.compile(expr);                                                                     
         Matcher m = p.matcher(str);                                                                        
-        boolean b = m.matches();                                                                           
-        return b;                                                                                          
+        return m.matches();                                                                                          
     }                                                                                                          
 }

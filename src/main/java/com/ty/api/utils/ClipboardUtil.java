@@ -31,13 +31,13 @@ public class ClipboardUtil {
 	public static String getTextByClipboard(Context context){
 		ClipboardManager myClipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		// Get the text saved in the clipboard
-		ClipData abc = myClipboard.getPrimaryClip();
+		ClipData clip = myClipboard.getPrimaryClip();
 		
 		// An empty clipboard or a first item that carries no text gives "".
-		if (abc == null || abc.getItemCount() == 0 || abc.getItemAt(0).getText() == null) {
+		if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
 			return "";
 		}
-		ClipData.Item item = abc.getItemAt(0);
+		ClipData.Item item = clip.getItemAt(0);
 		return item.getText().toString();
 		
 	}

@@ -243,7 +243,7 @@ public class API {
 		 */
 		public void removePublicGroup(Map<String,String> map,final APICallback apiCallback){
 				String Url = Constant.HTTP_HOST + Constant.USER_REMOVE_PUBLIC_GROUP;
-				asyncNoTokenSendMessagePost(Url, new JSONObject(map).toString(),new APICallback() {
+				asyncSendMessagePost(Url, new JSONObject(map).toString(),new APICallback() {
 					
 					@Override
 					public void onSuccess(Object obj) {
@@ -2426,7 +2426,7 @@ public void findHistoryVideo(int currentPage,final APICallback apiCallback){
 	
 	
 	//带token的POST请求，result按字符串返回
-		private void asyncNoTokenSendMessagePost(final String url,
+		private void asyncSendMessagePost(final String url,
 				final String params, final APICallback apiCallback) {
 			try {
 				ByteArrayEntity entity = new ByteArrayEntity(params.getBytes("UTF-8"));

@@ -1,5 +1,6 @@
 package com.ty.xdd.chat.presenter.impl;
 
+import com.ty.api.ConstantString;
 import com.ty.api.req.API;
 import com.ty.api.req.APICallback;
 import com.ty.api.utils.SharedPreUtils;
@@ -31,7 +32,7 @@ public class AddGroupUserPresenterImpl implements AddGroupUserPresenter {
             userTeam.put("xddId",xdd[i]);
             // userId comes from the preference entry whose key is the fixed prefix followed by
             // this xddId.
-            userTeam.put("userId", SharedPreUtils.getString("spFriendId_By_XddId"+xdd[i]));
+            userTeam.put("userId", SharedPreUtils.getString(ConstantString.SPFRIENDID_BY_XDDID+xdd[i]));
             // Every member map carries the same emId.
             userTeam.put("emId",emId);
             mapList.add(userTeam);

@@ -1,5 +1,6 @@
 package com.ty.xdd.chat.presenter.impl;
 
+import com.ty.api.ConstantString;
 import com.ty.api.bean.FindIncrementBean;
 import com.ty.api.req.API;
 import com.ty.api.req.APICallback;
@@ -29,7 +30,7 @@ public class FindIncrementPresenterImpl implements FindIncrementPresenter {
             public void onSuccess(Object object) {
                 findIncrementList = (List<FindIncrementBean>) object;
                 if (findIncrementList.size() != 0) {
-                    SharedPreUtils.putString("TimeTemp", findIncrementList.get(findIncrementList.size() - 1).getLastUpdateTime());
+                    SharedPreUtils.putString(ConstantString.INCREMENT_TIMETEMP, findIncrementList.get(findIncrementList.size() - 1).getLastUpdateTime());
                 }
                 findIncrementView.showsuccess((List<FindIncrementBean>) object);
             }

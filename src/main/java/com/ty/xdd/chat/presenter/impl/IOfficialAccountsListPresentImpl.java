@@ -1,5 +1,6 @@
 package com.ty.xdd.chat.presenter.impl;
 
+import com.ty.api.ConstantString;
 import com.ty.api.bean.OfficialAccountsListBean;
 import com.ty.api.bean.OfficialAccountsListInfo;
 import com.ty.api.req.API;
@@ -32,8 +33,8 @@ public class IOfficialAccountsListPresentImpl implements IOfficialAccountsListPr
     public void onSuccess(Object data) {
         accountsBean = (OfficialAccountsListBean<OfficialAccountsListInfo>) data;
         for (OfficialAccountsListInfo info : accountsBean.getRecordSet()) {
-            SharedPreUtils.putString("spFriendId_By_XddId" + info.getXddId(), info.getId() + "");
-            SharedPreUtils.putString("spXddIdId_By_UserId" + info.getId(), info.getXddId() + "");
+            SharedPreUtils.putString(ConstantString.SPFRIENDID_BY_XDDID + info.getXddId(), info.getId() + "");
+            SharedPreUtils.putString(ConstantString.SP_XDDIDID_BY_USERID + info.getId(), info.getXddId() + "");
             SharedPreUtils.setHeadIconByUserId(info.getId() + "", info.getHeaderIcon());
             SharedPreUtils.setHeadIconByXddId(info.getXddId(), info.getHeaderIcon());
         }

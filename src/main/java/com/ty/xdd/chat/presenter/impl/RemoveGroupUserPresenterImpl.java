@@ -2,6 +2,7 @@ package com.ty.xdd.chat.presenter.impl;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
+import com.ty.api.ConstantString;
 import com.ty.api.req.API;
 import com.ty.api.req.APICallback;
 import com.ty.api.utils.SharedPreUtils;
@@ -20,7 +21,7 @@ public class RemoveGroupUserPresenterImpl implements RemoveGroupUserPresenter {
     public void removeGroupUser(final String username,String groupId,final String emGroupID) {
         // The user id is read from shared preferences under "spFriendId_By_XddId" plus the
         // username.
-        String userId = SharedPreUtils.getString("spFriendId_By_XddId"+username);
+        String userId = SharedPreUtils.getString(ConstantString.SPFRIENDID_BY_XDDID+username);
         API.getInstance().removeGroupUser(userId,username, groupId, new APICallback() {
             @Override
             public void onSuccess(final Object obj) {

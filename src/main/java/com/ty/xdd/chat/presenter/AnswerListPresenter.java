@@ -1,12 +1,12 @@
 package com.ty.xdd.chat.presenter;
 
 /**
- * Paged answer list. The type is passed again on every load and refresh.
+ * Paged answer list. The video id is passed again on every load and refresh.
  */
 public interface AnswerListPresenter {
-    public void getAnswerList(int currentPage, int type);
+    public void getAnswerList(int videoId, int currentPage);
 
-    public void pullUpToRefresh(int currentPage, int type);
+    public void pullUpToRefresh(int videoId, int currentPage);
 
-    public void pullDownToRefresh(int currentPage, int type);
+    public void pullDownToRefresh(int videoId, int currentPage);
 }

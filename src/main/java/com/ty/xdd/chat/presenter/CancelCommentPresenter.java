@@ -1,5 +1,5 @@
 package com.ty.xdd.chat.presenter;
 
 public interface CancelCommentPresenter {
-    public void cancelComment(String commentId, String friendCircleId);
+    public void cancelComment(String friendsCircleId, String id);
 }

@@ -1,8 +1,8 @@
 package com.ty.xdd.chat.presenter;
 
 /**
- * Changes the phone number stored for the given user id.
+ * Changes the user's phone number, confirmed by the given verification code.
  */
 public interface ChangUserPhone {
-    public void changUserPhone(String userId, String phone);
+    public void changUserPhone(String code, String phoneNumber);
 }

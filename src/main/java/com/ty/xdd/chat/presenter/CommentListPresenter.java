@@ -1,9 +1,9 @@
 package com.ty.xdd.chat.presenter;
 
 public interface CommentListPresenter {
-    public void getCommentList(int currentPage, int type);
+    public void getCommentList(int videoId, int currentPage);
 
-    public void pullUpToRefresh(int currentPage, int type);
+    public void pullUpToRefresh(int videoId, int currentPage);
 
-    public void pullDownToRefresh(int currentPage, int type);
+    public void pullDownToRefresh(int videoId, int currentPage);
 }

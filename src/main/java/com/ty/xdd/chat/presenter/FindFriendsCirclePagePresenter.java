@@ -1,8 +1,8 @@
 package com.ty.xdd.chat.presenter;
 
 /**
- * Both the user id and the page number are passed as Strings here.
+ * Both the page size and the page number are passed as Strings here.
  */
 public interface FindFriendsCirclePagePresenter {
-    public void FindFriendsCirclePage(String UserId, String CurrentPage);
+    public void FindFriendsCirclePage(String pageSize, String currentPage);
 }

@@ -1,6 +1,6 @@
 package com.ty.xdd.chat.presenter;
 
 public interface FindUserPageByTeamIdPresenter {
-    public void findUserPageByTeamId(String keyword,
-                                     String userId, String currentPage);
+    public void findUserPageByTeamId(String teamId,
+                                     String pageSize, String currentPage);
 }

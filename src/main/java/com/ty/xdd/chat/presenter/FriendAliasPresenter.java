@@ -1,5 +1,5 @@
 package com.ty.xdd.chat.presenter;
 
 public interface FriendAliasPresenter {
-    public void setFriendAlias(String userId, String otherUserId);
+    public void setFriendAlias(String id, String friendAlias);
 }

@@ -2,9 +2,9 @@ package com.ty.xdd.chat.presenter;
 
 public interface ISearchVideoPresenter {
     /**
-     * Pull-down takes an explicit page and key, while pull-up takes only the keyword.
+     * Pull-down takes an explicit title and page, while pull-up takes only the type.
      */
-    public void pullDownRefresh(String key, int currentPage, String keyWord);
+    public void pullDownRefresh(String title, int currentPage, String type);
 
-    public void pullUpRefresh(String keyWord);
+    public void pullUpRefresh(String type);
 }

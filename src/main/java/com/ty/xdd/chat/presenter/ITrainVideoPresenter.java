@@ -2,9 +2,9 @@ package com.ty.xdd.chat.presenter;
 
 public interface ITrainVideoPresenter {
 
-    public void findVideoListByUserId(int currentPage, String keyWord);
+    public void findVideoListByUserId(int currentPage, String type);
 
-    public void pullUpToRefresh(String keyWord);
+    public void pullUpToRefresh(String type);
 
-    public void pullDownToRefresh(String keyWord);
+    public void pullDownToRefresh(String type);
 }

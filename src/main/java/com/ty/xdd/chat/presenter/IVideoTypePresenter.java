@@ -2,7 +2,7 @@ package com.ty.xdd.chat.presenter;
 
 public interface IVideoTypePresenter {
 
-    public void getVideoTypeLiseView(int typeId);
+    public void getVideoTypeLiseView(int currentPage);
 
     public void pullUpToRefresh();
 

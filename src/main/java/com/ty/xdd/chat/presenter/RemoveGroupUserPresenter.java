@@ -2,7 +2,7 @@ package com.ty.xdd.chat.presenter;
 
 public  interface RemoveGroupUserPresenter {
 	/**
-	 * The member ids are passed as a single JSON string, together with the group and owner ids.
+	 * The member is given by username, together with the group id and the Hyphenate group id.
 	 */
-	public void removeGroupUser(String groupId,String ownerId, String JsonIds);
+	public void removeGroupUser(String username,String groupId, String emGroupID);
 }

@@ -7,11 +7,11 @@ public interface TimelinePresenter {
 
     /**
      *
-     * @param firstSeeOneDayAgo  上一次加载的UUID
-     * @param page  请求页码
-     * @param type  1：获取上一页，2：获取下一页
+     * @param pageSize  每页条数
+     * @param currentPage  请求页码
+     * @param userId  查看的用户ID
      */
-    void FindFriendsCirclePage(String firstSeeOneDayAgo, String page,String type);
+    void FindFriendsCirclePage(String pageSize, String currentPage,String userId);
 
 
 }

@@ -24,8 +24,8 @@ public class FindIncrementPresenterImpl implements FindIncrementPresenter {
 
 
     @Override
-    public void findIncrement(long startTime, int currentPage) {
-        API.getInstance().findIncrement(startTime, currentPage, new APICallback() {
+    public void findIncrement(long startTime, int pageSize) {
+        API.getInstance().findIncrement(startTime, pageSize, new APICallback() {
             @Override
             public void onSuccess(Object object) {
                 findIncrementList = (List<FindIncrementBean>) object;

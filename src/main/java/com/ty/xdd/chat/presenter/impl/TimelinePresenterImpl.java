@@ -15,8 +15,8 @@ public class TimelinePresenterImpl implements TimelinePresenter {
     }
 
     @Override
-    public void FindFriendsCirclePage(String pageSize,String pageSet,String userId){
-        API.getInstance().timeline(pageSize, pageSet, userId, new APICallback() {
+    public void FindFriendsCirclePage(String pageSize,String currentPage,String userId){
+        API.getInstance().timeline(pageSize, currentPage, userId, new APICallback() {
             @Override
             public void onSuccess(Object obj) {
                 timelineView.showTimelineList((List) obj);

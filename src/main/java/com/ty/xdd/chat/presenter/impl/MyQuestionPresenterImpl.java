@@ -20,8 +20,8 @@ public class MyQuestionPresenterImpl implements MyQuestionPresenter {
     }
 
     @Override
-    public void findQuestionList(int currentCount) {
-        API.getInstance().findQuestionList(currentCount, new APICallback() {
+    public void findQuestionList(int currentPage) {
+        API.getInstance().findQuestionList(currentPage, new APICallback() {
             @Override
             public void onSuccess(Object obj) {
                 // The first response is kept as it is. Later ones add their records to it and move

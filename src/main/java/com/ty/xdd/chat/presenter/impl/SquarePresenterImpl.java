@@ -39,8 +39,8 @@ public class SquarePresenterImpl implements SquarePresenter {
     }
 
     @Override
-    public void findImagesList(int count) {
-        API.getInstance().getSquareList(count, new APICallback() {
+    public void findImagesList(int pageNumber) {
+        API.getInstance().getSquareList(pageNumber, new APICallback() {
             @Override
             public void onSuccess(Object obj) {
                 // The first response is kept as it is. Later ones add their records and move its

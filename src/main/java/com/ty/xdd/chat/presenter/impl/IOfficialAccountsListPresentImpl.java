@@ -19,8 +19,8 @@ public class IOfficialAccountsListPresentImpl implements IOfficialAccountsListPr
     IOfficialAccountsListView accountsView;
     API api;
 
-    public IOfficialAccountsListPresentImpl(IOfficialAccountsListView iOfficialAccountsView) {
-        this.accountsView = iOfficialAccountsView;
+    public IOfficialAccountsListPresentImpl(IOfficialAccountsListView iOfficialAccountsListView) {
+        this.accountsView = iOfficialAccountsListView;
         api = API.getInstance();
     }
 

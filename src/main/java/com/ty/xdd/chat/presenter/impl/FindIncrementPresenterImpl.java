@@ -1,5 +1,6 @@
 package com.ty.xdd.chat.presenter.impl;
 
+import com.ty.api.ConstantString;
 import com.ty.api.bean.FindIncrementBean;
 import com.ty.api.req.API;
 import com.ty.api.req.APICallback;
@@ -23,13 +24,13 @@ public class FindIncrementPresenterImpl implements FindIncrementPresenter {
 
 
     @Override
-    public void findIncrement(long startTime, int currentPage) {
-        API.getInstance().findIncrement(startTime, currentPage, new APICallback() {
+    public void findIncrement(long startTime, int pageSize) {
+        API.getInstance().findIncrement(startTime, pageSize, new APICallback() {
             @Override
             public void onSuccess(Object object) {
                 findIncrementList = (List<FindIncrementBean>) object;
                 if (findIncrementList.size() != 0) {
-                    SharedPreUtils.putString("TimeTemp", findIncrementList.get(findIncrementList.size() - 1).getLastUpdateTime());
+                    SharedPreUtils.putString(ConstantString.INCREMENT_TIMETEMP, findIncrementList.get(findIncrementList.size() - 1).getLastUpdateTime());
                 }
                 findIncrementView.showsuccess((List<FindIncrementBean>) object);
             }

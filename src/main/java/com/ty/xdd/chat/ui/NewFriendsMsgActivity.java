@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.hyphenate.easeui.widget.EaseAlertDialog;
 import com.ty.api.ConstantString;
 import com.ty.api.utils.ToastUtils;
+import com.ty.xdd.chat.Constant;
 import com.ty.xdd.chat.R;
 import com.ty.xdd.chat.adapter.NewFriendsMsgAdapter;
 import com.ty.xdd.chat.db.InviteMessgeDao;
@@ -133,7 +134,7 @@ public class NewFriendsMsgActivity extends BaseActivity implements AddFriendView
 
     private void registerFriendBroadcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("action_friend_message");
+        intentFilter.addAction(Constant.ACTION_FRIEND_MESSAGE);
         registerReceiver(friendNoficationBroadcastReceiver, intentFilter);
 
     }
@@ -167,8 +168,8 @@ public class NewFriendsMsgActivity extends BaseActivity implements AddFriendView
     private void registerBroadcastReceiver() {
         broadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("action_contact_changed");
-        intentFilter.addAction("action_group_changed");
+        intentFilter.addAction(Constant.ACTION_CONTACT_CHANAGED);
+        intentFilter.addAction(Constant.ACTION_GROUP_CHANAGED);
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -219,9 +220,9 @@ public class NewFriendsMsgActivity extends BaseActivity implements AddFriendView
                 // The type extra decides which dialog appears. Any other type, or none, only
                 // reloads the list.
                 String tpye = intent.getStringExtra(ConstantString.tpye);
-                if ("action_accept_friend_message".equals(tpye)) {
+                if (Constant.ACTION_ACCEPT_FRIEND_MESSAGE.equals(tpye)) {
                     new EaseAlertDialog(NewFriendsMsgActivity.this, friendName + "同意加你为好友").show();
-                } else if ("action_refuse_friend_message".equals(tpye)) {
+                } else if (Constant.ACTION_REFUSE_FRIEND_MESSAGE.equals(tpye)) {
                     new EaseAlertDialog(NewFriendsMsgActivity.this, friendName + "拒绝加你为好友").show();
                 }
                 // 重新加载邀请列表

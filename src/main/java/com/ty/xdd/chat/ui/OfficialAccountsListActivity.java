@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ty.api.ConstantString;
 import com.ty.api.bean.OfficialAccountsListInfo;
 import com.ty.xdd.chat.R;
 import com.ty.xdd.chat.adapter.OfficialAccountsListAdapter;
@@ -80,7 +81,7 @@ public class OfficialAccountsListActivity extends Activity implements IOfficialA
                 // id as "uid".
                 intent.putExtra("userName",list.get(position).getUserName());
                 intent.putExtra("userId",list.get(position).getXddId());
-                intent.putExtra("uid",list.get(position).getId());
+                intent.putExtra(ConstantString.EXTRA_UID,list.get(position).getId());
                 startActivity(intent);
             }
         });

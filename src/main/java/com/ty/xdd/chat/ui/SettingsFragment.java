@@ -148,7 +148,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
 				// The update button is hidden only when the stored "update" string equals the
 				// installed version code as text. For example, code 12 matches "12".
-				if(String.valueOf(UpdateApk.getVerCode(getActivity())).equals(SharedPreUtils.getString("update"))){
+				if(String.valueOf(UpdateApk.getVerCode(getActivity())).equals(SharedPreUtils.getString(ConstantString.SP_UPDATE))){
 					updateBtn.setVisibility(View.INVISIBLE);
 				}else{
 					updateBtn.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 		super.onResume();
 		// The display name is the alias stored under "spAlias_By_XddId" + xddId, falling back to
 		// the raw xddId.
-		String idUser = SharedPreUtils.getString("spAlias_By_XddId"+xddId, xddId);
+		String idUser = SharedPreUtils.getString(ConstantString.SPALIAS_BY_XDDID+xddId, xddId);
 		String imageUrl = SharedPreUtils.getHeadIconByXddId(xddId);
 		try {
 			nameTxt.setText(idUser);
@@ -280,14 +280,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 						((MainActivity)getActivity()).finish();
 						startActivity(new Intent(getActivity(), LoginActivity.class));
 						//取消小米推送的群组订阅
-						String json = SharedPreUtils.getString("spUser_Teams_Id");
+						String json = SharedPreUtils.getString(ConstantString.SP_USERTEAMS);
 						if (!TextUtils.isEmpty(json)){
 							Gson gson = new Gson();
 							List<Integer> team_id_list = gson.fromJson(json, new TypeToken<List<Integer>>(){}.getType());
 							for (int team_id : team_id_list) {
 								MiPushClient.unsubscribe(getActivity(), "TEAM_"+team_id, null);
 							}
-							SharedPreUtils.putString("spUser_Teams_Id", "");
+							SharedPreUtils.putString(ConstantString.SP_USERTEAMS, "");
 						}
 					}
 				});

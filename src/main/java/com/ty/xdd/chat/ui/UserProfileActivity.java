@@ -80,7 +80,7 @@ public class UserProfileActivity extends BaseActivity implements FindUserByXddId
 		// Both extras are read before super.onCreate(). isPublic defaults to true (button hidden)
 		// and addfriend defaults to false.
 		isPublic=getIntent().getBooleanExtra("isPublic", true);
-		addfriend=getIntent().getBooleanExtra("addfriend", false);
+		addfriend=getIntent().getBooleanExtra(ConstantString.EXTRA_DOS, false);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.em_activity_user_profile);
 		initView();
@@ -140,8 +140,8 @@ public class UserProfileActivity extends BaseActivity implements FindUserByXddId
 		}	
 		// The alias and friendId are read from preferences keyed by this username. friendId is
 		// what the alias update and the timeline page use.
-		String alias = SharedPreUtils.getString("spAlias_By_XddId"+username);
-		friendId = SharedPreUtils.getString("spFriendId_By_XddId"+username);
+		String alias = SharedPreUtils.getString(ConstantString.SPALIAS_BY_XDDID+username);
+		friendId = SharedPreUtils.getString(ConstantString.SPFRIENDID_BY_XDDID+username);
 		String myXddId = SharedPreUtils.getString(ConstantString.spXddNumber);
 		friendAliasPresenter = new FriendAliasPresenterImpl(this);
 	    findUserByXddIdPresenter=new FindUserByXddIdPresenterImpl(this);
@@ -169,7 +169,7 @@ public class UserProfileActivity extends BaseActivity implements FindUserByXddId
 			if (username.equals(EMClient.getInstance().getCurrentUser())) {
 				// If the stored alias equals the username, the nick is resolved by EaseUserUtils.
 				// Otherwise the alias is shown in both the nickname and label fields.
-				if (username.equals(SharedPreUtils.getString("spAlias_By_XddId"+username))) {
+				if (username.equals(SharedPreUtils.getString(ConstantString.SPALIAS_BY_XDDID+username))) {
 					tvUsername.setText(username);
 					EaseUserUtils.setUserNick(this, username, tvNickName);
 					label_contentTxt.setText(username);
@@ -180,7 +180,7 @@ public class UserProfileActivity extends BaseActivity implements FindUserByXddId
 				}
 				
 			} else {//好友
-				if (username.equals(SharedPreUtils.getString("spAlias_By_XddId"+username))) {
+				if (username.equals(SharedPreUtils.getString(ConstantString.SPALIAS_BY_XDDID+username))) {
 					tvUsername.setText(username);
 					EaseUserUtils.setUserNick(this, username, tvNickName);
 					label_contentTxt.setText(username);

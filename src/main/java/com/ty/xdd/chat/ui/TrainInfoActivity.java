@@ -533,7 +533,7 @@ public class TrainInfoActivity extends FragmentActivity implements View.OnClickL
 	public class MyWebChromeClient extends WebChromeClient {
 
 		private CustomViewCallback mCustomViewCallback;
-		private int mOriginalOrientation = 1;
+		private int mOriginalOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
 		TrainInfoActivity owner() {
 			return TrainInfoActivity.this;

@@ -403,7 +403,7 @@ public class UserProfileActivity extends BaseActivity implements FindUserByXddId
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(UserProfileActivity.this, getString(R.string.toast_updatenick_fail), 0).show();
+							Toast.makeText(UserProfileActivity.this, getString(R.string.toast_updatenick_fail), Toast.LENGTH_SHORT).show();
 							dialog.dismiss();
 						}
 					});
@@ -412,7 +412,7 @@ public class UserProfileActivity extends BaseActivity implements FindUserByXddId
 						@Override
 						public void run() {
 							dialog.dismiss();
-							Toast.makeText(UserProfileActivity.this, getString(R.string.toast_updatenick_success), 0).show();
+							Toast.makeText(UserProfileActivity.this, getString(R.string.toast_updatenick_success), Toast.LENGTH_SHORT).show();
 							tvNickName.setText(nickName);
 						}
 					});
@@ -494,9 +494,9 @@ public class UserProfileActivity extends BaseActivity implements FindUserByXddId
 					public void run() {
 						dialog.dismiss();
 						if (avatarUrl != null) {
-							Toast.makeText(UserProfileActivity.this, getString(R.string.toast_updatephoto_success), 0).show();
+							Toast.makeText(UserProfileActivity.this, getString(R.string.toast_updatephoto_success), Toast.LENGTH_SHORT).show();
 						} else {
-							Toast.makeText(UserProfileActivity.this, getString(R.string.toast_updatephoto_fail), 0).show();
+							Toast.makeText(UserProfileActivity.this, getString(R.string.toast_updatephoto_fail), Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

@@ -62,8 +62,7 @@ public class TrainListFragment extends Fragment implements TrainListView, Action
         // After a restore with a saved conflict, neither the initial network check nor the
         // connection listener registration runs.
         if (savedInstanceState == null || !savedInstanceState.getBoolean("isConflict", false)) {
-            final boolean isCheckWifiConnected = ConnectNetwork.isNetworkAvailable(getActivity());
-            if (isCheckWifiConnected) {
+            if (ConnectNetwork.isNetworkAvailable(getActivity())) {
                 onConnectionConnected();
             } else {
                 onConnectionDisconnected();

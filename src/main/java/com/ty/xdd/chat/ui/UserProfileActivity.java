@@ -257,7 +257,7 @@ public class UserProfileActivity extends BaseActivity implements FindUserByXddId
 		editTextDialog.setOnPositiveListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				editText = (EditText) editTextDialog.getEditText();
+				editText = editTextDialog.getEditText();
 				String friendAlias = editText.getText().toString();
 				// The text is sent as typed, so an empty string is passed to the presenter
 				// unchanged.
@@ -286,7 +286,7 @@ public class UserProfileActivity extends BaseActivity implements FindUserByXddId
 		editTextDialog.setOnPositiveListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EditText editText = (EditText) editTextDialog.getEditText();
+				EditText editText = editTextDialog.getEditText();
 				final String addFriend = editText.getText().toString();
 				final String waitEcho=ConstantString.addfriendsuccess;
 				final String addFriendFail=ConstantString.addfriendfail;

@@ -174,7 +174,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 		String imageUrl = SharedPreUtils.getHeadIconByXddId(xddId);
 		try {
 			nameTxt.setText(idUser);
-		} catch (OutOfMemoryError localOutOfMemoryError) {
+		} catch (OutOfMemoryError e) {
 			nameTxt.setText(idUser.substring(10) + "..");
 		}
 		try {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.hyphenate.easeui.utils.EaseSmileUtils;
 import com.ty.api.Constant;
+import com.ty.api.ConstantString;
 import com.ty.api.bean.AddCollectListBean;
 import com.ty.api.utils.ImageLoaderUtils;
 import com.ty.api.utils.SharedPreUtils;
@@ -112,8 +113,8 @@ public class CollectListAdapter extends BaseAdapter {
 			ImageLoaderUtils.displayImage(context, Constant.HTTP_IMGHOST + userIcon, holder.headImg);
 		}
 		// A stored alias for this id overrides the name from the extra.
-		if (!TextUtils.isEmpty(SharedPreUtils.getString("spAlias_By_XddId" + xddId))){
-			String name = SharedPreUtils.getString("spAlias_By_XddId" + xddId);
+		if (!TextUtils.isEmpty(SharedPreUtils.getString(ConstantString.SPALIAS_BY_XDDID + xddId))){
+			String name = SharedPreUtils.getString(ConstantString.SPALIAS_BY_XDDID + xddId);
 			holder.nameTxt.setText(name);
 		}else{
 			holder.nameTxt.setText(userName);

@@ -466,7 +466,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 				}
 			});
 			// Display name is the locally stored alias for the author's id.
-			String name = SharedPreUtils.getString("spAlias_By_UserId"
+			String name = SharedPreUtils.getString(ConstantString.SP_ALIAS_BY_USERID
 					+ friendCircleBean.get(position).getUserId());
 			holder.nameTxt.setText(name);
 
@@ -510,7 +510,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 			// the cancel label.
 			for (FriendCirclePraiseBean praisebean : praiselist) {
 				String parsename = SharedPreUtils
-						.getString("spAlias_By_UserId" + praisebean.getUserId());
+						.getString(ConstantString.SP_ALIAS_BY_USERID + praisebean.getUserId());
 				// Blank aliases fall back to the name sent with the praise.
 				if (TextUtils.isEmpty(parsename.trim())) {
 					parsename = praisebean.getUserName();
@@ -541,9 +541,9 @@ public class FriendRingAdapter extends BaseAdapter implements
 					public void convert(ViewHolder helper,
 							FriendCircleCommentBean item) {
 						String replyname = SharedPreUtils
-								.getString("spAlias_By_UserId"
+								.getString(ConstantString.SP_ALIAS_BY_USERID
 										+ item.getUserIdOfReply());
-						String cname = SharedPreUtils.getString("spAlias_By_UserId"
+						String cname = SharedPreUtils.getString(ConstantString.SP_ALIAS_BY_USERID
 								+ item.getUserId());
 						if(TextUtils.isEmpty(cname)){
 							cname=item.getUserName();
@@ -748,7 +748,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 				params2.put("userName", username);
 				params2.put("userIcon", SharedPreUtils.getNoIPHeadIconByUserId(userid));
 				params2.put("xddId",
-						SharedPreUtils.getString("spXddIdId_By_UserId" + userid));
+						SharedPreUtils.getString(ConstantString.SP_XDDIDID_BY_USERID + userid));
 				params.put("extra", new Gson().toJson(params2));
 				addCollectPresenter.addCollectData(params);
 				dialog.dismiss();

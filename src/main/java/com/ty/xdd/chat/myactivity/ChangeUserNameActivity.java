@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.google.gson.Gson;
+import com.ty.api.ConstantString;
 import com.ty.api.bean.UserBean;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.api.utils.ToastUtils;
@@ -99,8 +100,8 @@ public class ChangeUserNameActivity extends Activity implements View.OnClickList
 		SharedPreUtils.setHeadIconByXddId(userBean.getXddId(),userBean.getHeaderIcon());
 		// Name is cached under both the user id and the xdd id, so lookups by either key see the
 		// new value.
-		SharedPreUtils.putString("spAlias_By_UserId"+userBean.getId(),userBean.getUserName());
-		SharedPreUtils.putString("spAlias_By_XddId"+userBean.getXddId(),userBean.getUserName());
+		SharedPreUtils.putString(ConstantString.SP_ALIAS_BY_USERID+userBean.getId(),userBean.getUserName());
+		SharedPreUtils.putString(ConstantString.SPALIAS_BY_XDDID+userBean.getXddId(),userBean.getUserName());
 		// This key is filled from the edit field, not from the parsed server response.
 		SharedPreUtils.putString("settingUserName",etUserName.getText().toString());
 		pd.dismiss();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.hyphenate.util.DensityUtil;
 import com.ty.api.Constant;
+import com.ty.api.ConstantString;
 import com.ty.api.bean.GroupInfoBean;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.api.utils.ToastUtils;
@@ -77,12 +78,12 @@ public class GroupTwoDimension extends Activity implements View.OnClickListener,
 					@Override
 					public void run() {
 						groupDimension.setImageBitmap(bitmap1);
-						Log.d("ZWC",  SharedPreUtils.getString("spGroupDescribe" + groupId)+"----");
-						if(TextUtils.isEmpty(SharedPreUtils.getString("spGroupDescribe" + groupId))){
+						Log.d("ZWC",  SharedPreUtils.getString(ConstantString.SP_GROUP_DESCRIBE_BYID + groupId)+"----");
+						if(TextUtils.isEmpty(SharedPreUtils.getString(ConstantString.SP_GROUP_DESCRIBE_BYID + groupId))){
 							groupHeaderIcon.setImageResource(R.drawable.em_group_icon);
 						}else{
 							//群头像路径解析
-							String[] split = SharedPreUtils.getString("spGroupDescribe" + groupId).split("TYTYTY000");
+							String[] split = SharedPreUtils.getString(ConstantString.SP_GROUP_DESCRIBE_BYID + groupId).split("TYTYTY000");
 							if(split.length>=2){
 								String url=Constant.HTTP_IMGHOST + split[1].replace("\\", "/");
 								UILUtils.displayImage(url,groupHeaderIcon);

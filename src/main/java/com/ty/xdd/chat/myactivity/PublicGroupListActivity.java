@@ -183,9 +183,9 @@ public class PublicGroupListActivity extends BaseActivity implements
             // id), with the head icon under both keys, so a lookup works from either id.
             lists.add(list.get(i).getXddId());
             //Key:小电档ID        Value:用户Id
-            SharedPreUtils.putString("spFriendId_By_XddId"+list.get(i).getXddId(),list.get(i).getId()+"");
+            SharedPreUtils.putString(ConstantString.SPFRIENDID_BY_XDDID+list.get(i).getXddId(),list.get(i).getId()+"");
             //Key:用户Id        Value:小电档ID
-            SharedPreUtils.putString("spXddIdId_By_UserId"+list.get(i).getId(),list.get(i).getXddId()+"");
+            SharedPreUtils.putString(ConstantString.SP_XDDIDID_BY_USERID+list.get(i).getId(),list.get(i).getXddId()+"");
             //存用户头像
             SharedPreUtils.setHeadIconByUserId(list.get(i).getId()+"",list.get(i).getHeaderIcon());
             SharedPreUtils.setHeadIconByXddId(list.get(i).getXddId(),list.get(i).getHeaderIcon());

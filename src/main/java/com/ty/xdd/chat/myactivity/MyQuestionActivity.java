@@ -87,7 +87,7 @@ public class MyQuestionActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.question_btn:
 			Intent intent = new Intent(this, AnswerActivity.class);
-			intent.putExtra("ACTION_OTHER_ISSUE", true);
+			intent.putExtra(AnswerActivity.ACTION_OTHER_ISSUE, true);
 			startActivityForResult(intent, 0);
 			break;
 		default:

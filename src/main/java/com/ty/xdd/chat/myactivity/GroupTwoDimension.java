@@ -70,7 +70,7 @@ public class GroupTwoDimension extends Activity implements View.OnClickListener,
 			
 			@Override
 			public void run() {
-				final Bitmap bitmap1=bitmap.createQRImage("AddGroup:"+groupId,
+				final Bitmap bitmap1=bitmap.createQRImage(Constant.ADDGROUP+":"+groupId,
 						DensityUtil.dip2px(GroupTwoDimension.this.getApplication(),200),
 						DensityUtil.dip2px(GroupTwoDimension.this.getApplication(),200));
 				GroupTwoDimension.this.runOnUiThread(new Runnable() {

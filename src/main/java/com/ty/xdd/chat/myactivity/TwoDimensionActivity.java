@@ -101,7 +101,7 @@ public class TwoDimensionActivity extends Activity implements
 		// The QR payload is "AddFriend", the xdd id and the user id joined with ":". Both sides
 		// are 300dp converted to pixels, so 900px at density 3.
 		iv.setImageBitmap(bitmap.createQRImage(
-				"AddFriend"+":"+userXddId+":"+userId,
+				ConstantString.ACTION_ADDFRIEND+":"+userXddId+":"+userId,
 				DensityUtil.dip2px(getApplication(), 300),
 				DensityUtil.dip2px(getApplication(), 300)));
 		

@@ -738,10 +738,10 @@ public class FriendRingAdapter extends BaseAdapter implements
 				// imagesPath as a one-element JSON array, e.g. ["a.jpg"].
 				if (type == 2) {
 					params.put("content", text);
-					params.put("type", "1");
+					params.put("type", ConstantString.COLLECT_TEXT);
 				} else if (type == 3) {
 					params.put("imagesPath", new Gson().toJson(new String[]{text}));
-					params.put("type", "3");
+					params.put("type", ConstantString.COLLECT_IMAGE_BY_WEBURL);
 					Log.d("ljx", "收藏图片地址"+new Gson().toJson(new String[]{text}));
 				}
 				Map<String, Object> params2 = new HashMap<String, Object>();

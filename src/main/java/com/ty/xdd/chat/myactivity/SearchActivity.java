@@ -107,20 +107,19 @@ public class SearchActivity extends Activity implements SearchListView {//搜索
 
 	@Override
 	public void showError(Object responseBody) {
-		// A duration of 1 is the value of Toast.LENGTH_LONG.
-		Toast.makeText(getApplication(), "error", 1).show();
+		Toast.makeText(getApplication(), "error", Toast.LENGTH_LONG).show();
 		pullToRefreshListView.onRefreshComplete();
 	}
 
 	@Override
 	public void showBtnNotTouch() {
-		Toast.makeText(getApplication(), "请输入内容", 1).show();
+		Toast.makeText(getApplication(), "请输入内容", Toast.LENGTH_LONG).show();
 		pullToRefreshListView.onRefreshComplete();
 	}
 
 	@Override
 	public void showNotMore() {
-		Toast.makeText(getApplication(), "暂无更多数据", 1).show();
+		Toast.makeText(getApplication(), "暂无更多数据", Toast.LENGTH_LONG).show();
 		// The refresh indicator is closed 1000 ms after the no-more-data toast.
 		pullToRefreshListView.postDelayed(new Runnable() {
 			@Override

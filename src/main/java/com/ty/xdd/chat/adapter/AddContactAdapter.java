@@ -120,7 +120,7 @@ public class AddContactAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				final String xddIds = findUserBeanList.get(position).getXddId();
-				EditText editText = (EditText) editTextDialog.getEditText();
+				EditText editText = editTextDialog.getEditText();
 				final String addFriend = editText.getText().toString();
 				final String waitEcho = ConstantString.addfriendsuccess;
 				final String addFriendFail = ConstantString.addfriendfail;

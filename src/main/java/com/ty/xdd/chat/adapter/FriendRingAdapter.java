@@ -360,7 +360,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 								    // An empty video URL means the video no longer exists, so a
 								    // toast is shown instead of opening the player.
 								    if(TextUtils.isEmpty(videoIntentBean.getVideoUrl())){
-								    	ToastUtils.show((Context) context,"该视频已被删除");
+								    	ToastUtils.show(context,"该视频已被删除");
 								    }else{
 								    	  context.startActivity(intent);
 								    }
@@ -724,7 +724,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View v) {
 				ClipboardUtil.copyToClipboard(context, text);
-				ToastUtils.show((Context) context, "已复制到剪贴板");
+				ToastUtils.show(context, "已复制到剪贴板");
 				dialog.dismiss();
 			}
 		});
@@ -827,7 +827,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 
 	@Override
 	public void showError(Object obj) {
-		ToastUtils.show((Context) context, obj.toString());
+		ToastUtils.show(context, obj.toString());
 	}
 
 	@Override
@@ -1014,7 +1014,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 
 	@Override
 	public void showAddCollectsuccess(AddCollectBean addCollectBean) {
-		ToastUtils.show((Context) context, "收藏成功");
+		ToastUtils.show(context, "收藏成功");
 	}
 
 	public interface OpenProvider {

@@ -360,7 +360,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 								    // An empty video URL means the video no longer exists, so a
 								    // toast is shown instead of opening the player.
 								    if(TextUtils.isEmpty(videoIntentBean.getVideoUrl())){
-								    	ToastUtils.show((Context) context,"该视频已被删除");
+								    	ToastUtils.show(context,"该视频已被删除");
 								    }else{
 								    	  context.startActivity(intent);
 								    }
@@ -466,7 +466,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 				}
 			});
 			// Display name is the locally stored alias for the author's id.
-			String name = SharedPreUtils.getString("spAlias_By_UserId"
+			String name = SharedPreUtils.getString(ConstantString.SP_ALIAS_BY_USERID
 					+ friendCircleBean.get(position).getUserId());
 			holder.nameTxt.setText(name);
 
@@ -510,7 +510,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 			// the cancel label.
 			for (FriendCirclePraiseBean praisebean : praiselist) {
 				String parsename = SharedPreUtils
-						.getString("spAlias_By_UserId" + praisebean.getUserId());
+						.getString(ConstantString.SP_ALIAS_BY_USERID + praisebean.getUserId());
 				// Blank aliases fall back to the name sent with the praise.
 				if (TextUtils.isEmpty(parsename.trim())) {
 					parsename = praisebean.getUserName();
@@ -541,9 +541,9 @@ public class FriendRingAdapter extends BaseAdapter implements
 					public void convert(ViewHolder helper,
 							FriendCircleCommentBean item) {
 						String replyname = SharedPreUtils
-								.getString("spAlias_By_UserId"
+								.getString(ConstantString.SP_ALIAS_BY_USERID
 										+ item.getUserIdOfReply());
-						String cname = SharedPreUtils.getString("spAlias_By_UserId"
+						String cname = SharedPreUtils.getString(ConstantString.SP_ALIAS_BY_USERID
 								+ item.getUserId());
 						if(TextUtils.isEmpty(cname)){
 							cname=item.getUserName();
@@ -724,7 +724,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 			@Override
 			public void onClick(View v) {
 				ClipboardUtil.copyToClipboard(context, text);
-				ToastUtils.show((Context) context, "已复制到剪贴板");
+				ToastUtils.show(context, "已复制到剪贴板");
 				dialog.dismiss();
 			}
 		});
@@ -738,17 +738,17 @@ public class FriendRingAdapter extends BaseAdapter implements
 				// imagesPath as a one-element JSON array, e.g. ["a.jpg"].
 				if (type == 2) {
 					params.put("content", text);
-					params.put("type", "1");
+					params.put("type", ConstantString.COLLECT_TEXT);
 				} else if (type == 3) {
 					params.put("imagesPath", new Gson().toJson(new String[]{text}));
-					params.put("type", "3");
+					params.put("type", ConstantString.COLLECT_IMAGE_BY_WEBURL);
 					Log.d("ljx", "收藏图片地址"+new Gson().toJson(new String[]{text}));
 				}
 				Map<String, Object> params2 = new HashMap<String, Object>();
 				params2.put("userName", username);
 				params2.put("userIcon", SharedPreUtils.getNoIPHeadIconByUserId(userid));
 				params2.put("xddId",
-						SharedPreUtils.getString("spXddIdId_By_UserId" + userid));
+						SharedPreUtils.getString(ConstantString.SP_XDDIDID_BY_USERID + userid));
 				params.put("extra", new Gson().toJson(params2));
 				addCollectPresenter.addCollectData(params);
 				dialog.dismiss();
@@ -827,7 +827,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 
 	@Override
 	public void showError(Object obj) {
-		ToastUtils.show((Context) context, obj.toString());
+		ToastUtils.show(context, obj.toString());
 	}
 
 	@Override
@@ -1014,7 +1014,7 @@ public class FriendRingAdapter extends BaseAdapter implements
 
 	@Override
 	public void showAddCollectsuccess(AddCollectBean addCollectBean) {
-		ToastUtils.show((Context) context, "收藏成功");
+		ToastUtils.show(context, "收藏成功");
 	}
 
 	public interface OpenProvider {

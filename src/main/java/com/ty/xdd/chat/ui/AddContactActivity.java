@@ -22,6 +22,7 @@ import com.hyphenate.easeui.widget.EaseAlertDialog;
 import com.ty.api.ConstantString;
 import com.ty.api.bean.FindUserBean;
 import com.ty.api.utils.ToastUtils;
+import com.ty.xdd.chat.Constant;
 import com.ty.xdd.chat.R;
 import com.ty.xdd.chat.adapter.AddContactAdapter;
 import com.ty.xdd.chat.db.InviteMessgeDao;
@@ -80,9 +81,9 @@ public class AddContactActivity extends BaseActivity  implements FindUserView{
 				String action = intent.getAction();
 				String fromName = intent.getStringExtra(ConstantString.request_name);
 				String tpye = intent.getStringExtra(ConstantString.tpye);
-				if ("action_accept_friend_message".equals(tpye)) {
+				if (Constant.ACTION_ACCEPT_FRIEND_MESSAGE.equals(tpye)) {
 					new EaseAlertDialog(AddContactActivity.this, fromName + "同意加你为好友").show();
-				} else if ("action_refuse_friend_message".equals(tpye)) {
+				} else if (Constant.ACTION_REFUSE_FRIEND_MESSAGE.equals(tpye)) {
 					new EaseAlertDialog(AddContactActivity.this, fromName + "拒绝加你为好友").show();
 				}
 				msgs.clear();
@@ -99,7 +100,7 @@ public class AddContactActivity extends BaseActivity  implements FindUserView{
 
 	private void registerFriendBroadcastReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("action_friend_message");
+		intentFilter.addAction(Constant.ACTION_FRIEND_MESSAGE);
 		registerReceiver(friendNoficationBroadcastReceiver, intentFilter);
 	}
 

@@ -36,6 +36,7 @@ import com.ty.api.ConstantString;
 import com.ty.api.bean.FindFriendListBean;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.api.utils.ToastUtils;
+import com.ty.xdd.chat.Constant;
 import com.ty.xdd.chat.DemoHelper;
 import com.ty.xdd.chat.R;
 import com.ty.xdd.chat.adapter.CommonAdapter;
@@ -179,8 +180,8 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
         findFriendListPresenter = new FindFriendListPresenterImpl(this);
         removeFriendPresenter = new RemoveFriendPresenterImpl(this);
         getActivity().registerReceiver(refreshReceiver, new IntentFilter("REFRESH_FRIENDLIST_BROADCAST"));
-        IntentFilter invitationsChanged = new IntentFilter("action_contact_changed");
-        invitationsChanged.addAction("action_group_changed");
+        IntentFilter invitationsChanged = new IntentFilter(Constant.ACTION_CONTACT_CHANAGED);
+        invitationsChanged.addAction(Constant.ACTION_GROUP_CHANAGED);
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(contactChangedReceiver,
                 invitationsChanged);
         findFriendListPresenter.findFriendList();

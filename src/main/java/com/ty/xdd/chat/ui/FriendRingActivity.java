@@ -168,7 +168,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
         });
         UILUtils.displayImage(headerIcon, head);
         TextView txt_name = (TextView) header.findViewById(R.id.txt_name);
-        txt_name.setText(SharedPreUtils.getString("spAlias_By_UserId"+SharedPreUtils.getString(ConstantString.spLoginUserId)));
+        txt_name.setText(SharedPreUtils.getString(ConstantString.SP_ALIAS_BY_USERID+SharedPreUtils.getString(ConstantString.spLoginUserId)));
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         header.setLayoutParams(layoutParams);
 
@@ -191,16 +191,16 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
             isNeedRefreash = false;
             currentPage = 0;
             // Asks for page currentPage with a page size of 20; both are passed as strings.
-            findFriendsCirclePagePresenter.FindFriendsCirclePage("20", "" + currentPage);
+            findFriendsCirclePagePresenter.FindFriendsCirclePage(ConstantString.PAGESIZE, "" + currentPage);
         }
        // Prefers the cached local copy of the stored background URL and falls back to the URL
        // itself.
-       String locImg= ImageLoaderUtils.getCachePath(SharedPreUtils.getString("spBGImg_By_UserId"+SharedPreUtils.getString(ConstantString.spLoginUserId)));
+       String locImg= ImageLoaderUtils.getCachePath(SharedPreUtils.getString(ConstantString.SP_BGIMG_BY_USERID+SharedPreUtils.getString(ConstantString.spLoginUserId)));
 
        if(!TextUtils.isEmpty(locImg)){
            setListHeadView(locImg);
        }else {
-           setListHeadView(SharedPreUtils.getString("spBGImg_By_UserId"+SharedPreUtils.getString(ConstantString.spLoginUserId)));
+           setListHeadView(SharedPreUtils.getString(ConstantString.SP_BGIMG_BY_USERID+SharedPreUtils.getString(ConstantString.spLoginUserId)));
        }
 
     }
@@ -213,7 +213,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
             @Override
             public void run() {
                 currentPage = 0;
-                findFriendsCirclePagePresenter.FindFriendsCirclePage("20", "" + currentPage);
+                findFriendsCirclePagePresenter.FindFriendsCirclePage(ConstantString.PAGESIZE, "" + currentPage);
                 mWrapListView.onRefreshComplete();
             }
         }, 2000);
@@ -233,7 +233,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
                     int totalPageNum=Integer.parseInt(friendCircleList.get(0).getTotalPages())-1;
                     if (totalPageNum>currentPage) {
                         currentPage++;
-                        findFriendsCirclePagePresenter.FindFriendsCirclePage("20", "" + currentPage);
+                        findFriendsCirclePagePresenter.FindFriendsCirclePage(ConstantString.PAGESIZE, "" + currentPage);
                     } else {
                         ToastUtils.show(FriendRingActivity.this, "暂无更多数据");
                     }
@@ -394,7 +394,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
         if(!TextUtils.isEmpty(bgImg)&&!("null".equals(bgImg))) {
             bgImg= Constant.HTTP_IMGHOST+bgImg;
             bgImg = bgImg.replace("\\", "/");
-            SharedPreUtils.putString("spBGImg_By_UserId"+SharedPreUtils.getString(ConstantString.spLoginUserId),bgImg);
+            SharedPreUtils.putString(ConstantString.SP_BGIMG_BY_USERID+SharedPreUtils.getString(ConstantString.spLoginUserId),bgImg);
             String locImg= ImageLoaderUtils.getCachePath(bgImg);
             if(!TextUtils.isEmpty(locImg)) {
                 bgImg=locImg;
@@ -413,7 +413,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
         if(!TextUtils.isEmpty(bgImg)&&!("null".equals(bgImg))) {
             bgImg= Constant.HTTP_IMGHOST+bgImg;
             bgImg = bgImg.replace("\\", "/");
-            SharedPreUtils.putString("spBGImg_By_UserId"+SharedPreUtils.getString(ConstantString.spLoginUserId),bgImg);
+            SharedPreUtils.putString(ConstantString.SP_BGIMG_BY_USERID+SharedPreUtils.getString(ConstantString.spLoginUserId),bgImg);
             String locImg= ImageLoaderUtils.getCachePath(bgImg);
             if(!TextUtils.isEmpty(locImg)) {
                 bgImg=locImg;
@@ -444,7 +444,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
         });
         UILUtils.displayImage(headerIcon, head);
         TextView txt_name = (TextView) newheader.findViewById(R.id.txt_name);
-        txt_name.setText(SharedPreUtils.getString("spAlias_By_UserId"+SharedPreUtils.getString(ConstantString.spLoginUserId)));
+        txt_name.setText(SharedPreUtils.getString(ConstantString.SP_ALIAS_BY_USERID+SharedPreUtils.getString(ConstantString.spLoginUserId)));
         if (!TextUtils.isEmpty(bgImg)&&!"null".equals(bgImg)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;//解码时将其值设为真时，它不会创建位图对象，但还是能得到这个图片的宽与高
@@ -502,7 +502,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
         });
         UILUtils.displayImage(headerIcon, head);
         TextView txt_name = (TextView) newheader.findViewById(R.id.txt_name);
-        txt_name.setText(SharedPreUtils.getString("spAlias_By_UserId"+SharedPreUtils.getString(ConstantString.spLoginUserId)));
+        txt_name.setText(SharedPreUtils.getString(ConstantString.SP_ALIAS_BY_USERID+SharedPreUtils.getString(ConstantString.spLoginUserId)));
         if (!TextUtils.isEmpty(imgpath)&&!"null".equals(imgpath)) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             opt.inJustDecodeBounds = false;

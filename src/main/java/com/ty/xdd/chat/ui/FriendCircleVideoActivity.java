@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.ty.api.Constant;
 import com.ty.api.utils.Base64Utils;
 import com.ty.api.utils.ToastUtils;
 import com.ty.xdd.chat.R;
@@ -159,7 +160,7 @@ public class FriendCircleVideoActivity extends Activity implements View.OnClickL
         } else if (uri.getPath() != null && uri.getPath().lastIndexOf('.') > -1) {
             type = uri.getPath().substring(uri.getPath().lastIndexOf('.') + 1).toUpperCase();
         }
-        return "data:video/" + type + ";base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        return "data:video/" + type + Constant.DATEBASE64 + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 
     @Override

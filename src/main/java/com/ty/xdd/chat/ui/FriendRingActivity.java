@@ -797,7 +797,7 @@ public class FriendRingActivity extends BaseActivity implements OnRefreshListene
                 // been set by onActivityResult.
                 String type = path.substring(path.lastIndexOf(".") + 1)
                         .toUpperCase();
-                String httphead = "data:image/" + type + ";base64,";
+                String httphead = Constant.DATEIMAGE + type + Constant.DATEBASE64;
                 String s = httphead + base64bitmap;
                 Log.d("ljx",s);
                 map.put("bgImg", s);

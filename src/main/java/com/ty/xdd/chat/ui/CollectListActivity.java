@@ -116,7 +116,7 @@ public class CollectListActivity extends BaseActivity implements AddCollectListV
             CollectListActivity.this.setPosition(position);
             //弹出菜单对话框
             startActivityForResult(new Intent(CollectListActivity.this, CollectListMenuActivity.class)
-                    .putExtra("type", "collectListType")
+                    .putExtra("type", ConstantString.COLLECTLISTTYPE)
                     .putExtra("position", position)
                     .putExtra(ConstantString.ENTERTYPE, enterType), REQUEST_COLLECTLIST);
         }
@@ -173,21 +173,21 @@ public class CollectListActivity extends BaseActivity implements AddCollectListV
             case REQUEST_COLLECTLIST:
                 switch (resultCode) {
                     // Result 1 means delete, result 2 means forward. Any other code does nothing.
-                    case 1:
+                    case CollectListMenuActivity.RESULT_DELETE:
                         //删除收藏
                         deleteCollectPresenter.deleteCollectData(addCollectList.get((position - 1)).getId());
                         addCollectList.remove(position - 1);
                         collectListAdapter.notifyDataSetChanged();
                         break;
-                    case 2:
+                    case CollectListMenuActivity.RESULT_FORWARD:
                         //转发消息
-                        if ("1".equals(addCollectList.get((position - 1)).getType())) {
+                        if (ConstantString.COLLECT_TEXT.equals(addCollectList.get((position - 1)).getType())) {
                             EMMessage message = EMMessage.createTxtSendMessage(addCollectList.get((position - 1)).getContent(), toChatUserId);
                             if (message != null && !"".equals(message)) {
                                 EMClient.getInstance().chatManager().sendMessage(message);
                             }
                             finish();
-                        } else if ("2".equals(addCollectList.get((position - 1)).getType()) || "3".equals(addCollectList.get((position - 1)).getType())) {
+                        } else if (ConstantString.COLLECT_IMAGE.equals(addCollectList.get((position - 1)).getType()) || ConstantString.COLLECT_IMAGE_BY_WEBURL.equals(addCollectList.get((position - 1)).getType())) {
                             String imagePath = addCollectList.get((position - 1)).getImagesPath();
                             sendImage(imagePath);
                         }

@@ -79,8 +79,7 @@ public class HistoryInfo extends Activity implements IHistoryListView{
 
 	@Override
 	public void showError(Object e) {
-		// A duration of 1 equals Toast.LENGTH_LONG.
-		Toast.makeText(getApplication(),"错误",1).show();
+		Toast.makeText(getApplication(),"错误",Toast.LENGTH_LONG).show();
 		ptlHistory.onRefreshComplete();
 	}
 	
@@ -103,7 +102,7 @@ public class HistoryInfo extends Activity implements IHistoryListView{
 
 	@Override
 	public void showError() {
-		Toast.makeText(getApplication(),"当前无网络",1).show();
+		Toast.makeText(getApplication(),"当前无网络",Toast.LENGTH_LONG).show();
 		ptlHistory.onRefreshComplete();
 	}
 

@@ -332,7 +332,7 @@ public class ImageDetailFragment2 extends Fragment implements AddPraiseView,Canc
 	public void showSuccess(Object obj) {
 		// The count is held as a String. It must be a decimal integer, or parseInt throws
 		// NumberFormatException. Example: "5" becomes "6".
-		friendCircleBean.setPraiseCount((int)(Integer.parseInt(friendCircleBean.getPraiseCount())+1)+"");
+		friendCircleBean.setPraiseCount((Integer.parseInt(friendCircleBean.getPraiseCount())+1)+"");
 		
 		List<FriendCirclePraiseBean> praiseslist =  friendCircleBean.getPraises();
 		// The add-praise success must deliver a FriendCirclePraiseBean, or this cast throws.
@@ -354,7 +354,7 @@ public class ImageDetailFragment2 extends Fragment implements AddPraiseView,Canc
 	 */
 	@Override
 	public void showsuccess(Object obj) {
-		friendCircleBean.setPraiseCount((int)(Integer.parseInt(friendCircleBean.getPraiseCount())-1)+"");
+		friendCircleBean.setPraiseCount((Integer.parseInt(friendCircleBean.getPraiseCount())-1)+"");
 		List<FriendCirclePraiseBean> praiseslist =  friendCircleBean.getPraises();
 		//比较
 		for(FriendCirclePraiseBean bean : praiseslist){

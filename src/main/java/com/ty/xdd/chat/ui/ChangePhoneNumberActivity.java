@@ -105,7 +105,7 @@ public class ChangePhoneNumberActivity extends Activity implements View.OnClickL
 
 
     @Override
-    public void showError(Object gannelBean) {
+    public void showError(Object code) {
 
     }
 

@@ -253,7 +253,7 @@ public class ContactListFragment extends Fragment implements FindFriendView, Rem
             return;
         }
         // A user's card (TwoDimensionActivity): "AddFriend:<xddId>:<userId>".
-        if ("AddFriend".equals(parts[0]) && parts.length == 3) {
+        if (ConstantString.ACTION_ADDFRIEND.equals(parts[0]) && parts.length == 3) {
             Intent intent = new Intent(getActivity(), ScanGetActivity.class);
             intent.putExtra("xddId", parts[1]);
             intent.putExtra("userId", parts[2]);

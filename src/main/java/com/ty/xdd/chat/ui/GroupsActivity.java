@@ -19,6 +19,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMGroupManager;
 import com.hyphenate.exceptions.HyphenateException;
+import com.ty.api.Constant;
 import com.ty.api.ConstantString;
 import com.ty.api.utils.SharedPreUtils;
 import com.ty.api.utils.ToastUtils;
@@ -41,7 +42,7 @@ import java.util.Map;
 public class GroupsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
     /** QR text of a group, see GroupTwoDimension. */
-    private static final String QR_ADD_GROUP = "AddGroup:";
+    private static final String QR_ADD_GROUP = Constant.ADDGROUP + ":";
 
     private GroupAdapter groupAdapter;
     private AddGroupPresenter addGroupPresenter;

@@ -20,8 +20,8 @@ public class DemoModel {
     /**
      * Whether new messages are announced with a notification.
      */
-    public void setSettingMsgNotification(boolean paramBoolean) {
-        preferences.edit().putBoolean(KEY_MSG_NOTIFICATION, paramBoolean).commit();
+    public void setSettingMsgNotification(boolean enabled) {
+        preferences.edit().putBoolean(KEY_MSG_NOTIFICATION, enabled).commit();
     }
 
     /**
